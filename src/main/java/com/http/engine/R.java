@@ -1,0 +1,7 @@
+package com.http.engine;
+
+public final class R {
+
+    private R() {
+    }
+}

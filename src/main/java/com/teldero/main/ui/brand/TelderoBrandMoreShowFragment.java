@@ -1,0 +1,181 @@
+package com.teldero.main.ui.brand;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.droidlover.xrecyclerview.XRecyclerView;
+
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.adapter.brand.TelderoBrandListAdapter;
+import com.teldero.main.common.TelderoParams;
+import com.teldero.main.entity.brand.TelderoBrandListBean;
+import com.teldero.main.ui.base.TelderoBaseToTopFragment;
+import com.teldero.main.view.TelderoRecyclerContentLayout;
+import com.http.engine.BaseEntity;
+import com.http.engine.RequestCallback;
+
+/**
+ * Same grid and paging as the level fragment but takes no arguments. Every request sends "1" as
+ * the fourth value and an empty level id.
+ */
+public class TelderoBrandMoreShowFragment extends TelderoBaseToTopFragment {
+
+    private TextView textViewBackToTop;
+    private RelativeLayout relativeLayoutEmpty;
+    private TelderoRecyclerContentLayout recyclerContentLayoutList;
+
+    private TelderoBrandListAdapter brandListAdapter;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState, R.layout.teldero_brand_show_fragment);
+    }
+
+    @Override
+    public void initView() {
+        textViewBackToTop = (TextView) findViewById(R.id.tv_brand_top);
+        relativeLayoutEmpty = (RelativeLayout) findViewById(R.id.rl_brand_empty);
+        recyclerContentLayoutList = (TelderoRecyclerContentLayout) findViewById(R.id.xrcl_brand_list);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        brandListAdapter = new TelderoBrandListAdapter(getContext());
+        recyclerContentLayoutList.getRecyclerView().gridLayoutManager(getContext(), 3).setAdapter(brandListAdapter);
+    }
+
+    @Override
+    protected View getToTopView() {
+        return textViewBackToTop;
+    }
+
+    @Override
+    protected View getScrollableView() {
+        return recyclerContentLayoutList.getRecyclerView();
+    }
+
+    @Override
+    public void initListener() {
+        brandListAdapter.setOnListClickListener(new ListClickListener());
+        recyclerContentLayoutList.getRecyclerView().setOnRefreshAndLoadMoreListener(new RefreshAndLoadMoreListener());
+    }
+
+    @Override
+    public void initRequest() {
+        // Loads at init only if the fragment is already visible. Otherwise the first load waits
+        // for setUserVisibleHint.
+        if (getUserVisibleHint()) {
+            showProgressDialog("");
+            requestBrandList(1, "16", "", "1", "", true);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // isAdded() ignores a hint that arrives before the fragment is attached. Clearing
+        // isFirstVisible stops later visibility changes from reloading.
+        if (isVisibleToUser && isAdded() && isFirstVisible) {
+            isFirstVisible = false;
+            showProgressDialog("");
+            requestBrandList(1, "16", "", "1", "", true);
+        }
+    }
+
+    private void requestBrandList(int page, String pageSize, String keyword, String see, String levelId, boolean refresh) {
+        postRequest(TelderoParams.getBrandListParams(String.valueOf(page), pageSize, keyword, see, levelId), TelderoBrandListBean.class, new BrandListCallback(page, refresh));
+    }
+
+    /**
+     * Each request gets its own callback holding its page and mode, so a late response still
+     * applies to the page it asked for.
+     */
+    private class BrandListCallback implements RequestCallback {
+
+        private int page;
+        private boolean refresh;
+
+        public BrandListCallback(int page, boolean refresh) {
+            this.page = page;
+            this.refresh = refresh;
+        }
+
+        @Override
+        public void onRequestSuccess(BaseEntity baseEntity, String tag) {
+            if (baseEntity.isSuccesses()) {
+                if (baseEntity instanceof TelderoBrandListBean) {
+                    TelderoBrandListBean listBean = (TelderoBrandListBean) baseEntity;
+                    if (listBean != null && listBean.getData() != null && listBean.getData().getCode() == 0) {
+                        if (listBean.getData().getInfo() != null && listBean.getData().getInfo().getList() != null) {
+                            // Refresh replaces the list, and load-more appends to it.
+                            if (refresh) {
+                                brandListAdapter.setData(listBean.getData().getInfo().getList());
+                            } else {
+                                brandListAdapter.addData(listBean.getData().getInfo().getList());
+                            }
+                            // This checks the adapter's whole list, so an empty later page leaves
+                            // existing items showing and the empty view hidden.
+                            if (brandListAdapter.getDataSource().size() == 0) {
+                                relativeLayoutEmpty.setVisibility(View.VISIBLE);
+                            } else {
+                                relativeLayoutEmpty.setVisibility(View.GONE);
+                            }
+                            recyclerContentLayoutList.getRecyclerView().setPage(page, 10000);
+                        }
+                    } else {
+                        if (listBean != null && listBean.getData() != null && listBean.getData().getMsg() != null) {
+                            showToast(listBean.getData().getMsg());
+                        }
+                    }
+                }
+            } else {
+                if (baseEntity.getMsg() != null) {
+                    showToast(baseEntity.getMsg());
+                }
+            }
+            // Runs on every success branch, including a mismatched entity type or a non-zero code,
+            // so none of them leaves the dialog open.
+            closeProgressDialog();
+        }
+
+        @Override
+        public void onRequestFailed(String error) {
+            showToast(error);
+            closeProgressDialog();
+        }
+    }
+
+    private class ListClickListener implements TelderoBrandListAdapter.ListClickListener {
+
+        @Override
+        public void onItemClick(int position) {
+            // position indexes the adapter's current list, so it must match the items the adapter
+            // is showing.
+            TelderoBrandGoodsShowActivity.startBrandGoodsShowActivity(
+                    getContext(),
+                    brandListAdapter.getDataSource().get(position).getId(),
+                    brandListAdapter.getDataSource().get(position).getTitle());
+        }
+    }
+
+    private class RefreshAndLoadMoreListener implements XRecyclerView.OnRefreshAndLoadMoreListener {
+
+        @Override
+        public void onRefresh() {
+            requestBrandList(1, "16", "", "1", "", true);
+        }
+
+        @Override
+        public void onLoadMore(int page) {
+            // Load-more must send the same fixed values as the first load. Only the page differs.
+            requestBrandList(page, "16", "", "1", "", false);
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.teldero.main.ui.member;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoParams;
+import com.teldero.main.common.TelderoTools;
+import com.teldero.main.entity.member.TelderoMemberCenterInfoBean;
+import com.teldero.main.entity.member.TelderoMemberCenterUpdateBean;
+import com.teldero.main.ui.base.TelderoBaseBottomDialogFragment;
+import com.http.engine.BaseEntity;
+import com.http.engine.RequestCallback;
+
+/**
+ * @describe 会员支付
+ */
+
+public class TelderoMemberPayFragment extends TelderoBaseBottomDialogFragment {
+
+    /**
+     * Passes the info bean through arguments, so onInit reads it back from there instead of from a
+     * field.
+     */
+    public static TelderoMemberPayFragment getInstance(TelderoMemberCenterInfoBean.InfoBean data) {
+        TelderoMemberPayFragment fragment = new TelderoMemberPayFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /*fragment*/
+
+    private TelderoMemberCenterInfoBean.InfoBean data;
+
+    private TextView textViewName;
+    private TextView textViewDiscount;
+    private TextView textViewPrice;
+    private TextView textViewCredit;
+    private TextView textViewMethod;
+    private ImageView imageViewCheck;
+
+    @Override
+    protected void onFindView(View view) {
+        textViewName = (TextView) view.findViewById(R.id.textViewName);
+        textViewDiscount = (TextView) view.findViewById(R.id.textViewDiscount);
+        textViewPrice = (TextView) view.findViewById(R.id.textViewPrice);
+        textViewCredit = (TextView) view.findViewById(R.id.textViewCredit);
+        textViewMethod = (TextView) view.findViewById(R.id.textViewMethod);
+        imageViewCheck = (ImageView) view.findViewById(R.id.imageViewCheck);
+    }
+
+    @Override
+    protected void onInit() {
+        // The bean must be non-null, because its getters are called directly.
+        data = (TelderoMemberCenterInfoBean.InfoBean) getArguments().getSerializable("data");
+        textViewName.setText(data.getGroupname());
+        textViewDiscount.setText(data.getDiscount());
+        textViewPrice.setText(data.getUp_money());
+        // Example: prime_money "199" shows as "原价￥199/年".
+        textViewCredit.setText("原价￥" + data.getPrime_money() + "/年");
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.teldero_fragment_member_pay;
+    }
+
+    public void onClose(View view) {
+        dismiss();
+    }
+
+    /**
+     * isFastDoubleClick drops repeated taps. The request is posted only when imageViewCheck is
+     * selected; otherwise a toast asks the user to agree first.
+     */
+    public void onConfirm(View view) {
+        if (!TelderoTools.isFastDoubleClick()) {
+            if (imageViewCheck.isSelected()) {
+                postRequest(TelderoParams.getMemberCenterUpdateParams(""), TelderoMemberCenterUpdateBean.class, new MemberCenterUpdateCallback());
+            } else {
+                TelderoTools.showToast(getContext(), "我先阅读开通超级会员的相关协议并同意");
+            }
+        }
+    }
+
+    /**
+     * Toggles the clicked view's own selected state. onConfirm checks imageViewCheck, so
+     * confirmation is affected only when that view is the one clicked.
+     */
+    public void onCheck(View view) {
+        view.setSelected(!view.isSelected());
+    }
+
+    public void onAgreement(View view) {
+
+    }
+
+    public void onMethod(View view) {
+
+    }
+
+    private class MemberCenterUpdateCallback implements RequestCallback {
+
+        @Override
+        public void onRequestSuccess(BaseEntity entity, String report) {
+            // Code 0 with non-null info takes no further action. Otherwise the server message is
+            // toasted when present. The progress dialog is closed on every path.
+            if (entity.isSuccesses()) {
+                if (entity instanceof TelderoMemberCenterUpdateBean) {
+                    TelderoMemberCenterUpdateBean bean = ((TelderoMemberCenterUpdateBean) entity);
+                    if (bean != null && bean.getData() != null && bean.getData().getCode() == 0) {
+                        if (bean.getData().getInfo() != null) {
+
+                        }
+                    } else {
+                        if (bean != null && bean.getData() != null && bean.getData().getMsg() != null) {
+                            TelderoTools.showToast(getContext(), bean.getData().getMsg());
+                        }
+                    }
+                }
+            } else {
+                if (entity.getMsg() != null) {
+                    TelderoTools.showToast(getContext(), entity.getMsg());
+                }
+            }
+            closeProgressDialog();
+        }
+
+        @Override
+        public void onRequestFailed(String error) {
+            TelderoTools.showToast(getContext(), error);
+            closeProgressDialog();
+        }
+    }
+}
