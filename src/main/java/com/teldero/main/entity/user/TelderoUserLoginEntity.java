@@ -81,6 +81,7 @@ public class TelderoUserLoginEntity extends TelderoBaseBean {
             private String nickname;
             private String headimgurl;
             private String hxusername;
+            private String username;
             private String hxpassword;
             private String token;
             private String credit1;
@@ -872,6 +873,10 @@ public class TelderoUserLoginEntity extends TelderoBaseBean {
 
             public void setHxusername(String hxusername) {
                 this.hxusername = hxusername;
+            }
+
+            public String getUsername() {
+                return username;
             }
 
             public String getHxpassword() {

@@ -1,0 +1,44 @@
+package com.teldero.jiuyuanke.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.teldero.jiuyuanke.R;
+
+/**
+ * Binding for R.layout.teldero_activity_bobao_select_express. Its screen is not in the tree, so the layout is only its root; no views or variables.
+ */
+public abstract class TelderoActivityBobaoSelectExpressBinding extends ViewDataBinding {
+    protected TelderoActivityBobaoSelectExpressBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static TelderoActivityBobaoSelectExpressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static TelderoActivityBobaoSelectExpressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+        return DataBindingUtil.<TelderoActivityBobaoSelectExpressBinding>inflate(inflater, R.layout.teldero_activity_bobao_select_express, root, attachToRoot, component);
+    }
+    @NonNull
+    public static TelderoActivityBobaoSelectExpressBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static TelderoActivityBobaoSelectExpressBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
+        return DataBindingUtil.<TelderoActivityBobaoSelectExpressBinding>inflate(inflater, R.layout.teldero_activity_bobao_select_express, null, false, component);
+    }
+    public static TelderoActivityBobaoSelectExpressBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    public static TelderoActivityBobaoSelectExpressBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+        return (TelderoActivityBobaoSelectExpressBinding) bind(component, view, R.layout.teldero_activity_bobao_select_express);
+    }
+}

@@ -1,0 +1,6 @@
+package com.teldero.main.entity.bobao;
+
+import java.io.Serializable;
+
+public class TelderoWuLiu implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.teldero.main.entity.common;
+
+import java.io.Serializable;
+
+public class TelderoHomePageBannerBean implements Serializable {
+}

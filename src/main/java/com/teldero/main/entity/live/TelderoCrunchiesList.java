@@ -1,0 +1,59 @@
+package com.teldero.main.entity.live;
+
+import com.google.gson.annotations.SerializedName;
+import com.teldero.main.entity.base.TelderoBaseBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class TelderoCrunchiesList extends TelderoBaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private DataBean.InfoBean info;
+        private int code;
+        @SerializedName("msg")
+        private String msgX;
+
+        public DataBean.InfoBean getInfo() {
+            return info;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMsgX() {
+            return msgX;
+        }
+
+        public static class InfoBean implements Serializable {
+            private List<DataBean.InfoBean.ListData> list;
+
+            public List<DataBean.InfoBean.ListData> getList() {
+                return list;
+            }
+
+            public static class ListData implements Serializable {
+                private String avatar;
+                private String get;
+                private String name;
+
+                public String getAvatar() {
+                    return avatar;
+                }
+
+                public String getGet() {
+                    return get;
+                }
+
+                public String getName() {
+                    return name;
+                }
+            }
+        }
+    }
+}

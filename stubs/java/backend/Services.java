@@ -1,0 +1,206 @@
+/*
+ * Stand-in for the app's backend server (see BackendStandIn): the services it answers, each written
+ * from what the app sends (TelderoParams) and what its entities read back. Users are found by the
+ * "token" parameter; SMS codes are kept in table "sms" (mobile, type, code) as the SMS would carry them.
+ */
+package backend;
+
+import backend.BackendStandIn.Refusal;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldero.main.common.TelderoMethods;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+final class Services {
+
+    private static final Random RANDOM = new Random();
+
+    private Services() {
+    }
+
+    static void register(BackendStandIn b) {
+        b.on(TelderoMethods.HOME_GET_BANNER_LIST, (p, d) -> {
+            int num = arg(p, "num").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(arg(p, "num"));
+            JsonObject info = list(b, "banners", "showtype", arg(p, "showtype"), num);
+            for (JsonElement e : info.getAsJsonArray("list")) put(e.getAsJsonObject(), "thumb", b.link(str(e.getAsJsonObject(), "thumb")));
+            info.add("mobilereg", b.records.get("mobilereg"));
+            JsonObject agreement = b.find("agreements", "type", "1");
+            if (agreement != null) info.addProperty("user_agreement_link", b.link(str(agreement, "url")));
+            return info;
+        });
+        b.on(TelderoMethods.GOODS_GET_USER_AGREEMENT, (p, d) -> {
+            JsonObject agreement = b.find("agreements", "type", arg(p, "type"));
+            if (agreement == null) throw new Refusal(1, "协议不存在");
+            return put(new JsonObject(), "url", b.link(str(agreement, "url")));
+        });
+        b.on(TelderoMethods.METHOD_VERIFY_CODE, (p, d) -> {
+            String mobile = mobile(p);
+            JsonObject sms = sms(b, mobile, arg(p, "type"));
+            if (sms == null) b.table("sms").add(sms = put(new JsonObject(), "mobile", mobile, "type", arg(p, "type")));
+            put(sms, "code", String.format("%06d", RANDOM.nextInt(1000000)));
+            d.addProperty("msg", "验证码已发送");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_LOGIN, (p, d) -> {
+            String mobile = mobile(p);
+            JsonObject u = b.find("users", "mobile", mobile);
+            if (!arg(p, "password").isEmpty()) {
+                if (u == null || !arg(p, "password").equals(str(u, "password"))) throw new Refusal(1, "手机号或密码错误");
+            } else {
+                useCode(b, p, "sms_log", true);
+                if (u == null) u = put(newUser(b), "mobile", mobile, "nickname", mobile);
+            }
+            d.addProperty("msg", "登录成功");
+            return info(u);
+        });
+        b.on(TelderoMethods.METHOD_USER_LOGIN, (p, d) -> {
+            if (arg(p, "openid").isEmpty()) throw new Refusal(1, "微信授权失败");
+            JsonObject u = arg(p, "unionid").isEmpty() ? null : b.find("users", "unionid", arg(p, "unionid"));
+            if (u == null) u = b.find("users", "openid", arg(p, "openid"));
+            if (u == null) u = put(newUser(b), "openid", arg(p, "openid"), "unionid", arg(p, "unionid"),
+                    "nickname", arg(p, "nickname"), "headimgurl", arg(p, "headimgurl"), "gender", arg(p, "sex"));
+            d.addProperty("msg", "登录成功");
+            return info(u);
+        });
+        b.on(TelderoMethods.METHOD_USER_REGISTER, (p, d) -> {
+            String mobile = mobile(p);
+            if (b.find("users", "mobile", mobile) != null) throw new Refusal(1, "该手机号已注册");
+            boolean check = "1".equals(arg(p, "type"));
+            useCode(b, p, "sms_reg", !check);
+            if (!check) put(newUser(b), "mobile", mobile, "nickname", arg(p, "nickname"), "password", arg(p, "password"));
+            d.addProperty("msg", check ? "验证成功" : "注册成功");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_USER_FORGET_PWD, (p, d) -> {
+            JsonObject u = b.find("users", "mobile", mobile(p));
+            if (u == null) throw new Refusal(1, "该手机号未注册");
+            boolean check = "1".equals(arg(p, "type"));
+            useCode(b, p, "sms_forget", !check);
+            if (!check) put(u, "password", arg(p, "password"));
+            d.addProperty("msg", check ? "验证成功" : "密码已重置");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_USER_BIND_TEL, (p, d) -> {
+            JsonObject u = user(b, p);
+            String mobile = mobile(p);
+            JsonObject other = b.find("users", "mobile", mobile);
+            if (other != null && other != u) throw new Refusal(1, "该手机号已绑定其他账号");
+            useCode(b, p, "sms_bind", true);
+            put(u, "mobile", mobile).addProperty("needbind", 0);
+            d.addProperty("msg", "绑定成功");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_ADDRESS_LIST_REGION, (p, d) -> list(b, "regions", "parent_id", arg(p, "region_id"), Integer.MAX_VALUE));
+        b.on(TelderoMethods.METHOD_ADDRESS_AREA_UPDATE, (p, d) -> {
+            JsonObject u = user(b, p);
+            if (arg(p, "province").isEmpty() || arg(p, "city").isEmpty() || arg(p, "district").isEmpty()) throw new Refusal(1, "请选择地区");
+            put(u, "province", arg(p, "province"), "city", arg(p, "city"), "district", arg(p, "district"));
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_USER_GET_USER_INFO, (p, d) -> {
+            JsonObject info = info(user(b, p));
+            info.add("avatar", info.get("headimgurl"));
+            return info;
+        });
+        b.on(TelderoMethods.SYSTEM_GET_VERSION, (p, d) -> {
+            JsonObject v = b.find("versions", "type", arg(p, "type"));
+            if (v == null) throw new Refusal(1, "没有版本信息");
+            return put(v.deepCopy(), "update", newer(str(v, "version"), arg(p, "version")) ? "1" : "0");
+        });
+        b.on(TelderoMethods.METHOD_RESRT_TIM, (p, d) -> {
+            JsonObject u = user(b, p);
+            if (str(u, "tim_identifier").isEmpty()) put(u, "tim_identifier", "tim" + str(u, "uid"));
+            put(u, "tim_usersig", UUID.randomUUID().toString());
+            return put(new JsonObject(), "identifier", str(u, "tim_identifier"), "usersig", str(u, "tim_usersig"));
+        });
+    }
+
+    private static String arg(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null ? "" : v;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static JsonObject put(JsonObject o, String... keyValues) {
+        for (int i = 0; i < keyValues.length; i += 2) o.addProperty(keyValues[i], keyValues[i + 1]);
+        return o;
+    }
+
+    /** {"list":[...]}: the records of a table whose field has the given value, at most max of them. */
+    private static JsonObject list(BackendStandIn b, String table, String field, String value, int max) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : b.table(table)) {
+            if (list.size() < max && str(e.getAsJsonObject(), field).equals(value)) list.add(e.deepCopy());
+        }
+        JsonObject info = new JsonObject();
+        info.add("list", list);
+        return info;
+    }
+
+    private static String mobile(Map<String, String> p) throws Refusal {
+        if (!arg(p, "mobile").matches("1\\d{10}")) throw new Refusal(1100013, "手机号不合法");
+        return arg(p, "mobile");
+    }
+
+    private static JsonObject sms(BackendStandIn b, String mobile, String type) {
+        for (JsonElement e : b.table("sms")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "mobile").equals(mobile) && str(o, "type").equals(type)) return o;
+        }
+        return null;
+    }
+
+    /** Checks the code sent for the mobile and type; a used code is removed. */
+    private static void useCode(BackendStandIn b, Map<String, String> p, String type, boolean use) throws Refusal {
+        JsonObject sms = sms(b, arg(p, "mobile"), type);
+        if (sms == null || arg(p, "code").isEmpty() || !str(sms, "code").equals(arg(p, "code"))) throw new Refusal(1, "验证码错误");
+        if (use) b.table("sms").remove(sms);
+    }
+
+    /** The logged-in user of the request's token. */
+    private static JsonObject user(BackendStandIn b, Map<String, String> p) throws Refusal {
+        JsonObject u = arg(p, "token").isEmpty() ? null : b.find("users", "token", arg(p, "token"));
+        if (u == null) throw new Refusal(1100013, "请先登录");
+        return u;
+    }
+
+    /** A new user from the data file's "newUser" template, with the next id. */
+    private static JsonObject newUser(BackendStandIn b) {
+        int id = 0;
+        for (JsonElement e : b.table("users")) id = Math.max(id, Integer.parseInt(str(e.getAsJsonObject(), "id")));
+        JsonObject u = b.records.has("newUser") ? b.records.getAsJsonObject("newUser").deepCopy() : new JsonObject();
+        put(u, "id", String.valueOf(id + 1), "uid", String.valueOf(id + 1));
+        b.table("users").add(u);
+        return u;
+    }
+
+    /** The user as the app reads it (without the password); gives the user a token on the first login. */
+    private static JsonObject info(JsonObject u) {
+        if (str(u, "token").isEmpty()) put(u, "token", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject info = u.deepCopy();
+        info.remove("password");
+        return info;
+    }
+
+    /** Whether dotted version a is above b. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(part(x, i), part(y, i));
+            if (c != 0) return c > 0;
+        }
+        return false;
+    }
+
+    private static int part(String[] v, int i) {
+        String digits = i < v.length ? v[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+}

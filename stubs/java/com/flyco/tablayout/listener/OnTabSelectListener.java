@@ -1,0 +1,8 @@
+package com.flyco.tablayout.listener;
+
+/** Stand-in for FlycoTabLayout (com.flyco.tablayout): told when a tab is tapped. */
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
