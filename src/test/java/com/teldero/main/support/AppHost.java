@@ -1,0 +1,112 @@
+package com.teldero.main.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+
+/**
+ * Runs the app as Android would under Robolectric, against the backend stand-in: starts the stand-in
+ * with the data file, points the app's URL setting at it, starts activities from their intents and
+ * lets the main looper and the network run until a condition holds.
+ */
+public final class AppHost {
+
+    public final BackendStandIn backend;
+
+    public AppHost() throws IOException {
+        backend = BackendStandIn.start(new String(Files.readAllBytes(Paths.get("stubs/data/backend.json")), StandardCharsets.UTF_8));
+        RuntimeEnvironment.getApplication().getSharedPreferences("HTTPS_URL", Context.MODE_PRIVATE).edit()
+                .putString("HTTPS_URL", backend.url()).commit();
+        // the storage permission the splash asks for, granted as a user would
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Lets time pass on the main looper (and the network threads) until the condition holds. */
+    public static boolean runUntil(BooleanSupplier done, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        return true;
+    }
+
+    public static void runFor(long millis) {
+        runUntil(() -> false, millis);
+    }
+
+    /** The next activity the app asked to start (from any context), or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the activity an intent names, as Android would, and returns it resumed. */
+    public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        return c.get();
+    }
+
+    /** Follows the started intents until one for the given activity class comes, then starts it. */
+    public static <T extends Activity> T follow(Class<T> cls, long maxMillis) throws ClassNotFoundException {
+        Intent[] found = new Intent[1];
+        boolean ok = runUntil(() -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                System.out.println("started: " + i);
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, maxMillis);
+        if (!ok) throw new AssertionError("no start of " + cls.getSimpleName());
+        return start(found[0]);
+    }
+
+    /** The visible texts of a view tree, one per line. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) sb.append(t).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+}
