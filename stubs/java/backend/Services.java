@@ -26,7 +26,10 @@ final class Services {
         b.on(TelderoMethods.HOME_GET_BANNER_LIST, (p, d) -> {
             int num = arg(p, "num").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(arg(p, "num"));
             JsonObject info = list(b, "banners", "showtype", arg(p, "showtype"), num);
-            for (JsonElement e : info.getAsJsonArray("list")) put(e.getAsJsonObject(), "thumb", b.link(str(e.getAsJsonObject(), "thumb")));
+            for (JsonElement e : info.getAsJsonArray("list")) {
+                JsonObject o = e.getAsJsonObject();
+                put(o, "thumb", b.link(str(o, "thumb")), "clickvalue", b.link(str(o, "clickvalue")));
+            }
             info.add("mobilereg", b.records.get("mobilereg"));
             JsonObject agreement = b.find("agreements", "type", "1");
             if (agreement != null) info.addProperty("user_agreement_link", b.link(str(agreement, "url")));
@@ -41,7 +44,9 @@ final class Services {
             String mobile = mobile(p);
             JsonObject sms = sms(b, mobile, arg(p, "type"));
             if (sms == null) b.table("sms").add(sms = put(new JsonObject(), "mobile", mobile, "type", arg(p, "type")));
-            put(sms, "code", String.format("%06d", RANDOM.nextInt(1000000)));
+            // the SMS-login code screen (TelderoFillCodeActivity) takes 5 digits; the other code inputs 6
+            boolean login = "sms_log".equals(arg(p, "type"));
+            put(sms, "code", String.format(login ? "%05d" : "%06d", RANDOM.nextInt(login ? 100000 : 1000000)));
             d.addProperty("msg", "验证码已发送");
             return null;
         });
@@ -111,11 +116,37 @@ final class Services {
             if (v == null) throw new Refusal(1, "没有版本信息");
             return put(v.deepCopy(), "update", newer(str(v, "version"), arg(p, "version")) ? "1" : "0");
         });
+        b.on(TelderoMethods.METHOD_HOME_GOODS, (p, d) -> page(b, "goods", p, "isdpshop", "isamshop", "brandid", "cate"));
+        b.on(TelderoMethods.METHOD_HOME_ANNOUNCEMENT, (p, d) -> page(b, "announcements", p, "link"));
+        b.on(TelderoMethods.METHOD_HOME_AREA, (p, d) -> page(b, "navicons", p, "link"));
+        b.on(TelderoMethods.METHOD_HOME_VIDEO, (p, d) -> page(b, "lives", p, "ishot", "isnew"));
+        b.on(TelderoMethods.METHOD_FILM_LIST, (p, d) -> page(b, "smallvideos", p, "cate", "ishot"));
+        b.on(TelderoMethods.METHOD_HOME_RECOMMEND_GOOD_CATEGORY, (p, d) -> page(b, "categories", p, "type"));
+        b.on(TelderoMethods.METHOD_GOODS_CLASS, (p, d) -> page(b, "categories", p, "zcate"));
+        b.on(TelderoMethods.METHOD_SAMECITY_HOME_BANNER, (p, d) -> page(b, "citybanners", p, "type", "cate"));
+        b.on(TelderoMethods.CITYRECEPTION_GOODSLIST, (p, d) -> page(b, "citygoods", p, "ishot", "isnew", "isrecommand"));
+        b.on(TelderoMethods.METHOD_LOCAL_SHOP_LIST, (p, d) -> page(b, "shops", p, "type"));
+        b.on(TelderoMethods.METHOD_REGISTRATION_ID, (p, d) -> {
+            put(user(b, p), "registrationid", arg(p, "registrationid"));
+            return null;
+        });
         b.on(TelderoMethods.METHOD_RESRT_TIM, (p, d) -> {
             JsonObject u = user(b, p);
             if (str(u, "tim_identifier").isEmpty()) put(u, "tim_identifier", "tim" + str(u, "uid"));
             put(u, "tim_usersig", UUID.randomUUID().toString());
             return put(new JsonObject(), "identifier", str(u, "tim_identifier"), "usersig", str(u, "tim_usersig"));
+        });
+        b.on(TelderoMethods.METHOD_GET_ROOMINFO, (p, d) -> {
+            user(b, p);
+            JsonObject room = b.find("rooms", "id", arg(p, "roomid"));
+            if (room == null) throw new Refusal(1, "直播间不存在");
+            JsonObject info = room.deepCopy();
+            info.addProperty("logintime", System.currentTimeMillis() / 1000);
+            return info;
+        });
+        b.on(TelderoMethods.METHOD_CREATE_MEMBER_OPERATION, (p, d) -> {
+            b.table("operations").add(put(new JsonObject(), "userid", str(user(b, p), "id"), "type", arg(p, "type")));
+            return null;
         });
     }
 
@@ -138,6 +169,22 @@ final class Services {
         JsonArray list = new JsonArray();
         for (JsonElement e : b.table(table)) {
             if (list.size() < max && str(e.getAsJsonObject(), field).equals(value)) list.add(e.deepCopy());
+        }
+        JsonObject info = new JsonObject();
+        info.add("list", list);
+        return info;
+    }
+
+    /** {"list":[...]}: one page (page, pagesize) of the records whose fields match the given parameters that were sent. */
+    private static JsonObject page(BackendStandIn b, String table, Map<String, String> p, String... fields) {
+        int size = arg(p, "pagesize").isEmpty() ? 10 : Integer.parseInt(arg(p, "pagesize"));
+        int from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size;
+        JsonArray list = new JsonArray();
+        int n = 0;
+        for (JsonElement e : b.table(table)) {
+            boolean match = true;
+            for (String f : fields) match &= arg(p, f).isEmpty() || arg(p, f).equals(str(e.getAsJsonObject(), f));
+            if (match && n++ >= from && list.size() < size) list.add(e.deepCopy());
         }
         JsonObject info = new JsonObject();
         info.add("list", list);

@@ -91,6 +91,21 @@ public final class AppHost {
         return start(found[0]);
     }
 
+    /** Starts each activity the app starts, as Android would, until one of the given classes comes. */
+    public static Activity followAny(long maxMillis, Class<?>... targets) throws ClassNotFoundException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            Intent[] next = new Intent[1];
+            runUntil(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null, end - System.currentTimeMillis());
+            if (next[0] == null) break;
+            Activity a = start(next[0]);
+            for (Class<?> t : targets) {
+                if (t.isInstance(a)) return a;
+            }
+        }
+        throw new AssertionError("none of the screens started");
+    }
+
     /** The visible texts of a view tree, one per line. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();

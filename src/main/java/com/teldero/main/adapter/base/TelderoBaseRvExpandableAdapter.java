@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.qbw.recyclerview.expandable.ExpandableAdapter;
 import com.teldero.main.common.refreshload.TelderoRefreshLoadLayout;
+import com.teldero.main.entity.common.TelderoViewType;
 
 /**
  * Base of the app's sectioned lists (header / group / child / footer from ExpandableAdapter).
@@ -61,6 +62,9 @@ public class TelderoBaseRvExpandableAdapter extends ExpandableAdapter<Object> {
     public int getItemViewType(Object data) {
         if (data instanceof Empty) {
             return getEmptyViewType();
+        }
+        if (data instanceof TelderoViewType) {
+            return ((TelderoViewType) data).getType();
         }
         return getLoadViewType();
     }

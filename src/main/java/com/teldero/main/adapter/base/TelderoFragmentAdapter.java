@@ -38,8 +38,10 @@ public class TelderoFragmentAdapter extends FragmentStatePagerAdapter {
         return titleList != null && position < titleList.size() ? titleList.get(position) : null;
     }
 
+    /** A page keeps its fragment while the list still holds it; fragments taken out of the list are dropped. */
     @Override
     public int getItemPosition(Object object) {
-        return POSITION_NONE;
+        int i = fragments.indexOf(object);
+        return i < 0 ? POSITION_NONE : i;
     }
 }

@@ -20,6 +20,7 @@ public class TelderoRefreshLoadLayout extends SwipeRefreshLayout {
     private int status = STATUS_LOADING;
     private boolean loading;
     private boolean loadEnabled = true;
+    private OnRefreshListener refreshListener;
 
     public TelderoRefreshLoadLayout(Context context) {
         super(context);
@@ -27,6 +28,22 @@ public class TelderoRefreshLoadLayout extends SwipeRefreshLayout {
 
     public TelderoRefreshLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        super.setOnRefreshListener(listener);
+        refreshListener = listener;
+    }
+
+    /** Turning the spinner on starts a refresh as a pull does: the screens start their first load so. */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        boolean start = refreshing && !isRefreshing();
+        super.setRefreshing(refreshing);
+        if (start && refreshListener != null) {
+            refreshListener.onRefresh();
+        }
     }
 
     public void setOnLoadListener(RecyclerView rv, final OnLoadListener listener) {

@@ -369,7 +369,8 @@ public class TelderoBaseActivity extends AppCompatActivity implements HttpUserIn
 
     public void commit() {
         if (fragmentTransaction != null) {
-            fragmentTransaction.commitAllowingStateLoss();
+            // at once, so setCurrentFragmentByTag right after finds the added fragments
+            fragmentTransaction.commitNowAllowingStateLoss();
             fragmentTransaction = null;
         }
     }

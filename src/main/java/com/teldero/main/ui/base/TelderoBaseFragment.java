@@ -22,6 +22,7 @@ import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.ui.web.TelderoWebActivity;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +39,7 @@ public class TelderoBaseFragment extends Fragment {
     protected List<Fragment> fragments;
     /** Cleared by subclasses the first time they load on becoming visible. */
     protected boolean isFirstVisible = true;
+    private final List<Runnable> pendingRequests = new ArrayList<>();
 
     @Override
     public void onAttach(Context context) {
@@ -70,6 +72,8 @@ public class TelderoBaseFragment extends Fragment {
         initData();
         initListener();
         initRequest();
+        for (Runnable r : pendingRequests) r.run();
+        pendingRequests.clear();
     }
 
     public void initView() {
@@ -115,7 +119,12 @@ public class TelderoBaseFragment extends Fragment {
         }
     }
 
+    /** A request made before the fragment is attached (a pager page asked early) goes out once its view is in place. */
     public void postRequest(Map<String, String> params, Type type, RequestCallback callback) {
+        if (getActivity() == null) {
+            pendingRequests.add(() -> postRequest(params, type, callback));
+            return;
+        }
         HttpRequestEngine.getInstance().postRequest(getActivity(), params, type, callback);
     }
 

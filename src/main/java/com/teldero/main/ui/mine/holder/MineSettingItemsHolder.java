@@ -39,7 +39,7 @@ public class MineSettingItemsHolder extends TelderoBaseRvBindingViewHolder<Setti
         binding.tvTitle.setText(data.getTitle());
         GridLayoutManager layoutManager = new GridLayoutManager(context, data.getColumnCount());
         binding.rcv.setLayoutManager(layoutManager);
-        if(binding.rcv.getItemDecorationAt(0) == null) {
+        if(binding.rcv.getItemDecorationCount() == 0) {
             binding.rcv.addItemDecoration(new InnerDecoration(data.getColumnCount()));
         }
         // A new adapter on every bind replaces the old items instead of appending to them.

@@ -1,0 +1,62 @@
+package com.teldero.main.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.teldero.main.common.TelderoShareData;
+import com.teldero.main.entity.user.TelderoUserLoginEntity;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.main.TelderoMainActivity;
+import com.teldero.main.ui.user.TelderoSplashActivity;
+import com.teldero.main.ui.web.TelderoWebActivity;
+import com.teldero.main.view.TelderoBannerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeBannerTest {
+
+    @Test
+    public void homeBannerShowsItsPicturesAndATapOpensItsPage() throws Exception {
+        AppHost host = new AppHost();
+        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
+                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
+        user.setIsMobileLogin(1);
+        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
+        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        TelderoBannerView[] banner = new TelderoBannerView[1];
+        AppHost.runUntil(() -> (banner[0] = find(main.getWindow().getDecorView(), TelderoBannerView.class)) != null
+                && find(banner[0], ViewPager.class).getAdapter().getCount() == 2, 8000);
+        assertNotNull("home shows no banner", banner[0]);
+        ViewPager pager = find(banner[0], ViewPager.class);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        while (AppHost.nextStarted() != null) ;
+        pager.getChildAt(1).performClick();
+        Intent web = AppHost.nextStarted();
+        assertEquals(TelderoWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(host.backend.url().replace("/api/index.php", "/pages/new-rice"), web.getStringExtra("url"));
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
