@@ -109,6 +109,9 @@ final class Services {
         b.on(TelderoMethods.METHOD_USER_GET_USER_INFO, (p, d) -> {
             JsonObject info = info(user(b, p));
             info.add("avatar", info.get("headimgurl"));
+            int carts = 0;
+            for (Object c : b.table("carts").deepCopy()) carts += str((JsonObject) c, "userid").equals(str(info, "id")) ? 1 : 0;
+            info.addProperty("bobiCartCount", String.valueOf(carts));
             return info;
         });
         b.on(TelderoMethods.SYSTEM_GET_VERSION, (p, d) -> {

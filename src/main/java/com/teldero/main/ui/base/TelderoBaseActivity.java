@@ -261,6 +261,7 @@ public class TelderoBaseActivity extends AppCompatActivity implements HttpUserIn
                     user.setMerchid(info.getMerchid());
                     user.setMerchtype(info.getMerchtype());
                     user.setHeadimgurl(info.getAvatar());
+                    user.setBobiCartCount(info.getBobiCartCount());
                     TelderoShareData.saveUserInfo(mContext, user);
                     TelderoUserInfoUpdateManager.updateUserInfoListener(mContext);
                     TelderoUserInfoUpdateManager.updateCartCountListener(mContext);
