@@ -147,6 +147,24 @@ final class Services {
             info.addProperty("logintime", System.currentTimeMillis() / 1000);
             return info;
         });
+        b.on(TelderoMethods.SYSTEM_UPLOAD, (p, d) -> {
+            user(b, p);
+            if (arg(p, "file").isEmpty()) throw new Refusal(1, "请选择文件");
+            d.addProperty("url", b.link(arg(p, "file")));
+            return null;
+        });
+        b.on(TelderoMethods.USERREPLACEAVATAR, (p, d) -> {
+            put(user(b, p), "headimgurl", arg(p, "avatar"));
+            d.addProperty("msg", "修改成功");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_SAMECITY_GETSEARCH_HISTORY_LIST, (p, d) -> {
+            JsonObject info = list(b, "searches", "userid", str(user(b, p), "id"), Integer.MAX_VALUE);
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : info.getAsJsonArray("list")) if (str(e.getAsJsonObject(), "type").equals(arg(p, "type"))) mine.add(e);
+            info.add("list", mine);
+            return info;
+        });
         b.on(TelderoMethods.METHOD_CREATE_MEMBER_OPERATION, (p, d) -> {
             b.table("operations").add(put(new JsonObject(), "userid", str(user(b, p), "id"), "type", arg(p, "type")));
             return null;
@@ -187,6 +205,7 @@ final class Services {
         for (JsonElement e : b.table(table)) {
             boolean match = true;
             for (String f : fields) match &= arg(p, f).isEmpty() || arg(p, f).equals(str(e.getAsJsonObject(), f));
+            match &= str(e.getAsJsonObject(), "title").contains(arg(p, "keywords"));
             if (match && n++ >= from && list.size() < size) list.add(e.deepCopy());
         }
         JsonObject info = new JsonObject();

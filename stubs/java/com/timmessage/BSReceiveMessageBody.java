@@ -105,10 +105,6 @@ public class BSReceiveMessageBody implements Serializable {
         return count;
     }
 
-    public void setCount(String count) {
-        this.count = count;
-    }
-
     public String getCansave() {
         return cansave;
     }

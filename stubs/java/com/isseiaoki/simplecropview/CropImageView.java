@@ -141,8 +141,9 @@ public class CropImageView extends ImageView {
                     options.inJustDecodeBounds = true;
                     decode(options);
                     options.inJustDecodeBounds = false;
+                    options.inSampleSize = 1;
                     while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > THUMBNAIL_MAX) {
-                        options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+                        options.inSampleSize *= 2;
                     }
                 }
                 Bitmap loaded = decode(options);

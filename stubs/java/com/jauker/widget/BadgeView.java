@@ -14,7 +14,6 @@ import android.widget.TextView;
  * (the target is wrapped in a FrameLayout that also holds the badge); hidden while the count is 0.
  */
 public class BadgeView extends TextView {
-    private int badgeCount;
 
     public BadgeView(Context context) {
         super(context);
@@ -52,19 +51,8 @@ public class BadgeView extends TextView {
     }
 
     public void setBadgeCount(int count) {
-        badgeCount = count;
         setText(String.valueOf(count));
         setVisibility(count > 0 ? VISIBLE : GONE);
-    }
-
-    public int getBadgeCount() {
-        return badgeCount;
-    }
-
-    public void setBadgeGravity(int gravity) {
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
-        lp.gravity = gravity;
-        setLayoutParams(lp);
     }
 
     public void setBadgeMargin(int dipMargin) {

@@ -30,10 +30,6 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withText(String text) {
-        return this;
-    }
-
     public ShareAction setCallback(UMShareListener callback) {
         this.callback = callback;
         return this;

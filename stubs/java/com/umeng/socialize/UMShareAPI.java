@@ -1,6 +1,6 @@
 // Stand-in for Umeng social SDK: third-party login without WeChat. getPlatformInfo reports onStart, then onComplete
-// with the profile map set by setPlatformInfo (keys openid, unionid, screen_name, profile_image_url, gender), or
-// onCancel when it was set to null. Default: a fixed test WeChat profile. Results arrive on the main looper.
+// with a fixed test WeChat profile (keys openid, unionid, screen_name, profile_image_url, gender). Results arrive on
+// the main looper.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -16,27 +16,17 @@ import java.util.Map;
 
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
-    private static Map<String, String> platformInfo = defaultInfo();
+    private static final Map<String, String> PLATFORM_INFO = defaultInfo();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;
     }
 
-    /** The profile the next logins hear; null makes them cancelled. */
-    public static synchronized void setPlatformInfo(Map<String, String> info) {
-        platformInfo = info == null ? null : new HashMap<>(info);
-    }
-
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        final Map<String, String> info;
-        synchronized (UMShareAPI.class) {
-            info = platformInfo == null ? null : new HashMap<>(platformInfo);
-        }
         handler.post(() -> {
             listener.onStart(platform);
-            if (info == null) listener.onCancel(platform, UMAuthListener.ACTION_GET_PROFILE);
-            else listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, info);
+            listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, new HashMap<>(PLATFORM_INFO));
         });
     }
 

@@ -10,12 +10,6 @@ public class JPushInterface {
     private static final String PREFS = "jpush_stub";
     private static final String KEY = "registration_id";
 
-    public static void init(Context context) {
-    }
-
-    public static void setDebugMode(boolean debug) {
-    }
-
     public static synchronized String getRegistrationID(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString(KEY, null);

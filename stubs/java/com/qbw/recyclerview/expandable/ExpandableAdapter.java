@@ -320,25 +320,9 @@ public abstract class ExpandableAdapter<T> extends RecyclerView.Adapter<Recycler
 
     // footers
 
-    public int getFooterCount() {
-        return footers.size();
-    }
-
-    public T getFooter(int index) {
-        return footers.get(index);
-    }
-
     public void addFooter(T footer) {
         footers.add(footer);
         notifyItemInserted(getItemCount() - 1);
-    }
-
-    public void removeFooter(int index) {
-        if (valid(footers, index)) {
-            int position = getItemCount() - footers.size() + index;
-            footers.remove(index);
-            notifyItemRemoved(position);
-        }
     }
 
     public void clearFooter() {

@@ -962,4 +962,12 @@ public class TelderoParams {
     public static Map<String, String> getVideoCityShopParams() {
         return build(TelderoMethods.METHOD_VIDEO_CITY_SHOP);
     }
+
+    public static Map<String, String> getRoomDashangParams(String roomid, String credit) {
+        return build(TelderoMethods.ROOM_DASHANG, "roomid", roomid, "credit", credit);
+    }
+
+    public static Map<String, String> getSmallVideoGoodsParams(String id) {
+        return build(TelderoMethods.METHOD_SMALL_VIDEO_GOODS, "id", id);
+    }
 }

@@ -44,10 +44,6 @@ public class TelderoRatingBar extends View {
         invalidate();
     }
 
-    public float getStar() {
-        return star;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = getPaddingLeft() + getPaddingRight() + STAR_COUNT * starSize + (STAR_COUNT - 1) * starPadding;

@@ -106,6 +106,18 @@ public final class AppHost {
         throw new AssertionError("none of the screens started");
     }
 
+    /** The first view in a tree that is a TextView showing exactly the text, or null. */
+    public static View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The visible texts of a view tree, one per line. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();

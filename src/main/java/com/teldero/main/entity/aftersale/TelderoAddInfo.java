@@ -18,12 +18,4 @@ public class TelderoAddInfo implements Serializable {
     public String getStatus() {
         return status;
     }
-
-    public static class AddressBean implements Serializable {
-        private String id;
-
-        public String getId() {
-            return id;
-        }
-    }
 }

@@ -17,8 +17,6 @@ public class TelderoDataHongBao extends TelderoBaseBean {
         private String money;
         private String taketime;
         private String uname;
-        private String name;
-        private String nickname;
 
         public String getHeadimgurl() {
             return headimgurl;
@@ -38,14 +36,6 @@ public class TelderoDataHongBao extends TelderoBaseBean {
 
         public String getUname() {
             return uname;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getNickname() {
-            return nickname;
         }
     }
 

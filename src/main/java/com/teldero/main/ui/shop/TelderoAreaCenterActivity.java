@@ -22,8 +22,8 @@ import com.teldero.main.view.TelderoNestedScrollView;
 public class TelderoAreaCenterActivity extends TelderoBaseActivity {
     private ImageView imageViewEmpty;
     private TelderoNestedScrollView nestedScrollView;
-    private TelderoHomePageGoods homePageGoods;
-    private String goodsType;
+    protected TelderoHomePageGoods homePageGoods;
+    protected String goodsType;
 
     public static void startAreaCenterActivity(Context context, String goodsType) {
         Intent intent = new Intent(context, TelderoAreaCenterActivity.class);
@@ -35,7 +35,11 @@ public class TelderoAreaCenterActivity extends TelderoBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teldero_activity_area_center);
-        setCommonTitle("2".equals(goodsType) ? "牛播豆专区" : "1".equals(goodsType) ? "波豆专区" : "波币专区");
+        setCommonTitle(getTitleText());
+    }
+
+    protected String getTitleText() {
+        return "2".equals(goodsType) ? "牛播豆专区" : "1".equals(goodsType) ? "波豆专区" : "波币专区";
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import com.http.engine.BaseEntity;
 import com.http.engine.HttpRequestEngine;
 import com.http.engine.RequestCallback;
-import com.teldero.main.common.TelderoMethods;
 import com.teldero.main.common.TelderoParams;
 import com.teldero.main.common.TelderoTools;
 import com.teldero.main.entity.base.TelderoBaseData;
@@ -21,9 +20,6 @@ import com.teldero.main.entity.base.TelderoBaseInfoList;
 import com.teldero.main.entity.base.TelderoBaseResponseT;
 import com.teldero.main.entity.common.TelderoHomePageGoodsBean;
 import com.teldero.main.ui.shop.TelderoShopDetailsActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Goods card over a merchant's small video: initParams loads the video's goods
@@ -74,11 +70,7 @@ public class TelderoSmallVideoGoods extends LinearLayout {
     }
 
     public void initParams(String videoId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("service", TelderoMethods.METHOD_SMALL_VIDEO_GOODS);
-        params.put("token", TelderoParams.getCommonToken());
-        params.put("id", videoId);
-        HttpRequestEngine.getInstance().postRequest(getContext(), params,
+        HttpRequestEngine.getInstance().postRequest(getContext(), TelderoParams.getSmallVideoGoodsParams(videoId),
                 new TypeToken<TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<TelderoHomePageGoodsBean.Goods>>>>() {
                 }.getType(), new RequestCallback() {
                     @Override

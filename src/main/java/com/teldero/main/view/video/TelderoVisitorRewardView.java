@@ -21,7 +21,6 @@ import com.http.engine.RequestCallback;
 import com.http.engine.TelderoEntityNoInfo;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.common.TelderoFinalData;
-import com.teldero.main.common.TelderoMethods;
 import com.teldero.main.common.TelderoParams;
 import com.teldero.main.common.TelderoTools;
 
@@ -93,12 +92,7 @@ public class TelderoVisitorRewardView {
     }
 
     private static void requestDaShang(final Context context, final Dialog dialog, String roomid, final String value, final Handler.Callback callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("service", TelderoMethods.ROOM_DASHANG);
-        params.put("token", TelderoParams.getCommonToken());
-        params.put("roomid", roomid);
-        params.put("credit", value);
-        HttpRequestEngine.getInstance().postRequest(context, params, TelderoEntityNoInfo.class, new RequestCallback() {
+        HttpRequestEngine.getInstance().postRequest(context, TelderoParams.getRoomDashangParams(roomid, value), TelderoEntityNoInfo.class, new RequestCallback() {
             @Override
             public void onRequestSuccess(BaseEntity entity, String result) {
                 if (!entity.isSuccesses() || !(entity instanceof TelderoEntityNoInfo) || ((TelderoEntityNoInfo) entity).getData() == null) {

@@ -1,0 +1,65 @@
+package com.teldero.main.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.opendanmaku.DanmakuView;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoShareData;
+import com.teldero.main.entity.user.TelderoUserLoginEntity;
+import com.teldero.main.support.AppHost;
+import com.timmessage.BSMessageManager;
+import com.timmessage.BSReceiveMessageBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveDanmakuTest {
+
+    @Test
+    public void withDanmakuOnIncomingChatFliesAcrossTheVideo() throws Exception {
+        AppHost host = new AppHost();
+        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class));
+        TelderoVisitorsHorizontalActivity.startVisitorsHorizontalActivityNewTask(RuntimeEnvironment.getApplication(), "1");
+        Activity room = AppHost.follow(TelderoVisitorsHorizontalActivity.class, 3000);
+        String timId = host.backend.find("rooms", "id", "1").get("chatroomid_tim").getAsString();
+        assertTrue(AppHost.runUntil(() -> !BSMessageManager.getMessages(timId).isEmpty(), 8000));
+
+        room.findViewById(R.id.meeting_close_danmu).performClick();
+        DanmakuView danmaku = room.findViewById(R.id.danmak_view);
+        assertEquals(View.VISIBLE, danmaku.getVisibility());
+
+        BSMessageManager other = new BSMessageManager();
+        other.login("tim2", "sig2", null);
+        other.joinToLiveRoom(timId, null);
+        AppHost.runFor(300);
+        BSReceiveMessageBody m = new BSReceiveMessageBody();
+        m.setCustomtype("text");
+        m.setNickname("李四");
+        m.setText("主播好");
+        m.setChatroomid(timId);
+        m.setSendtime(System.currentTimeMillis() / 1000 + 1);
+        other.sendIMMessage(m, timId, null);
+        assertTrue(AppHost.runUntil(() -> drawn(danmaku).contains("主播好"), 3000));
+    }
+
+    /** What the view draws now. */
+    static String drawn(View v) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) texts.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
+        return texts.toString();
+    }
+}
