@@ -21,7 +21,7 @@ public class TelderoMyApplication extends Application {
     private static TelderoMyApplication sApplication;
     /** True while the IM session is logged in. */
     public static boolean LoginBsMessageSuccess = false;
-    /** Path of the live cover photo being cropped. */
+    /** Directory of the live cover photos (emptied when the live start screen closes). */
     public static String coverPatch;
 
     public BSMessageManager bsMessageManager;
@@ -32,6 +32,7 @@ public class TelderoMyApplication extends Application {
         super.onCreate();
         sApplication = this;
         sContext = getApplicationContext();
+        coverPatch = new java.io.File(getCacheDir(), "cover").getPath();
         bsMessageManager = new BSMessageManager();
     }
 

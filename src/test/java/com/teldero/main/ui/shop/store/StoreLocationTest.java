@@ -59,10 +59,8 @@ public class StoreLocationTest {
 
     private static List<Map<String, String>> videoRequests(AppHost host) {
         List<Map<String, String>> found = new ArrayList<>();
-        synchronized (host.backend.requests) {
-            for (Map<String, String> p : host.backend.requests) {
-                if (TelderoMethods.CITYRECEPTION_SHOPVIDEOLIST.equals(p.get("service"))) found.add(p);
-            }
+        for (Map<String, String> p : host.backend.requests) {
+            if (TelderoMethods.CITYRECEPTION_SHOPVIDEOLIST.equals(p.get("service"))) found.add(p);
         }
         return found;
     }
