@@ -3,6 +3,7 @@ package com.teldero.main.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
@@ -23,11 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 1.1: a new user logs in with an SMS code and picks the home area; a wrong or empty phone is refused. */
+/**
+ * Jobs 1.1: a new user logs in with an SMS code and picks the home area; a wrong or empty phone is refused;
+ * the agreement link that the launch reply carries opens from the login screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByCodeTest {
 
@@ -93,5 +99,14 @@ public class LoginByCodeTest {
         AppHost.runFor(500);
         assertEquals("手机号不能为空", AppHost.texts(ShadowToast.getLatestToast().getView()).trim());
         assertTrue(host.backend.requests.stream().noneMatch(r -> TelderoMethods.METHOD_VERIFY_CODE.equals(r.get("service"))));
+    }
+
+    @Test
+    public void agreementLinkFromTheLaunchRepliesOpensInTheRuleDialog() throws Exception {
+        AppHost host = new AppHost();
+        Activity login = loginScreen();
+        AppHost.byText(login.getWindow().getDecorView(), "user rule").performClick();
+        WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.web_user_rule);
+        assertEquals(java.net.URI.create(host.backend.url()).resolve("/agreement").toString(), shadowOf(web).getLastLoadedUrl());
     }
 }
