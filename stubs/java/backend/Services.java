@@ -169,24 +169,37 @@ final class Services {
             b.table("operations").add(put(new JsonObject(), "userid", str(user(b, p), "id"), "type", arg(p, "type")));
             return null;
         });
+        // each area's services (their own files); registered last, so an area may answer a service anew
+        HomeServices.register(b);
+        FarmerServices.register(b);
+        GoodsServices.register(b);
+        EasybuyServices.register(b);
+        CityShopServices.register(b);
+        GroupServices.register(b);
+        BrandServices.register(b);
+        LiveServices.register(b);
+        VideoServices.register(b);
+        MineServices.register(b);
+        FinanceServices.register(b);
+        AppServices.register(b);
     }
 
-    private static String arg(Map<String, String> p, String key) {
+    static String arg(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null ? "" : v;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static JsonObject put(JsonObject o, String... keyValues) {
+    static JsonObject put(JsonObject o, String... keyValues) {
         for (int i = 0; i < keyValues.length; i += 2) o.addProperty(keyValues[i], keyValues[i + 1]);
         return o;
     }
 
     /** {"list":[...]}: the records of a table whose field has the given value, at most max of them. */
-    private static JsonObject list(BackendStandIn b, String table, String field, String value, int max) {
+    static JsonObject list(BackendStandIn b, String table, String field, String value, int max) {
         JsonArray list = new JsonArray();
         for (JsonElement e : b.table(table)) {
             if (list.size() < max && str(e.getAsJsonObject(), field).equals(value)) list.add(e.deepCopy());
@@ -197,7 +210,7 @@ final class Services {
     }
 
     /** {"list":[...]}: one page (page, pagesize) of the records whose fields match the given parameters that were sent. */
-    private static JsonObject page(BackendStandIn b, String table, Map<String, String> p, String... fields) {
+    static JsonObject page(BackendStandIn b, String table, Map<String, String> p, String... fields) {
         int size = arg(p, "pagesize").isEmpty() ? 10 : Integer.parseInt(arg(p, "pagesize"));
         int from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size;
         JsonArray list = new JsonArray();
@@ -213,12 +226,12 @@ final class Services {
         return info;
     }
 
-    private static String mobile(Map<String, String> p) throws Refusal {
+    static String mobile(Map<String, String> p) throws Refusal {
         if (!arg(p, "mobile").matches("1\\d{10}")) throw new Refusal(1100013, "手机号不合法");
         return arg(p, "mobile");
     }
 
-    private static JsonObject sms(BackendStandIn b, String mobile, String type) {
+    static JsonObject sms(BackendStandIn b, String mobile, String type) {
         for (JsonElement e : b.table("sms")) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "mobile").equals(mobile) && str(o, "type").equals(type)) return o;
@@ -227,21 +240,21 @@ final class Services {
     }
 
     /** Checks the code sent for the mobile and type; a used code is removed. */
-    private static void useCode(BackendStandIn b, Map<String, String> p, String type, boolean use) throws Refusal {
+    static void useCode(BackendStandIn b, Map<String, String> p, String type, boolean use) throws Refusal {
         JsonObject sms = sms(b, arg(p, "mobile"), type);
         if (sms == null || arg(p, "code").isEmpty() || !str(sms, "code").equals(arg(p, "code"))) throw new Refusal(1, "验证码错误");
         if (use) b.table("sms").remove(sms);
     }
 
     /** The logged-in user of the request's token. */
-    private static JsonObject user(BackendStandIn b, Map<String, String> p) throws Refusal {
+    static JsonObject user(BackendStandIn b, Map<String, String> p) throws Refusal {
         JsonObject u = arg(p, "token").isEmpty() ? null : b.find("users", "token", arg(p, "token"));
         if (u == null) throw new Refusal(1100013, "请先登录");
         return u;
     }
 
     /** A new user from the data file's "newUser" template, with the next id. */
-    private static JsonObject newUser(BackendStandIn b) {
+    static JsonObject newUser(BackendStandIn b) {
         int id = 0;
         for (JsonElement e : b.table("users")) id = Math.max(id, Integer.parseInt(str(e.getAsJsonObject(), "id")));
         JsonObject u = b.records.has("newUser") ? b.records.getAsJsonObject("newUser").deepCopy() : new JsonObject();
@@ -251,7 +264,7 @@ final class Services {
     }
 
     /** The user as the app reads it (without the password); gives the user a token on the first login. */
-    private static JsonObject info(JsonObject u) {
+    static JsonObject info(JsonObject u) {
         if (str(u, "token").isEmpty()) put(u, "token", UUID.randomUUID().toString().replace("-", ""));
         JsonObject info = u.deepCopy();
         info.remove("password");

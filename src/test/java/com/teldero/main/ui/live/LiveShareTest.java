@@ -25,6 +25,7 @@ public class LiveShareTest {
         AppHost host = new AppHost();
         TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(
                 host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class));
+        Thread.sleep(500); // the starter ignores a start within 500 ms of the last click (an earlier test's)
         TelderoVisitorsHorizontalActivity.startVisitorsHorizontalActivityNewTask(RuntimeEnvironment.getApplication(), "1");
         Activity room = AppHost.follow(TelderoVisitorsHorizontalActivity.class, 3000);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(room.getWindow().getDecorView()).contains("春茶直播"), 5000));
