@@ -121,7 +121,6 @@ final class Services {
         });
         b.on(TelderoMethods.METHOD_HOME_GOODS, (p, d) -> page(b, "goods", p, "isdpshop", "isamshop", "brandid", "cate"));
         b.on(TelderoMethods.METHOD_HOME_ANNOUNCEMENT, (p, d) -> page(b, "announcements", p, "link"));
-        b.on(TelderoMethods.METHOD_HOME_AREA, (p, d) -> page(b, "navicons", p, "link"));
         b.on(TelderoMethods.METHOD_HOME_VIDEO, (p, d) -> page(b, "lives", p, "ishot", "isnew"));
         b.on(TelderoMethods.METHOD_FILM_LIST, (p, d) -> page(b, "smallvideos", p, "cate", "ishot"));
         b.on(TelderoMethods.METHOD_HOME_RECOMMEND_GOOD_CATEGORY, (p, d) -> page(b, "categories", p, "type"));

@@ -1,6 +1,7 @@
 package com.teldero.main.ui.base;
 
 import com.teldero.main.common.TelderoRequestCallback;
+import com.teldero.main.entity.base.TelderoBaseData;
 import com.teldero.main.entity.base.TelderoBaseResponseT;
 
 import java.util.ArrayList;
@@ -18,8 +19,12 @@ public class TelderoBasePresenter<V> extends TelderoRequestCallback<V> {
     }
 
     protected void checkResponse(TelderoBaseResponseT r, Runnable success, Failed failed) {
-        if (r != null && r.isSuccesses() && r.getCode() == 0) {
+        // code 0 is the data block's code; the reply's own code (ret) is 200 when it came through
+        TelderoBaseData d = r != null && r.getData() instanceof TelderoBaseData ? (TelderoBaseData) r.getData() : null;
+        if (r != null && r.isSuccesses() && d != null && d.isSuccess()) {
             success.run();
+        } else if (r != null && r.isSuccesses() && d != null) {
+            failed.onFailed(d.getCode(), d.getMsg());
         } else {
             failed.onFailed(r == null ? -1 : r.getCode(), r == null ? "" : r.getMsg());
         }
