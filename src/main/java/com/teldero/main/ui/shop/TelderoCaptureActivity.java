@@ -1,15 +1,39 @@
 package com.teldero.main.ui.shop;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
+import android.view.SurfaceView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.google.zxing.common.HybridBinarizer;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.ui.base.TelderoBaseActivity;
+import com.teldero.main.ui.user.TelderoScanningResultActivity;
+
+import java.io.IOException;
+import java.util.Collections;
 
 /**
  * QR scanner opened from the home page (request code 11002, camera permission already granted).
+ * Each camera preview frame is decoded; the first QR code read opens TelderoScanningResultActivity
+ * with its text, a frame without one asks the camera for the next.
  */
-public class TelderoCaptureActivity extends TelderoBaseActivity {
+public class TelderoCaptureActivity extends TelderoBaseActivity implements Handler.Callback {
+
+    private static final int MSG_DECODE = 1;
+
+    private final Handler handler = new Handler(this);
+    private final MultiFormatReader reader = new MultiFormatReader();
+    private CameraManager cameraManager;
+    private SurfaceView previewView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -20,5 +44,46 @@ public class TelderoCaptureActivity extends TelderoBaseActivity {
     @Override
     public void initView() {
         setCommonTitle("扫一扫");
+        previewView = findViewById(R.id.preview_view);
+        reader.setHints(Collections.singletonMap(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE)));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        cameraManager = new CameraManager(getApplication());
+        try {
+            cameraManager.openDriver(previewView.getHolder());
+        } catch (IOException e) {
+            showToast("相机打开失败");
+            finish();
+            return;
+        }
+        cameraManager.startPreview();
+        cameraManager.requestPreviewFrame(handler, MSG_DECODE);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeMessages(MSG_DECODE);
+        cameraManager.stopPreview();
+        cameraManager.closeDriver();
+        super.onPause();
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        byte[] data = (byte[]) msg.obj;
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, msg.arg1, msg.arg2, 0, 0, msg.arg1, msg.arg2, false);
+        try {
+            String text = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            TelderoScanningResultActivity.startTelderoScanningResultActivity(this, text);
+            finish();
+        } catch (ReaderException e) {
+            cameraManager.requestPreviewFrame(handler, MSG_DECODE);
+        } finally {
+            reader.reset();
+        }
+        return true;
     }
 }

@@ -1,0 +1,172 @@
+package com.teldero.main.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoShareData;
+import com.teldero.main.entity.user.TelderoUserLoginEntity;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.brand.TeldeRoBrandGoodsSearchActivity;
+import com.teldero.main.ui.common.TelderoCodeActivity;
+import com.teldero.main.ui.good.activity.TelderoGoodListActivity;
+import com.teldero.main.ui.live.TelderoVisitorsVerticalActivity;
+import com.teldero.main.ui.main.TelderoMainActivity;
+import com.teldero.main.ui.shop.TelderoCaptureActivity;
+import com.teldero.main.ui.shop.TelderoShopCartActivity;
+import com.teldero.main.ui.shop.TelderoShopDetailsActivity;
+import com.teldero.main.ui.user.TelderoScanningResultActivity;
+import com.teldero.main.ui.user.TelderoSplashActivity;
+import com.teldero.main.ui.video.TelderoFilmActivity;
+import com.teldero.main.ui.web.TelderoWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** The home tab from a stored login (splash -> main screen), on a screen tall enough to lay out the whole feed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class HomeTabTest {
+
+    private AppHost host;
+    private Activity main;
+    private RecyclerView rcv;
+
+    @Test
+    public void homeTabShowsTheFeedOfTheStandIn() throws Exception {
+        open();
+        String feed = AppHost.texts(rcv);
+        for (String shown : new String[]{"新人注册送积分", "家乡好物", "今日特价", "五常大米 5kg", "烟台苹果 5斤", "春茶直播", "果园采摘回放",
+                "新米开仓", "蜂农取蜜", "粮油米面", "新鲜水果"}) {
+            assertTrue(shown + " not shown in\n" + feed, feed.contains(shown));
+        }
+    }
+
+    @Test
+    public void pullingDownReloadsTheFeed() throws Exception {
+        open();
+        host.backend.table("goods").add(JsonParser.parseString("{\"id\": \"105\", \"title\": \"库尔勒香梨\", \"marketprice\": \"29.90\", \"cate\": \"12\"}"));
+        assertFalse(AppHost.texts(rcv).contains("库尔勒香梨"));
+        int sent = host.backend.requests.size();
+        main.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.rll).setRefreshing(true);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(rcv).contains("库尔勒香梨"), 8000));
+        assertTrue(host.backend.requests.subList(sent, host.backend.requests.size()).toString().contains("Home.GetBannerList"));
+    }
+
+    @Test
+    public void emptyListsFromTheStandInLeaveTheirSectionsOut() throws Exception {
+        host = new AppHost();
+        while (host.backend.table("lives").size() > 0) host.backend.table("lives").remove(0);
+        while (host.backend.table("smallvideos").size() > 0) host.backend.table("smallvideos").remove(0);
+        open();
+        String feed = AppHost.texts(rcv);
+        assertFalse(feed.contains(main.getString(R.string.live_sell_good)));
+        assertFalse(feed.contains(main.getString(R.string.small_video_sell_good)));
+        assertTrue(feed.contains(main.getString(R.string.best_sell_good)));
+    }
+
+    @Test
+    public void tapsOpenTheScreensWithTheItemsIds() throws Exception {
+        open();
+        assertEquals(host.backend.url().replace("/api/index.php", "/pages/sale?from=nav&_navname_=今日特价"),
+                tap((View) AppHost.byText(rcv, "今日特价").getParent(), TelderoWebActivity.class).getStringExtra("url"));
+        assertEquals("104", tap(row("烟台苹果 5斤"), TelderoShopDetailsActivity.class).getStringExtra("goodsid"));
+        assertEquals("1", tap(row("春茶直播"), TelderoVisitorsVerticalActivity.class).getStringExtra("roomid"));
+        assertEquals("402", tap(row("蜂农取蜜"), TelderoFilmActivity.class).getStringExtra("id"));
+        assertEquals(1, tap(row(main.getString(R.string.best_sell_good)).findViewById(R.id.tv_see_more), TelderoGoodListActivity.class)
+                .getIntExtra("key_type", 0));
+        Intent code = tap(main.findViewById(R.id.tv_code), TelderoCodeActivity.class);
+        assertEquals("张三", code.getStringExtra("nickName"));
+        assertEquals(host.backend.url().replace("/api/index.php", "/qrcode/1.png"), code.getStringExtra("img_url"));
+        tap(main.findViewById(R.id.rl_search), TeldeRoBrandGoodsSearchActivity.class);
+        tap(main.findViewById(R.id.iv_shopping_car), TelderoShopCartActivity.class);
+    }
+
+    @Test
+    public void theScannerReadsTheQrCodeThatTheCameraSees() throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode("TELDERO:shop/31", BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage picture = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) picture.setRGB(x, y, qr.get(x, y) ? 0 : 0xffffff);
+        File file = File.createTempFile("camera", ".png");
+        ImageIO.write(picture, "png", file);
+        System.setProperty("camera.picture", file.getPath());
+        try {
+            open();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            AppHost.start(tap(main.findViewById(R.id.iv_scan), TelderoCaptureActivity.class));
+            Activity result = AppHost.follow(TelderoScanningResultActivity.class, 5000);
+            assertEquals("TELDERO:shop/31", ((TextView) result.findViewById(R.id.et_scanning_result)).getText().toString());
+        } finally {
+            System.clearProperty("camera.picture");
+        }
+    }
+
+    @Test
+    public void withoutTheCameraPermissionTheScanAsksForItAndOpensNothing() throws Exception {
+        open();
+        int sent = host.backend.requests.size();
+        while (AppHost.nextStarted() != null) ;
+        main.findViewById(R.id.iv_scan).performClick();
+        AppHost.runFor(1000);
+        assertNull(AppHost.nextStarted());
+        assertEquals(11003, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertEquals(sent, host.backend.requests.size());
+    }
+
+    /** Stored login -> splash -> main screen, until the home tab shows its last section. */
+    private void open() throws Exception {
+        if (host == null) host = new AppHost();
+        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
+                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
+        user.setIsMobileLogin(1);
+        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
+        main = AppHost.followAny(12000, TelderoMainActivity.class);
+        rcv = main.findViewById(R.id.rcv);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(rcv).contains("新鲜水果"), 10000));
+        AppHost.runFor(1000);
+    }
+
+    /** The feed row showing the text. */
+    private View row(String text) {
+        for (int i = 0; i < rcv.getChildCount(); i++) {
+            if (AppHost.byText(rcv.getChildAt(i), text) != null) return rcv.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and returns the start it makes of the screen. */
+    private static Intent tap(View v, Class<?> screen) throws InterruptedException {
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        v.performClick();
+        Intent[] started = new Intent[1];
+        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 5000);
+        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
+        return started[0];
+    }
+}
