@@ -90,6 +90,16 @@ public class HomeTabTest {
     }
 
     @Test
+    public void pickingAGoodsCategoryShowsItsGoods() throws Exception {
+        open();
+        AppHost.byText(rcv, "新鲜水果").performClick();
+        // the best goods above keep all four; below the categories only the fruit stays
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(rcv).split("五常大米 5kg", -1).length == 2, 8000));
+        assertEquals(3, AppHost.texts(rcv).split("烟台苹果 5斤", -1).length);
+        assertEquals("12", host.backend.requests.get(host.backend.requests.size() - 1).get("cate"));
+    }
+
+    @Test
     public void tapsOpenTheScreensWithTheItemsIds() throws Exception {
         open();
         assertEquals(host.backend.url().replace("/api/index.php", "/pages/sale?from=nav&_navname_=今日特价"),
