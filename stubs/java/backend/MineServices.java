@@ -1,16 +1,442 @@
 /*
  * Stand-in for the app's backend server (see BackendStandIn): the services of the mine tab: profile, settings, orders, after-sale, evaluations, collections,
  * each computed from the request and the records it keeps. Helpers are in Services.
+ * Orders are table "orders" (type 0 bobi, 1 bodou, 2 credit shop; status -1 cancelled, 0 to pay, 1 to ship, 2 to receive,
+ * 3 done), each with its "goods"; after-sale requests "aftersales", evaluations "comments", collected videos
+ * "favoritevideos" (of "lives" / "smallvideos"), followed shops "favoriteshops" (of "shops").
  */
 package backend;
 
 import static backend.Services.*;
 
+import backend.BackendStandIn.Refusal;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldero.main.common.TelderoMethods;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
 final class MineServices {
+
+    private static final String[][] STATUS_TITLES = {{"-1", "已取消"}, {"0", "待付款"}, {"1", "待发货"}, {"2", "待收货"}, {"3", "已完成"}};
 
     private MineServices() {
     }
 
     static void register(BackendStandIn b) {
+        // profile
+        b.on(TelderoMethods.METHOD_UP_USER_INFO, (p, d) -> {
+            JsonObject u = user(b, p);
+            String nickname = arg(p, "nickname").trim();
+            if (nickname.isEmpty()) throw new Refusal(1, "昵称不能为空");
+            if (nickname.length() > 16) throw new Refusal(1, "昵称不能超过16个字");
+            put(u, "nickname", nickname);
+            d.addProperty("msg", "修改成功");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_MERCH_CHECK_MERCH, (p, d) -> {
+            JsonObject u = user(b, p);
+            if (str(u, "merchid").isEmpty() || "0".equals(str(u, "merchid"))) throw new Refusal(1, "您还未开通直播间");
+            return null;
+        });
+
+        // order list and operations
+        b.on(TelderoMethods.METHOD_GET_ORDER_LIST, (p, d) -> orderList(b, p, arg(p, "type"), false));
+        b.on(TelderoMethods.METHOD_GET_CREDIT_ORDER_LIST, (p, d) -> orderList(b, p, "2", true));
+        b.on(TelderoMethods.METHOD_ORDER_CANCEL, (p, d) -> {
+            JsonObject o = order(b, p, "0", "该订单不能取消");
+            put(o, "status", "-1", "remark", arg(p, "remark"));
+            d.addProperty("msg", "订单已取消");
+            return null;
+        });
+        BackendStandIn.Service remind = (p, d) -> {
+            JsonObject o = order(b, p, "1", "该订单不是待发货订单");
+            put(o, "reminds", String.valueOf(intOf(str(o, "reminds")) + 1), "remindtime", now());
+            d.addProperty("msg", "已提醒商家发货");
+            return null;
+        };
+        b.on(TelderoMethods.METHOD_ORDER_REMIND, remind);
+        b.on(TelderoMethods.METHOD_REMIND_ORDER, remind);
+        BackendStandIn.Service finish = (p, d) -> {
+            JsonObject o = order(b, p, "2", "该订单不是待收货订单");
+            put(o, "status", "3", "donetime", now());
+            d.addProperty("msg", "确认收货成功");
+            return null;
+        };
+        b.on(TelderoMethods.ORDER_FINISH_ORDER, finish);
+        b.on(TelderoMethods.CREDITSHOP_END_ORDER, finish);
+        BackendStandIn.Service delete = (p, d) -> {
+            JsonObject o = order(b, p, null, null);
+            if (!"3".equals(str(o, "status")) && !"-1".equals(str(o, "status"))) throw new Refusal(1, "该订单不能删除");
+            b.table("orders").remove(o);
+            d.addProperty("msg", "删除成功");
+            return null;
+        };
+        b.on(TelderoMethods.METHOD_ORDER_DELETE, delete);
+        b.on(TelderoMethods.METHOD_DELETE_ORDER, delete);
+        b.on(TelderoMethods.METHOD_CHECKPAY_STATUS, (p, d) -> {
+            JsonObject o = order(b, p, null, null);
+            if ("0".equals(str(o, "status"))) throw new Refusal(1010020, "订单尚未支付");
+            return null;
+        });
+        for (String service : new String[]{TelderoMethods.METHOD_BOBI_ORDER, TelderoMethods.METHOD_BODOU_ORDER, TelderoMethods.METHOD_NIUDOU_ORDER}) {
+            b.on(service, (p, d) -> {
+                JsonObject o = mine(b, p, "orders", arg(p, "id"), "订单不存在");
+                JsonObject log = titled(o.deepCopy());
+                log.remove("goods");
+                log.remove("address");
+                put(log, "logno", str(o, "ordersn"), "totalcredit", str(o, "price"), "total_credit", str(o, "price"), "orderprice", str(o, "price"));
+                JsonArray goods = new JsonArray();
+                for (JsonElement e : o.getAsJsonArray("goods")) {
+                    JsonObject g = e.getAsJsonObject().deepCopy();
+                    put(g, "count", str(g, "total"), "credit", str(g, "price"), "commentStatusString", "0".equals(str(g, "commentstatus")) ? "评价" : "已评价");
+                    goods.add(g);
+                }
+                JsonObject info = new JsonObject();
+                info.add("log", log);
+                info.add("goods", goods);
+                if (o.has("address")) info.add("address", o.get("address").deepCopy());
+                return info;
+            });
+        }
+
+        // after-sale of the mall orders
+        b.on(TelderoMethods.METHOD_AFTERSALE_ADD_REQUEST_BEFORE, (p, d) -> {
+            JsonObject o = mine(b, p, "orders", arg(p, "orderid"), "订单不存在");
+            JsonObject g = orderGoods(o, arg(p, "order_goodsid"));
+            JsonObject goods = put(new JsonObject(), "title", str(g, "title"), "optionname", str(g, "optiontitle"), "realprice", str(g, "price"),
+                    "total", str(g, "total"), "thumb", b.link(str(g, "thumb")), "total_money", money(g, intOf(str(g, "total"))));
+            JsonObject info = put(new JsonObject(), "status", str(o, "status"));
+            info.add("goods", goods);
+            if (o.has("address")) info.add("address", o.get("address").deepCopy());
+            return info;
+        });
+        b.on(TelderoMethods.METHOD_AFTERSALE_EDIT_REQUESTNUM, (p, d) -> {
+            JsonObject g = orderGoods(mine(b, p, "orders", arg(p, "orderid"), "订单不存在"), arg(p, "order_goodsid"));
+            int num = intOf(arg(p, "goods_num"));
+            if (num < 1 || num > intOf(str(g, "total"))) throw new Refusal(1, "申请数量不正确");
+            return put(new JsonObject(), "total_money", money(g, num));
+        });
+        b.on(TelderoMethods.METHOD_AFTERSALE_ADD_REQUEST, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject o = mine(b, p, "orders", arg(p, "orderid"), "订单不存在");
+            JsonObject g = orderGoods(o, arg(p, "order_goodsid"));
+            if (arg(p, "reason").isEmpty()) throw new Refusal(1, "请选择售后原因");
+            if (!arg(p, "type").matches("[012]")) throw new Refusal(1, "请选择售后类型");
+            JsonObject a = g.has("refundid") ? b.find("aftersales", "id", str(g, "refundid")) : null;
+            boolean modify = a != null && "0".equals(str(a, "checked_status"));
+            if (!modify && !"1".equals(str(g, "can_aftersale"))) throw new Refusal(1, "该商品不能申请售后");
+            if (!modify) {
+                a = put(new JsonObject(), "id", nextId(b, "aftersales", 501), "userid", str(u, "id"), "orderid", str(o, "id"), "order_goodsid", str(g, "order_goodsid"));
+                put(a, "aftersale_sn", "AS" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + str(a, "id"));
+                b.table("aftersales").add(a);
+            }
+            int num = arg(p, "goods_num").isEmpty() ? intOf(str(g, "total")) : intOf(arg(p, "goods_num"));
+            put(a, "type", arg(p, "type"), "user_reason", arg(p, "reason"), "goods_num", String.valueOf(num), "money", money(g, num),
+                    "content", arg(p, "content"), "addressid", arg(p, "addressid"), "checked_status", "0", "user_time", now());
+            JsonArray images = new JsonArray();
+            for (String image : arg(p, "images").split(",")) if (!image.isEmpty()) images.add(image);
+            a.add("images", images);
+            put(g, "can_aftersale", "2", "refundid", str(a, "id"));
+            d.addProperty("msg", "申请已提交");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_AFTERSALE_REQUEST_DETAIL, (p, d) -> afterSale(b, mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在")));
+        b.on(TelderoMethods.METHOD_AFTERSALE_RECORDS, (p, d) -> {
+            String uid = str(user(b, p), "id");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("aftersales")) if (str(e.getAsJsonObject(), "userid").equals(uid)) list.add(afterSale(b, e.getAsJsonObject()));
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
+        b.on(TelderoMethods.METHOD_AFTERSALE_CANCEL_REQUEST, (p, d) -> {
+            JsonObject a = mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在");
+            if (!"0".equals(str(a, "checked_status"))) throw new Refusal(1, "该申请不能取消");
+            put(a, "checked_status", "-2", "finish_time", now());
+            JsonObject o = b.find("orders", "id", str(a, "orderid"));
+            if (o != null) put(orderGoods(o, str(a, "order_goodsid")), "can_aftersale", "1", "refundid", "");
+            d.addProperty("msg", "已取消申请");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_AFTERSALE_COMMENT, (p, d) -> {
+            JsonObject a = mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在");
+            if (arg(p, "content").trim().isEmpty()) throw new Refusal(1, "请填写评价内容");
+            put(a, "comment_level", arg(p, "level"), "comment_content", arg(p, "content"));
+            d.addProperty("msg", "评价成功");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_AFTERSALE_EXPRESS_LIST, (p, d) -> {
+            JsonObject info = new JsonObject();
+            for (JsonElement e : b.table("expresses")) {
+                JsonObject x = e.getAsJsonObject();
+                if (!info.has(str(x, "letter"))) info.add(str(x, "letter"), new JsonArray());
+                info.getAsJsonArray(str(x, "letter")).add(put(new JsonObject(), "name", str(x, "name")));
+            }
+            return info;
+        });
+
+        // evaluations: the goods of the done orders of one type, to evaluate (status 0) or evaluated (1)
+        String[][] evaluateLists = {{TelderoMethods.METHOD_ORDER_EVALUATE_BOBI, "0"}, {TelderoMethods.METHOD_ORDER_EVALUATE_BODOU, "1"},
+                {TelderoMethods.METHOD_ORDER_EVALUATE_NIUBODOU, "2"}};
+        for (String[] kind : evaluateLists) {
+            b.on(kind[0], (p, d) -> {
+                String uid = str(user(b, p), "id");
+                boolean done = "1".equals(arg(p, "status"));
+                JsonArray list = new JsonArray();
+                for (JsonElement e : b.table("orders")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!str(o, "userid").equals(uid) || !str(o, "type").equals(kind[1]) || !"3".equals(str(o, "status"))) continue;
+                    for (JsonElement ge : o.getAsJsonArray("goods")) {
+                        JsonObject g = ge.getAsJsonObject();
+                        JsonObject c = comment(b, uid, str(o, "id"), str(g, "goodsid"));
+                        if ((c != null) != done) continue;
+                        JsonObject item = put(new JsonObject(), "id", str(o, "id"), "goodsid", str(g, "goodsid"), "goodsthumb", b.link(str(g, "thumb")),
+                                "goodstitle", str(g, "title"), "optiontitle", str(g, "optiontitle"), "status", done ? "1" : "0");
+                        item.addProperty("orderType", Integer.parseInt(kind[1]));
+                        if (c != null) put(item, "commentid", str(c, "id"), "canadd", str(c, "append_content").isEmpty() ? "1" : "0");
+                        list.add(item);
+                    }
+                }
+                JsonObject info = new JsonObject();
+                info.add("list", list);
+                return info;
+            });
+        }
+        b.on(TelderoMethods.METHOD_ORDER_EVALUATE_SUBMIT, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject o = mine(b, p, "orders", arg(p, "orderid"), "订单不存在");
+            if (!"3".equals(str(o, "status"))) throw new Refusal(1, "订单未完成，不能评价");
+            JsonObject g = null;
+            for (JsonElement e : o.getAsJsonArray("goods")) if (str(e.getAsJsonObject(), "goodsid").equals(arg(p, "goodsid"))) g = e.getAsJsonObject();
+            if (g == null) throw new Refusal(1, "商品不存在");
+            if (comment(b, str(u, "id"), str(o, "id"), str(g, "goodsid")) != null) throw new Refusal(1, "该商品已评价");
+            if (arg(p, "content").trim().isEmpty()) throw new Refusal(1, "请填写评价内容");
+            int level = intOf(arg(p, "level"));
+            if (level < 1 || level > 5) throw new Refusal(1, "请选择评分");
+            b.table("comments").add(put(new JsonObject(), "id", nextId(b, "comments", 601), "userid", str(u, "id"), "ordertype", str(o, "type"),
+                    "orderid", str(o, "id"), "goodsid", str(g, "goodsid"), "level", String.valueOf(level), "content", arg(p, "content").trim(), "createtime", now()));
+            put(g, "commentstatus", "1");
+            d.addProperty("msg", "评价成功");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_ORDER_EVALUATE_APPEND, (p, d) -> {
+            JsonObject c = mine(b, p, "comments", arg(p, "commentid"), "评价不存在");
+            if (!str(c, "append_content").isEmpty()) throw new Refusal(1, "已追评");
+            if (arg(p, "content").trim().isEmpty()) throw new Refusal(1, "请填写评价内容");
+            put(c, "append_content", arg(p, "content").trim(), "append_time", now());
+            d.addProperty("msg", "追评成功");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_ORDER_EVALUATE_DETAIL, (p, d) -> {
+            user(b, p);
+            JsonObject c = b.find("comments", "id", arg(p, "commentid"));
+            if (c == null) throw new Refusal(1, "评价不存在");
+            return commentInfo(b, c);
+        });
+        b.on(TelderoMethods.METHOD_ORDER_EVALUATE_ITEM_LIST, (p, d) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("comments")) {
+                if (str(e.getAsJsonObject(), "goodsid").equals(arg(p, "goodsid"))) list.add(commentInfo(b, e.getAsJsonObject()));
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
+
+        // collected videos (type 0 live, 1 record: "lives"; 2 film: "smallvideos")
+        b.on(TelderoMethods.METHOD_COLLECTION_VIDEO, (p, d) -> {
+            String uid = str(user(b, p), "id");
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : b.table("favoritevideos")) {
+                JsonObject f = e.getAsJsonObject();
+                if (!str(f, "userid").equals(uid) || !str(f, "type").equals(arg(p, "type"))) continue;
+                JsonObject v = b.find("2".equals(str(f, "type")) ? "smallvideos" : "lives", "id", str(f, "zhiboid"));
+                if (v == null) continue;
+                v = v.deepCopy();
+                put(v, "zhiboid", str(f, "zhiboid"), "isfavorite", "1", "thumb", b.link(str(v, "thumb")));
+                mine.add(v);
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", pageOf(mine, p));
+            return info;
+        });
+        b.on(TelderoMethods.METHOD_COLLECTION_VIDEO_DELETE, (p, d) -> {
+            String uid = str(user(b, p), "id");
+            JsonObject found = null;
+            for (JsonElement e : b.table("favoritevideos")) {
+                JsonObject f = e.getAsJsonObject();
+                if (str(f, "userid").equals(uid) && str(f, "zhiboid").equals(arg(p, "id"))) found = f;
+            }
+            if ("1".equals(arg(p, "isfavorite"))) {
+                JsonObject live = b.find("lives", "id", arg(p, "id"));
+                if (live == null) throw new Refusal(1, "视频不存在");
+                if (found == null) b.table("favoritevideos").add(put(new JsonObject(), "userid", uid, "type", str(live, "videotype"), "zhiboid", arg(p, "id")));
+                d.addProperty("msg", "收藏成功");
+            } else {
+                if (found != null) b.table("favoritevideos").remove(found);
+                d.addProperty("msg", "已取消收藏");
+            }
+            return put(new JsonObject(), "isfavorite", "1".equals(arg(p, "isfavorite")) ? "1" : "0");
+        });
+
+        // followed shops
+        b.on(TelderoMethods.METHOD_ATTENTION_SHOP_LIST, (p, d) -> {
+            String uid = str(user(b, p), "id");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("favoriteshops")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject shop = str(f, "userid").equals(uid) ? b.find("shops", "shopid", str(f, "shopid")) : null;
+                if (shop != null) list.add(put(new JsonObject(), "id", str(shop, "shopid"), "company", str(shop, "company"), "logo", b.link(str(shop, "logo"))));
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
+        b.on(TelderoMethods.CITYRECEPTION_FAVORITESHOP, (p, d) -> {
+            String uid = str(user(b, p), "id");
+            if (b.find("shops", "shopid", arg(p, "shopid")) == null) throw new Refusal(1, "店铺不存在");
+            JsonObject found = null;
+            for (JsonElement e : b.table("favoriteshops")) {
+                JsonObject f = e.getAsJsonObject();
+                if (str(f, "userid").equals(uid) && str(f, "shopid").equals(arg(p, "shopid"))) found = f;
+            }
+            if ("1".equals(arg(p, "favorite"))) {
+                if (found == null) b.table("favoriteshops").add(put(new JsonObject(), "userid", uid, "shopid", arg(p, "shopid")));
+                d.addProperty("msg", "关注成功");
+            } else {
+                if (found != null) b.table("favoriteshops").remove(found);
+                d.addProperty("msg", "已取消关注");
+            }
+            return null;
+        });
+    }
+
+    /** One page of the user's orders of a type with a status (99 all); credit-shop orders in the fields that list reads. */
+    private static JsonObject orderList(BackendStandIn b, Map<String, String> p, String type, boolean credit) throws Refusal {
+        String uid = str(user(b, p), "id");
+        String status = arg(p, "status");
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : b.table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!str(o, "userid").equals(uid) || !(type.isEmpty() || type.equals(str(o, "type")))) continue;
+            if (!status.isEmpty() && !"99".equals(status) && !status.equals(str(o, "status"))) continue;
+            JsonObject item = titled(o.deepCopy());
+            item.remove("address");
+            int count = 0;
+            for (JsonElement g : item.getAsJsonArray("goods")) {
+                JsonObject goods = g.getAsJsonObject();
+                count += intOf(str(goods, "total"));
+                put(goods, "thumb", b.link(str(goods, "thumb")), "count", str(goods, "total"), "credit", str(goods, "price"));
+            }
+            put(item, "goodscount", String.valueOf(count));
+            if (credit) {
+                put(item, "logno", str(o, "ordersn"), "price_total", str(o, "price"), "number_total", String.valueOf(count));
+                item.add("goodslist", item.remove("goods"));
+            }
+            mine.add(item);
+        }
+        JsonObject info = new JsonObject();
+        info.add("list", pageOf(mine, p));
+        return info;
+    }
+
+    /** The user's order of the request's orderid, which must have the given status (unless null). */
+    private static JsonObject order(BackendStandIn b, Map<String, String> p, String status, String refusal) throws Refusal {
+        JsonObject o = mine(b, p, "orders", arg(p, "orderid"), "订单不存在");
+        if (status != null && !status.equals(str(o, "status"))) throw new Refusal(1, refusal);
+        return o;
+    }
+
+    /** The record of the table with the id that belongs to the request's user. */
+    private static JsonObject mine(BackendStandIn b, Map<String, String> p, String table, String id, String refusal) throws Refusal {
+        JsonObject u = user(b, p);
+        JsonObject o = b.find(table, "id", id);
+        if (o == null || !str(o, "userid").equals(str(u, "id"))) throw new Refusal(1, refusal);
+        return o;
+    }
+
+    private static JsonObject orderGoods(JsonObject order, String orderGoodsId) throws Refusal {
+        for (JsonElement e : order.getAsJsonArray("goods")) {
+            if (str(e.getAsJsonObject(), "order_goodsid").equals(orderGoodsId)) return e.getAsJsonObject();
+        }
+        throw new Refusal(1, "订单商品不存在");
+    }
+
+    private static JsonObject titled(JsonObject order) {
+        for (String[] t : STATUS_TITLES) if (t[0].equals(str(order, "status"))) put(order, "statustitle", t[1]);
+        return order;
+    }
+
+    /** An after-sale record as its detail reads it: with its order goods, order number and address. */
+    private static JsonObject afterSale(BackendStandIn b, JsonObject a) {
+        JsonObject info = a.deepCopy();
+        JsonObject o = b.find("orders", "id", str(a, "orderid"));
+        if (o != null) {
+            put(info, "ordersn", str(o, "ordersn"));
+            for (JsonElement e : o.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (str(g, "order_goodsid").equals(str(a, "order_goodsid"))) {
+                    put(info, "title", str(g, "title"), "thumb", b.link(str(g, "thumb")), "optionname", str(g, "optiontitle"),
+                            "realprice", str(g, "price"), "total", str(g, "total"));
+                }
+            }
+            if (o.has("address") && !"0".equals(str(a, "type"))) info.add("address", o.get("address").deepCopy());
+        }
+        String checked = str(a, "checked_status");
+        put(info, "status", o == null ? "" : str(o, "status"), "progress", "0".equals(checked) ? "0" : "1".equals(checked) ? "2" : "1",
+                "checked_status_desc", "0".equals(checked) ? "等待商家处理" : "1".equals(checked) ? "售后已完成" : "-1".equals(checked) ? "商家已拒绝" : "申请已取消");
+        return info;
+    }
+
+    private static JsonObject comment(BackendStandIn b, String userId, String orderId, String goodsId) {
+        for (JsonElement e : b.table("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "userid").equals(userId) && str(c, "orderid").equals(orderId) && str(c, "goodsid").equals(goodsId)) return c;
+        }
+        return null;
+    }
+
+    private static JsonObject commentInfo(BackendStandIn b, JsonObject c) {
+        JsonObject info = c.deepCopy();
+        JsonObject u = b.find("users", "id", str(c, "userid"));
+        if (u != null) put(info, "nickname", str(u, "nickname"), "headimgurl", str(u, "headimgurl"));
+        put(info, "isreply", str(c, "reply").isEmpty() ? "0" : "1");
+        return info;
+    }
+
+    /** price x num of an order goods, with two decimals. */
+    private static String money(JsonObject goods, int num) {
+        return String.format(Locale.US, "%.2f", Double.parseDouble(str(goods, "price")) * num);
+    }
+
+    private static JsonArray pageOf(JsonArray all, Map<String, String> p) {
+        int size = arg(p, "pagesize").isEmpty() ? 10 : intOf(arg(p, "pagesize"));
+        int from = (Math.max(1, intOf(arg(p, "page"))) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get(i));
+        return page;
+    }
+
+    private static String nextId(BackendStandIn b, String table, int first) {
+        int id = first - 1;
+        for (JsonElement e : b.table(table)) id = Math.max(id, intOf(str(e.getAsJsonObject(), "id")));
+        return String.valueOf(id + 1);
+    }
+
+    private static int intOf(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 }

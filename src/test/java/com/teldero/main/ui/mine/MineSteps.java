@@ -1,0 +1,75 @@
+package com.teldero.main.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoShareData;
+import com.teldero.main.entity.user.TelderoUserLoginEntity;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.main.TelderoMainActivity;
+import com.teldero.main.ui.user.TelderoSplashActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps the mine tab's tests share: the app from its start to the mine tab, and taps that open screens. */
+public final class MineSteps {
+
+    private MineSteps() {
+    }
+
+    /** A stored login of user 13800000001: splash, then the main screen with the mine tab picked. */
+    public static Activity openMineTab(AppHost host) throws Exception {
+        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
+                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
+        user.setIsMobileLogin(1);
+        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
+        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        AppHost.runFor(500);
+        main.findViewById(R.id.home_navigation_mine).performClick();
+        AppHost.runFor(500);
+        return main;
+    }
+
+    /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and returns the start it makes of the screen. */
+    public static Intent tap(View v, Class<?> screen) throws InterruptedException {
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        v.performClick();
+        Intent[] started = new Intent[1];
+        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 5000);
+        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** Taps the view and starts the screen it opens. */
+    public static <T extends Activity> T open(View v, Class<T> screen) throws Exception {
+        return AppHost.start(tap(v, screen));
+    }
+
+    /** The view of the activity showing exactly the text. */
+    public static View byText(Activity a, String text) {
+        View v = AppHost.byText(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view shows " + text + " in\n" + AppHost.texts(a.getWindow().getDecorView()));
+        return v;
+    }
+
+    /** The nearest view, from the one showing the text up, that handles clicks. */
+    public static View clickable(Activity a, String text) {
+        View v = byText(a, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    public static void waitForToast(String text) {
+        assertTrue("no toast " + text, AppHost.runUntil(() -> ShadowToast.getLatestToast() != null
+                && AppHost.texts(ShadowToast.getLatestToast().getView()).contains(text), 8000));
+    }
+}
