@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -36,6 +39,33 @@ public final class MineSteps {
         main.findViewById(R.id.home_navigation_mine).performClick();
         AppHost.runFor(500);
         return main;
+    }
+
+    /** The mine tab's shop orders (type 0), once the "all" list shows the order number. */
+    public static Activity openOrders(AppHost host, String shownSn) throws Exception {
+        Activity main = openMineTab(host);
+        Activity orders = open(clickable(main, main.getString(R.string.order_shop)), TelderoMyOrderActivity.class);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(orderList(orders, 99)).contains(shownSn), 10000));
+        return orders;
+    }
+
+    /** The order list of the status tab (pageType) of the orders screen. */
+    public static RecyclerView orderList(Activity orders, int pageType) {
+        for (Fragment f : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TelderoMyOrderFragment && f.getArguments().getInt("pageType") == pageType && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv_content);
+            }
+        }
+        throw new AssertionError("no list of status " + pageType);
+    }
+
+    /** The row of the "all" order list that shows the order number. */
+    public static View orderRow(Activity orders, String sn) {
+        RecyclerView rv = orderList(orders, 99);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppHost.texts(rv.getChildAt(i)).contains(sn)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + sn);
     }
 
     /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and returns the start it makes of the screen. */

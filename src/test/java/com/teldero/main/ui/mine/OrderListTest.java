@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,28 +75,15 @@ public class OrderListTest {
 
     private void open() throws Exception {
         host = new AppHost();
-        Activity main = MineSteps.openMineTab(host);
-        orders = MineSteps.open(MineSteps.clickable(main, main.getString(R.string.order_shop)), TelderoMyOrderActivity.class);
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(list(99)).contains("SH20261205001"), 10000));
+        orders = MineSteps.openOrders(host, "SH20261205001");
     }
 
-    /** The order list of the status tab (pageType). */
     private RecyclerView list(int pageType) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
-            if (f instanceof TelderoMyOrderFragment && f.getArguments().getInt("pageType") == pageType && f.getView() != null) {
-                return f.getView().findViewById(R.id.rv_content);
-            }
-        }
-        throw new AssertionError("no list of status " + pageType);
+        return MineSteps.orderList(orders, pageType);
     }
 
-    /** The row of the "all" list that shows the order number. */
     private View row(String sn) {
-        RecyclerView rv = list(99);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (AppHost.texts(rv.getChildAt(i)).contains(sn)) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + sn);
+        return MineSteps.orderRow(orders, sn);
     }
 
     private String field(String orderId, String name) {
