@@ -1,0 +1,48 @@
+package com.teldero.main.ui.evaluate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.google.gson.JsonObject;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.evaluate.activity.TelderoEvaluatePublishActivity;
+import com.teldero.main.ui.mine.MineSteps;
+import com.teldero.main.ui.mine.TelderoMyOrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 1.12: an evaluation of a done order's goods is published from the order's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class EvaluatePublishTest {
+
+    @Test
+    public void evaluationOfADoneOrderIsPublished() throws Exception {
+        AppHost host = new AppHost();
+        Activity orders = MineSteps.openOrders(host, "SH20261204001");
+        Activity detail = MineSteps.open(MineSteps.orderRow(orders, "SH20261204001"), TelderoMyOrderDetailActivity.class);
+        assertTrue(AppHost.runUntil(() -> detail.findViewById(R.id.tv_evaluate_do).getVisibility() == View.VISIBLE, 8000));
+        Activity publish = MineSteps.open(detail.findViewById(R.id.tv_evaluate_do), TelderoEvaluatePublishActivity.class);
+        assertTrue(AppHost.texts(publish.getWindow().getDecorView()).contains("土蜂蜜 500g"));
+
+        publish.<RatingBar>findViewById(R.id.rb_level).setRating(4);
+        publish.<EditText>findViewById(R.id.et_content).setText("蜂蜜很香，包装结实");
+        publish.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(AppHost.runUntil(publish::isFinishing, 8000));
+        JsonObject comment = host.backend.find("comments", "orderid", "204");
+        assertEquals("4", comment.get("level").getAsString());
+        assertEquals("蜂蜜很香，包装结实", comment.get("content").getAsString());
+        assertEquals("103", comment.get("goodsid").getAsString());
+        assertTrue(AppHost.runUntil(() -> detail.findViewById(R.id.tv_evaluate_do).getVisibility() == View.GONE, 5000));
+    }
+}
