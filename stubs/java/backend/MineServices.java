@@ -104,6 +104,42 @@ final class MineServices {
             });
         }
 
+        // parcels of an order and the tracking of one parcel
+        b.on(TelderoMethods.ORDER_EXPRESSLIST, (p, d) -> {
+            JsonObject o = order(b, p, null, null);
+            JsonArray list = new JsonArray();
+            if (!str(o, "expresssn").isEmpty()) {
+                JsonObject address = o.has("address") ? o.getAsJsonObject("address") : new JsonObject();
+                list.add(put(new JsonObject(), "express", str(o, "express"), "expresscom", str(o, "expresscom"), "expresssn", str(o, "expresssn"),
+                        "mobile", str(address, "mobile")));
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
+        b.on(TelderoMethods.ORDER_GET_EXPRESSLIST, (p, d) -> {
+            user(b, p);
+            JsonObject info = list(b, "expresssteps", "expresssn", arg(p, "expresssn"), Integer.MAX_VALUE);
+            if (info.getAsJsonArray("list").size() == 0) throw new Refusal(1, "暂无物流信息");
+            return info;
+        });
+
+        // settings: payment password (code of type sms_pwd), the NNTB account
+        b.on(TelderoMethods.METHOD_USER_SUB_PWD, (p, d) -> {
+            JsonObject u = user(b, p);
+            if (!mobile(p).equals(str(u, "mobile"))) throw new Refusal(1, "请使用绑定的手机号");
+            if (arg(p, "paypwd").isEmpty()) throw new Refusal(1, "请输入支付密码");
+            useCode(b, p, "sms_pwd", true);
+            put(u, "paypwd", arg(p, "paypwd"));
+            d.addProperty("msg", "设置成功");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_BIND_USER_NNTB, (p, d) -> {
+            put(user(b, p), "nntb_mobile", mobile(p));
+            d.addProperty("msg", "绑定成功");
+            return null;
+        });
+
         // after-sale of the mall orders
         b.on(TelderoMethods.METHOD_AFTERSALE_ADD_REQUEST_BEFORE, (p, d) -> {
             JsonObject o = mine(b, p, "orders", arg(p, "orderid"), "订单不存在");
@@ -178,6 +214,16 @@ final class MineServices {
                 info.getAsJsonArray(str(x, "letter")).add(put(new JsonObject(), "name", str(x, "name")));
             }
             return info;
+        });
+
+        b.on(TelderoMethods.GOODS_CITYRECEPTION_SUBIMIT_COMPLAINT, (p, d) -> {
+            JsonObject u = user(b, p);
+            if (arg(p, "id").isEmpty()) throw new Refusal(1, "售后记录不存在");
+            if (arg(p, "content").trim().isEmpty()) throw new Refusal(1, "请填写投诉内容");
+            b.table("complaints").add(put(new JsonObject(), "userid", str(u, "id"), "aftersaleid", arg(p, "id"), "type", arg(p, "type"),
+                    "content", arg(p, "content").trim(), "createtime", now()));
+            d.addProperty("msg", "投诉已提交");
+            return null;
         });
 
         // evaluations: the goods of the done orders of one type, to evaluate (status 0) or evaluated (1)
