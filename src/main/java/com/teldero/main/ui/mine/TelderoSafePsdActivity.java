@@ -75,7 +75,7 @@ public class TelderoSafePsdActivity extends TelderoBaseActivity implements View.
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_form_code) {
-            post(TelderoParams.getCheckCodeParams(mobile, "sms_pwd"), false);
+            post(TelderoParams.getCheckCodeParams(mobile, type == 1 ? "sms_forget" : "sms_pwd"), false);
             return;
         }
         String code = etCode.getText().toString().trim();
