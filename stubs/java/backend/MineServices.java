@@ -44,6 +44,40 @@ final class MineServices {
             return null;
         });
 
+        // the personal page of a merchant (anchor): its own (by the user) or another's (by merchid)
+        b.on(TelderoMethods.MERCH_GET_MERCH_INFO, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject m = b.find("merchs", "userid", str(u, "id"));
+            if (m == null) throw new Refusal(1, "您还未开通直播间");
+            return merchInfo(b, m, u);
+        });
+        b.on(TelderoMethods.USER_BASICINFO, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject m = b.find("merchs", "id", arg(p, "merchid"));
+            if (m == null) throw new Refusal(1, "主播不存在");
+            return merchInfo(b, m, u);
+        });
+
+        // the merchant's videos: live rooms (vertical 1: portrait, 0: landscape) and small videos
+        b.on(TelderoMethods.METHOD_MEMBER_ZHIBOVIDEO_LIST, (p, d) -> {
+            user(b, p);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("rooms")) {
+                JsonObject r = e.getAsJsonObject();
+                boolean portrait = "1".equals(str(r, "room_type"));
+                if (!str(r, "merchid").equals(arg(p, "merchid")) || portrait != "1".equals(arg(p, "vertical"))) continue;
+                list.add(put(new JsonObject(), "id", str(r, "id"), "zhiboid", str(r, "id"), "title", str(r, "title"), "thumb", b.link(str(r, "thumb")),
+                        "viewcount", str(r, "viewcount"), "room_type", str(r, "room_type"), "merchid", str(r, "merchid"), "storename", str(r, "storename")));
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", pageOf(list, p));
+            return info;
+        });
+        b.on(TelderoMethods.MEMBER_FILM_LIST, (p, d) -> {
+            user(b, p);
+            return list(b, "smallvideos", "merchid", arg(p, "merchid"), Integer.MAX_VALUE);
+        });
+
         // order list and operations
         b.on(TelderoMethods.METHOD_GET_ORDER_LIST, (p, d) -> orderList(b, p, arg(p, "type"), false));
         b.on(TelderoMethods.METHOD_GET_CREDIT_ORDER_LIST, (p, d) -> orderList(b, p, "2", true));
@@ -360,6 +394,31 @@ final class MineServices {
             }
             return null;
         });
+    }
+
+    /** A merchant as its personal page reads it: fans and followed counts, whether the user follows it, its video counts. */
+    private static JsonObject merchInfo(BackendStandIn b, JsonObject m, JsonObject u) {
+        JsonObject info = m.deepCopy();
+        int fans = 0, favorites = 0, followed = 0;
+        for (JsonElement e : b.table("merchfans")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "merchid").equals(str(m, "id"))) fans++;
+            if (str(f, "userid").equals(str(m, "userid"))) favorites++;
+            if (str(f, "merchid").equals(str(m, "id")) && str(f, "userid").equals(str(u, "id"))) followed = 1;
+        }
+        int landscape = 0, portrait = 0, small = 0;
+        for (JsonElement e : b.table("rooms")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "merchid").equals(str(m, "id"))) {
+                if ("1".equals(str(r, "room_type"))) portrait++;
+                else landscape++;
+            }
+        }
+        for (JsonElement e : b.table("smallvideos")) small += str(e.getAsJsonObject(), "merchid").equals(str(m, "id")) ? 1 : 0;
+        put(info, "logo", b.link(str(m, "logo")), "fans", String.valueOf(fans), "favorites", String.valueOf(favorites), "video_heng_num", String.valueOf(landscape),
+                "video_shu_num", String.valueOf(portrait), "video_small_num", String.valueOf(small));
+        info.addProperty("is_favorites", followed);
+        return info;
     }
 
     /** One page of the user's orders of a type with a status (99 all); credit-shop orders in the fields that list reads. */
