@@ -78,6 +78,19 @@ final class MineServices {
             return list(b, "smallvideos", "merchid", arg(p, "merchid"), Integer.MAX_VALUE);
         });
 
+        b.on(TelderoMethods.METHOD_MEMBER_FANS_LIST, (p, d) -> {
+            JsonObject m = b.find("merchs", "userid", str(user(b, p), "id"));
+            if (m == null) throw new Refusal(1, "您还未开通直播间");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("merchfans")) {
+                JsonObject fan = str(e.getAsJsonObject(), "merchid").equals(str(m, "id")) ? b.find("users", "id", str(e.getAsJsonObject(), "userid")) : null;
+                if (fan != null) list.add(put(new JsonObject(), "name", str(fan, "nickname"), "avatar", str(fan, "headimgurl")));
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
+
         // order list and operations
         b.on(TelderoMethods.METHOD_GET_ORDER_LIST, (p, d) -> orderList(b, p, arg(p, "type"), false));
         b.on(TelderoMethods.METHOD_GET_CREDIT_ORDER_LIST, (p, d) -> orderList(b, p, "2", true));
