@@ -1,16 +1,235 @@
 /*
  * Stand-in for the app's backend server (see BackendStandIn): the services of the easybuy tab: same-city shops,
  * each computed from the request and the records it keeps. Helpers are in Services.
+ * Same-city records: "shops", "citygoods" (shopid, cate), "shopcategories", "shopvideos" (videotype 1 video,
+ * 2 small video), "shopfavorites" (userid, shopid) and the same-city cart "citycarts" (id, userid, shopid,
+ * goodsid, optionid, total, selected). Cityreception.GoodsCreate keeps the order it prepares in "citypending"
+ * (one a user) until Cityreception.OrderSubmit (CityShopServices) turns it into an order.
  */
 package backend;
 
 import static backend.Services.*;
 
+import backend.BackendStandIn.Refusal;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldero.main.common.TelderoMethods;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 final class EasybuyServices {
+
+    /** The flags a list request may ask for: "1" keeps only the records flagged "1", "0" or none keeps all. */
+    private static final String[] SHOP_FLAGS = {"isnew", "isrecommand", "isdiscount", "ishotsell", "isselect", "iscompare", "istop"};
+    private static final String[] GOODS_FLAGS = {"isnew", "isrecommand", "isdiscount", "ishot", "issendfree"};
 
     private EasybuyServices() {
     }
 
     static void register(BackendStandIn b) {
+        b.on(TelderoMethods.METHOD_LOCAL_SHOP_LIST, (p, d) -> flagged(b, "shops", p, "company", SHOP_FLAGS, "type", "cate", "shopid"));
+        b.on(TelderoMethods.CITYRECEPTION_GOODSLIST, (p, d) -> {
+            Map<String, String> q = new java.util.HashMap<>(p);
+            if (arg(p, "shopid").isEmpty()) q.put("shopid", arg(p, "merchid"));
+            return flagged(b, "citygoods", q, "title", GOODS_FLAGS, "cate", "shopid");
+        });
+        b.on(TelderoMethods.CITYRECEPTION_SHOPINFO, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject info = shop(b, arg(p, "shopid")).deepCopy();
+            put(info, "is_favorite", favorite(b, str(u, "id"), arg(p, "shopid")) != null ? "1" : "0",
+                    "fansnum", String.valueOf(list(b, "shopfavorites", "shopid", arg(p, "shopid"), Integer.MAX_VALUE).getAsJsonArray("list").size()),
+                    "thumb", b.link(str(info, "thumb")), "logo", b.link(str(info, "logo")), "share_link", b.link(str(info, "share_link")));
+            return info;
+        });
+        b.on(TelderoMethods.CITYRECEPTION_FAVORITESHOP, (p, d) -> {
+            JsonObject u = user(b, p);
+            shop(b, arg(p, "shopid"));
+            JsonObject f = favorite(b, str(u, "id"), arg(p, "shopid"));
+            if ("1".equals(arg(p, "favorite")) && f == null) b.table("shopfavorites").add(put(new JsonObject(), "userid", str(u, "id"), "shopid", arg(p, "shopid")));
+            if (!"1".equals(arg(p, "favorite")) && f != null) b.table("shopfavorites").remove(f);
+            d.addProperty("msg", "1".equals(arg(p, "favorite")) ? "关注成功" : "已取消关注");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_EASYBUY_SHOP_GOO_CATEGORY, (p, d) -> list(b, "shopcategories", "shopid", shop(b, arg(p, "shopid")).get("shopid").getAsString(), Integer.MAX_VALUE));
+        b.on(TelderoMethods.CITYRECEPTION_SHOPVIDEOLIST, (p, d) -> videos(b, p, "1"));
+        b.on(TelderoMethods.CITYRECEPTION_SMALLVIDEOLIST, (p, d) -> videos(b, p, "2"));
+        // the same-city cart: total is added (negative takes away); a line at 0 or below goes
+        b.on(TelderoMethods.CITYShOPMEMBER_CARTADD, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject goods = goods(b, arg(p, "goodsid"));
+            String optionid = arg(p, "optionid").isEmpty() ? "0" : arg(p, "optionid");
+            int add = arg(p, "total").isEmpty() ? 1 : Integer.parseInt(arg(p, "total"));
+            JsonObject line = null;
+            for (JsonObject c : cart(b, str(u, "id"))) {
+                if (str(c, "goodsid").equals(str(goods, "id")) && str(c, "optionid").equals(optionid)) line = c;
+            }
+            int total = (line == null ? 0 : Integer.parseInt(str(line, "total"))) + add;
+            if (!str(goods, "stock").isEmpty() && total > Integer.parseInt(str(goods, "stock"))) throw new Refusal(1, "库存不足");
+            if (line == null && total > 0) {
+                b.table("citycarts").add(line = put(new JsonObject(), "id", nextId(b, "citycarts", 9001), "userid", str(u, "id"), "shopid", str(goods, "shopid"),
+                        "goodsid", str(goods, "id"), "optionid", optionid, "selected", "1"));
+            }
+            if (line != null && total <= 0) b.table("citycarts").remove(line);
+            else if (line != null) put(line, "total", String.valueOf(total));
+            d.addProperty("msg", "已加入购物车");
+            return put(new JsonObject(), "total", String.valueOf(Math.max(total, 0)));
+        });
+        b.on(TelderoMethods.METHOD_EASYBUY_SHOPPING_CAR_GOOD_LIST, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonArray list = new JsonArray();
+            int count = 0;
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonObject c : cart(b, str(u, "id"))) {
+                if (!arg(p, "shopid").isEmpty() && !str(c, "shopid").equals(arg(p, "shopid"))) continue;
+                JsonObject g = goods(b, str(c, "goodsid"));
+                list.add(put(new JsonObject(), "goodsid", str(g, "id"), "name", str(g, "title"), "thumb", b.link(str(g, "thumb")),
+                        "price", str(g, "marketprice"), "stock", str(c, "total"), "remark", ""));
+                count += Integer.parseInt(str(c, "total"));
+                sum = sum.add(new BigDecimal(str(g, "marketprice")).multiply(new BigDecimal(str(c, "total"))));
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return put(info, "total", String.valueOf(count), "totalprice", sum.setScale(2).toPlainString());
+        });
+        // ids: cart line ids (the cart screen) or goods ids (a shop page's cart panel)
+        b.on(TelderoMethods.METHOD_CITYRECEPTION_CART_REMOVE, (p, d) -> {
+            JsonObject u = user(b, p);
+            List<String> ids = Arrays.asList(arg(p, "ids").split(","));
+            int removed = 0;
+            for (JsonObject c : cart(b, str(u, "id"))) {
+                if (ids.contains(str(c, "id")) || ids.contains(str(c, "goodsid"))) {
+                    b.table("citycarts").remove(c);
+                    removed++;
+                }
+            }
+            if (removed == 0) throw new Refusal(1, "请选择商品");
+            d.addProperty("msg", "删除成功");
+            return null;
+        });
+        // prepares an order: one goods (goodsid, optionid, total) or from the cart: all lines of the shop
+        // "photo" when command is 1 (a shop page), else the selected lines (of the shop "photo" unless 0)
+        b.on(TelderoMethods.METHOD_CITYRECEPTION_GOODS_CREATE, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonArray goods = new JsonArray();
+            boolean fromCart = arg(p, "goodsid").isEmpty();
+            if (!fromCart) {
+                JsonObject g = goods(b, arg(p, "goodsid"));
+                int total = arg(p, "total").isEmpty() ? 1 : Integer.parseInt(arg(p, "total"));
+                if (!str(g, "stock").isEmpty() && total > Integer.parseInt(str(g, "stock"))) throw new Refusal(1, "库存不足");
+                goods.add(line(b, g, "", arg(p, "optionid"), total));
+            } else {
+                String shop = arg(p, "photo");
+                for (JsonObject c : cart(b, str(u, "id"))) {
+                    boolean inShop = shop.isEmpty() || "0".equals(shop) || shop.equals(str(c, "shopid"));
+                    if (inShop && ("1".equals(arg(p, "command")) || "1".equals(str(c, "selected")))) {
+                        goods.add(line(b, goods(b, str(c, "goodsid")), str(c, "id"), str(c, "optionid"), Integer.parseInt(str(c, "total"))));
+                    }
+                }
+            }
+            if (goods.size() == 0) throw new Refusal(1, "请选择要结算的商品");
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonElement e : goods) sum = sum.add(new BigDecimal(str(e.getAsJsonObject(), "totalprice")));
+            JsonObject pending = null;
+            for (JsonElement e : b.table("citypending")) if (str(e.getAsJsonObject(), "userid").equals(str(u, "id"))) pending = e.getAsJsonObject();
+            if (pending != null) b.table("citypending").remove(pending);
+            pending = put(new JsonObject(), "logid", nextId(b, "citypending", 1), "userid", str(u, "id"), "fromcart", fromCart ? "1" : "0",
+                    "goodsprice", sum.setScale(2).toPlainString());
+            pending.add("goods", goods);
+            b.table("citypending").add(pending);
+            JsonObject info = pending.deepCopy();
+            JsonObject address = b.find("addresses", "userid", str(u, "id"));
+            for (JsonElement e : b.table("addresses")) {
+                JsonObject a = e.getAsJsonObject();
+                if (str(a, "userid").equals(str(u, "id")) && "1".equals(str(a, "isdefault"))) address = a;
+            }
+            if (address != null) info.add("address", address.deepCopy());
+            return info;
+        });
+    }
+
+    /** One page of a table's records that match the sent fields, the flags asked for and the keywords. */
+    private static JsonObject flagged(BackendStandIn b, String table, Map<String, String> p, String titleField, String[] flags, String... fields) {
+        int size = arg(p, "pagesize").isEmpty() ? 10 : Integer.parseInt(arg(p, "pagesize"));
+        int from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size;
+        JsonArray list = new JsonArray();
+        int n = 0;
+        for (JsonElement e : b.table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            boolean match = str(o, titleField).contains(arg(p, "keywords"));
+            for (String f : flags) match &= !"1".equals(arg(p, f)) || "1".equals(str(o, f));
+            for (String f : fields) match &= arg(p, f).isEmpty() || "0".equals(arg(p, f)) && !"type".equals(f) || arg(p, f).equals(str(o, f));
+            if (match && n++ >= from && list.size() < size) {
+                JsonObject copy = o.deepCopy();
+                if (copy.has("thumb")) put(copy, "thumb", b.link(str(copy, "thumb")));
+                if (copy.has("logo")) put(copy, "logo", b.link(str(copy, "logo")));
+                list.add(copy);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.add("list", list);
+        return info;
+    }
+
+    private static JsonObject videos(BackendStandIn b, Map<String, String> p, String videotype) throws Refusal {
+        shop(b, arg(p, "shopid"));
+        Map<String, String> q = new java.util.HashMap<>(p);
+        q.put("videotype", videotype);
+        q.remove("keywords");
+        q.put("pagesize", arg(p, "pagesize").isEmpty() ? "10" : arg(p, "pagesize"));
+        JsonObject info = page(b, "shopvideos", q, "shopid", "videotype");
+        for (JsonElement e : info.getAsJsonArray("list")) {
+            JsonObject o = e.getAsJsonObject();
+            put(o, "thumb", b.link(str(o, "thumb")), "videourl", b.link(str(o, "videourl")));
+        }
+        return info;
+    }
+
+    static JsonObject shop(BackendStandIn b, String shopid) throws Refusal {
+        JsonObject shop = b.find("shops", "shopid", shopid);
+        if (shop == null) throw new Refusal(1, "店铺不存在");
+        return shop;
+    }
+
+    static JsonObject goods(BackendStandIn b, String goodsid) throws Refusal {
+        JsonObject g = b.find("citygoods", "id", goodsid);
+        if (g == null) throw new Refusal(1, "商品不存在");
+        return g;
+    }
+
+    private static JsonObject favorite(BackendStandIn b, String userid, String shopid) {
+        for (JsonElement e : b.table("shopfavorites")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "userid").equals(userid) && str(f, "shopid").equals(shopid)) return f;
+        }
+        return null;
+    }
+
+    /** The user's same-city cart lines (a copy of the list; the records themselves). */
+    static List<JsonObject> cart(BackendStandIn b, String userid) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : b.table("citycarts")) if (str(e.getAsJsonObject(), "userid").equals(userid)) lines.add(e.getAsJsonObject());
+        return lines;
+    }
+
+    /** A goods line of a prepared order. */
+    private static JsonObject line(BackendStandIn b, JsonObject g, String cartid, String optionid, int total) {
+        return put(new JsonObject(), "cartid", cartid, "goodsid", str(g, "id"), "shopid", str(g, "shopid"), "title", str(g, "title"),
+                "thumb", b.link(str(g, "thumb")), "optionid", optionid.isEmpty() ? "0" : optionid, "price", str(g, "marketprice"),
+                "total", String.valueOf(total), "totalprice", new BigDecimal(str(g, "marketprice")).multiply(BigDecimal.valueOf(total)).setScale(2).toPlainString());
+    }
+
+    /** The next free numeric id of a table, from the given first id. */
+    static String nextId(BackendStandIn b, String table, int first) {
+        int id = first - 1;
+        for (JsonElement e : b.table(table)) {
+            String s = str(e.getAsJsonObject(), table.equals("citypending") ? "logid" : "id");
+            if (s.matches("\\d+")) id = Math.max(id, Integer.parseInt(s));
+        }
+        return String.valueOf(id + 1);
     }
 }

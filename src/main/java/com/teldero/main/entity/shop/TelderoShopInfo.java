@@ -124,6 +124,7 @@ public class TelderoShopInfo extends TelderoBaseBean {
 
             public void setIs_favorite(String is_favorite) {
                 this.is_favorite = is_favorite;
+                notifyPropertyChanged(com.teldero.jiuyuanke.BR.is_favorite);
             }
         }
     }

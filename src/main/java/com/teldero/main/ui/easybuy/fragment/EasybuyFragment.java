@@ -216,6 +216,7 @@ public class EasybuyFragment extends TelderoBindingToTopFragment<FragmentEasybuy
         preBobao1.getHomeBanners(0);
         preBobaoHome.getHomeAnnouncementList("2");
         preBobao1.getEasybuyHotSellList(16, 1, 10);
+        preBobao.getEasybuyHotSellShopList(6, 1, 10);
         preBobao.getEasybuySelectShopList(7, page, 10);
     }
 
