@@ -1,0 +1,135 @@
+package com.teldero.main.ui.easybuy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.entity.shop.TelderoTCGoodsCreate;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.easybuy.activity.EasybuyShopDetailActivity;
+import com.teldero.main.ui.shop.store.TelderoTCPlaceOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 1.5: a shop's page, reached from the easybuy tab's selected shops: goods, videos, its cart, favourite, checkout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class EasybuyShopDetailTest {
+
+    private AppHost host;
+    private EasybuyShopDetailActivity shop;
+
+    @Test
+    public void theShopPageShowsItsCategoriesGoodsAndVideos() throws Exception {
+        open("天河鲜果铺");
+        View goods = tab(0);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("赣南脐橙 2kg"), 5000));
+        String shown = AppHost.texts(goods);
+        assertTrue(shown, shown.contains("新鲜水果") && shown.contains("鲜榨果汁") && shown.contains("海南香蕉 1kg") && !shown.contains("鲜榨橙汁"));
+        EasybuyTabTest.row(goods.findViewById(R.id.rcv_good_type), "鲜榨果汁").performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("鲜榨橙汁") && !AppHost.texts(goods).contains("海南香蕉 1kg"), 5000));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(tab(1)).contains("果园直采") && AppHost.texts(tab(1)).contains("每日到货"), 5000));
+        assertFalse(AppHost.texts(tab(1)).contains("切果小技巧"));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(tab(2)).contains("切果小技巧") && AppHost.texts(tab(2)).contains("橙汁现榨"), 5000));
+    }
+
+    @Test
+    public void theCartPanelAddsRemovesAndClearsAtTheStandIn() throws Exception {
+        open("天河鲜果铺");
+        assertCart("3", "￥25.60");
+        cartRow("海南香蕉 1kg").findViewById(R.id.iv_add).performClick();
+        assertTrue(AppHost.runUntil(() -> "3".equals(line("204").get("total").getAsString()), 5000));
+        assertCart("4", "￥32.40");
+        cartRow("鲜榨橙汁").findViewById(R.id.iv_minus).performClick();
+        assertTrue(AppHost.runUntil(() -> line("206") == null, 5000));
+        assertCart("3", "￥20.40");
+        shop.findViewById(R.id.tv_shoppingcar_clear).performClick();
+        assertTrue(AppHost.runUntil(() -> line("204") == null, 5000));
+        // the other shop's line stays; an empty cart shows no count and no checkout
+        assertNotNull(line("207"));
+        assertTrue(AppHost.runUntil(() -> shop.findViewById(R.id.tv_go_pay).getVisibility() == View.GONE, 5000));
+        assertEquals(View.INVISIBLE, shop.findViewById(R.id.tv_shop_count).getVisibility());
+    }
+
+    @Test
+    public void favouritingTheShopAndCheckingOutReachTheStandIn() throws Exception {
+        open("天河鲜果铺");
+        TextView focus = shop.findViewById(R.id.tv_focus);
+        String before = focus.getText().toString();
+        focus.performClick();
+        assertTrue(AppHost.runUntil(() -> favourite("32"), 5000));
+        assertTrue(AppHost.runUntil(() -> !focus.getText().toString().equals(before), 3000));
+        focus.performClick();
+        assertTrue(AppHost.runUntil(() -> !favourite("32"), 5000));
+
+        while (AppHost.nextStarted() != null) ;
+        shop.findViewById(R.id.tv_go_pay).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 5000));
+        assertEquals(TelderoTCPlaceOrderActivity.class.getName(), started[0].getComponent().getClassName());
+        assertNotNull(started[0].getSerializableExtra("orderData"));
+        assertEquals(1, started[0].getIntExtra("fromcart", 0));
+        JsonObject pending = host.backend.table("citypending").get(0).getAsJsonObject();
+        assertEquals("25.60", pending.get("goodsprice").getAsString());
+        assertEquals(2, pending.getAsJsonArray("goods").size());
+    }
+
+    /** The tab -> a tap on the shop's row -> the shop page, until it shows the shop's cart. */
+    private void open(String name) throws Exception {
+        host = new AppHost();
+        RecyclerView rcv = EasybuyTabTest.openTab(host, name);
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        EasybuyTabTest.row(rcv, name).performClick();
+        shop = AppHost.follow(EasybuyShopDetailActivity.class, 5000);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(shop.getWindow().getDecorView()).contains(name)
+                && ((RecyclerView) shop.findViewById(R.id.rcv_shopping_cart)).getChildCount() > 0, 8000));
+    }
+
+    private View tab(int i) {
+        Fragment f = shop.getSupportFragmentManager().getFragments().get(i);
+        return f.getView();
+    }
+
+    private void assertCart(String count, String money) {
+        assertTrue(count + " " + money, AppHost.runUntil(() -> count.equals(((TextView) shop.findViewById(R.id.tv_shop_count)).getText().toString())
+                && money.equals(((TextView) shop.findViewById(R.id.tv_money)).getText().toString()), 5000));
+    }
+
+    private View cartRow(String name) {
+        RecyclerView rcv = shop.findViewById(R.id.rcv_shopping_cart);
+        for (int i = 0; i < rcv.getChildCount(); i++) {
+            if (AppHost.byText(rcv.getChildAt(i), name) != null) return rcv.getChildAt(i);
+        }
+        throw new AssertionError("no cart row shows " + name);
+    }
+
+    /** The stand-in's cart line of user 1 for the goods, or null. */
+    private JsonObject line(String goodsid) {
+        for (JsonElement e : host.backend.table("citycarts").deepCopy()) {
+            JsonObject o = e.getAsJsonObject();
+            if ("1".equals(o.get("userid").getAsString()) && goodsid.equals(o.get("goodsid").getAsString())) return o;
+        }
+        return null;
+    }
+
+    private boolean favourite(String shopid) {
+        for (JsonElement e : host.backend.table("shopfavorites").deepCopy()) {
+            if ("1".equals(e.getAsJsonObject().get("userid").getAsString()) && shopid.equals(e.getAsJsonObject().get("shopid").getAsString())) return true;
+        }
+        return false;
+    }
+}
