@@ -1,10 +1,27 @@
 /*
  * Stand-in for the app's backend server (see BackendStandIn): the services of same-city shop pages, carts, orders, payment, QR pay and addresses,
  * each computed from the request and the records it keeps. Helpers are in Services.
+ * Records: the same-city cart "citycarts" and the order prepared by Cityreception.GoodsCreate "citypending" (see
+ * EasybuyServices); "orders" (module "city" for same-city orders; status 0 unpaid, 1 paid), "addresses" (userid),
+ * "paytypes" (the pay methods of Order.PayList), "citygoodsfavorites" (userid, goodsid), "odkrates" (the ODK rate).
+ * A user's pay password is the user's "paypwd"; balances are the user's credit1/credit2/credit3.
  */
 package backend;
 
 import static backend.Services.*;
+
+import backend.BackendStandIn.Refusal;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldero.main.common.TelderoMethods;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 final class CityShopServices {
 
@@ -12,5 +29,224 @@ final class CityShopServices {
     }
 
     static void register(BackendStandIn b) {
+        // the same-city cart by shop; the sums are of the selected lines
+        b.on(TelderoMethods.METHOD_CITYRECEPTION_CART, (p, d) -> {
+            JsonObject u = user(b, p);
+            Map<String, JsonObject> shops = new LinkedHashMap<>();
+            BigDecimal sum = BigDecimal.ZERO;
+            int count = 0;
+            boolean all = true;
+            for (JsonObject c : EasybuyServices.cart(b, str(u, "id"))) {
+                JsonObject g = EasybuyServices.goods(b, str(c, "goodsid"));
+                JsonObject group = shops.get(str(c, "shopid"));
+                if (group == null) {
+                    JsonObject shop = EasybuyServices.shop(b, str(c, "shopid"));
+                    shops.put(str(c, "shopid"), group = put(new JsonObject(), "merchid", str(shop, "shopid"), "merchname", str(shop, "company"),
+                            "merchlogo", b.link(str(shop, "logo"))));
+                    group.add("cart", new JsonArray());
+                }
+                group.getAsJsonArray("cart").add(put(new JsonObject(), "id", str(c, "id"), "goodsid", str(g, "id"), "title", str(g, "title"),
+                        "thumb", b.link(str(g, "thumb")), "marketprice", str(g, "marketprice"), "total", str(c, "total"), "selected", str(c, "selected"),
+                        "optionid", str(c, "optionid"), "optiontitle", "", "stock", str(g, "stock")));
+                if ("1".equals(str(c, "selected"))) {
+                    sum = sum.add(new BigDecimal(str(g, "marketprice")).multiply(new BigDecimal(str(c, "total"))));
+                    count += Integer.parseInt(str(c, "total"));
+                } else {
+                    all = false;
+                }
+            }
+            JsonArray list = new JsonArray();
+            shops.values().forEach(list::add);
+            JsonObject info = put(new JsonObject(), "total", String.valueOf(count), "totalprice", sum.setScale(2).toPlainString(),
+                    "ischeckall", all && list.size() > 0 ? "1" : "0");
+            info.add("list", list);
+            return info;
+        });
+        b.on(TelderoMethods.METHOD_CITYRECEPTION_CART_UPDATE, (p, d) -> {
+            JsonObject line = line(b, user(b, p), arg(p, "id"));
+            int total = arg(p, "total").matches("\\d+") ? Integer.parseInt(arg(p, "total")) : 0;
+            if (total < 1) throw new Refusal(1, "购买数量不能小于1");
+            String stock = str(EasybuyServices.goods(b, str(line, "goodsid")), "stock");
+            if (!stock.isEmpty() && total > Integer.parseInt(stock)) throw new Refusal(1, "库存不足");
+            put(line, "total", String.valueOf(total));
+            return null;
+        });
+        // id empty: every line of the user
+        b.on(TelderoMethods.METHOD_CITYRECEPTION_SELECT_CREDITCART, (p, d) -> {
+            JsonObject u = user(b, p);
+            String select = "1".equals(arg(p, "select")) ? "1" : "0";
+            if (arg(p, "id").isEmpty()) {
+                for (JsonObject c : EasybuyServices.cart(b, str(u, "id"))) put(c, "selected", select);
+            } else {
+                put(line(b, u, arg(p, "id")), "selected", select);
+            }
+            return null;
+        });
+        // moves the cart lines (ids) to the user's favourite goods
+        b.on(TelderoMethods.METHOD_CITYRECEPTION_FAVORITE_MORE_GOODS, (p, d) -> {
+            JsonObject u = user(b, p);
+            List<String> ids = Arrays.asList(arg(p, "ids").split(","));
+            int moved = 0;
+            for (JsonObject c : EasybuyServices.cart(b, str(u, "id"))) {
+                if (!ids.contains(str(c, "id"))) continue;
+                boolean had = false;
+                for (JsonElement e : b.table("citygoodsfavorites")) {
+                    had |= str(e.getAsJsonObject(), "userid").equals(str(u, "id")) && str(e.getAsJsonObject(), "goodsid").equals(str(c, "goodsid"));
+                }
+                if (!had) b.table("citygoodsfavorites").add(put(new JsonObject(), "userid", str(u, "id"), "goodsid", str(c, "goodsid")));
+                b.table("citycarts").remove(c);
+                moved++;
+            }
+            if (moved == 0) throw new Refusal(1, "请选择商品");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_CITYRECEPTION_GRT_LIKEGOODS_LIST, (p, d) -> {
+            Map<String, String> q = new LinkedHashMap<>(p);
+            q.remove("type");
+            return page(b, "citygoods", q, "cate");
+        });
+        // the order prepared by GoodsCreate becomes an unpaid order; cart lines it came from leave the cart
+        b.on(TelderoMethods.CITY_ORDER_SUBMIT, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject pending = null;
+            for (JsonElement e : b.table("citypending")) if (str(e.getAsJsonObject(), "userid").equals(str(u, "id"))) pending = e.getAsJsonObject();
+            if (pending == null) throw new Refusal(1, "订单已失效，请重新下单");
+            JsonObject address = address(b, u, arg(p, "addressid"));
+            BigDecimal dispatch = BigDecimal.ZERO;
+            List<String> shops = new ArrayList<>();
+            int count = 0;
+            for (JsonElement e : pending.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (!shops.contains(str(g, "shopid"))) {
+                    shops.add(str(g, "shopid"));
+                    String fee = str(EasybuyServices.shop(b, str(g, "shopid")), "delivery_fee");
+                    dispatch = dispatch.add(new BigDecimal(fee.isEmpty() ? "0" : fee));
+                }
+                count += Integer.parseInt(str(g, "total"));
+            }
+            for (JsonElement e : pending.getAsJsonArray("goods")) {
+                JsonObject c = b.find("citycarts", "id", str(e.getAsJsonObject(), "cartid"));
+                if (c != null && str(c, "userid").equals(str(u, "id"))) b.table("citycarts").remove(c);
+            }
+            String id = EasybuyServices.nextId(b, "orders", 7001);
+            String price = new BigDecimal(str(pending, "goodsprice")).add(dispatch).setScale(2).toPlainString();
+            JsonObject order = put(new JsonObject(), "id", id, "ordersn", "TC" + id, "userid", str(u, "id"), "module", "city",
+                    "status", "0", "statustitle", "待付款", "merchname", str(EasybuyServices.shop(b, shops.get(0)), "company"),
+                    "goodsprice", str(pending, "goodsprice"), "dispatchprice", dispatch.setScale(2).toPlainString(), "price", price,
+                    "goodscount", String.valueOf(count), "addressid", str(address, "id"), "remark", arg(p, "remark"),
+                    "createtime", String.valueOf(System.currentTimeMillis() / 1000));
+            order.add("address", address.deepCopy());
+            order.add("goods", pending.getAsJsonArray("goods").deepCopy());
+            b.table("orders").add(order);
+            b.table("citypending").remove(pending);
+            d.addProperty("msg", "下单成功");
+            return put(new JsonObject(), "orderid", id, "ordersn", "TC" + id, "totalprice", price);
+        });
+        // the pay methods of the records, with the user's balance of the asked type
+        b.on(TelderoMethods.METHOD_ORDER_PAY_LIST, (p, d) -> {
+            JsonObject u = user(b, p);
+            order(b, u, arg(p, "orderid"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("paytypes")) list.add(e.deepCopy());
+            JsonObject info = put(new JsonObject(), "credit", str(u, arg(p, "type").isEmpty() ? "credit2" : arg(p, "type")));
+            info.add("paylist", list);
+            return info;
+        });
+        b.on(TelderoMethods.METHOD_MEMEBER_ODKEXCHANGE_RATE, (p, d) -> {
+            user(b, p);
+            JsonObject rate = b.find("odkrates", "type", arg(p, "type"));
+            if (rate == null) throw new Refusal(1, "暂不支持ODK支付");
+            BigDecimal money = new BigDecimal(arg(p, "money").isEmpty() ? "0" : arg(p, "money"));
+            return put(new JsonObject(), "odk_rate", str(rate, "rate"),
+                    "odk_money", money.divide(new BigDecimal(str(rate, "rate")), 4, BigDecimal.ROUND_HALF_UP).toPlainString());
+        });
+        // balance types (credit, credit3, odkpay with the pay password) pay at once; others get a pay page
+        // whose payment the stand-in's record shows (status stays 0 until the record is changed)
+        b.on("Cityreception.DoneOrder", (p, d) -> doneOrder(b, p, d));
+        b.on(TelderoMethods.GOODS_CITYRECEPTION_CANCEL_PAY, (p, d) -> {
+            JsonObject o = order(b, user(b, p), arg(p, "orderid"));
+            if (!"0".equals(str(o, "status"))) throw new Refusal(1, "订单状态已改变");
+            d.addProperty("msg", "已取消支付");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_CHECKPAY_STATUS, (p, d) -> {
+            JsonObject o = order(b, user(b, p), arg(p, "orderid"));
+            return put(new JsonObject(), "status", str(o, "status"), "paystatus", "1".equals(str(o, "status")) ? "1" : "0");
+        });
+        // addresses of the user
+        b.on(TelderoMethods.METHOD_MEMBER_ADDRESS, (p, d) -> list(b, "addresses", "userid", str(user(b, p), "id"), Integer.MAX_VALUE));
+        b.on(TelderoMethods.METHOD_MEMBER_ADDRESS_GET, (p, d) -> address(b, user(b, p), arg(p, "id")).deepCopy());
+        b.on(TelderoMethods.METHOD_MEMBER_ADDRESS_SUBMIT, (p, d) -> {
+            JsonObject u = user(b, p);
+            for (String f : new String[]{"realname", "mobile", "province", "city", "area", "address"}) {
+                if (arg(p, f).trim().isEmpty()) throw new Refusal(1, "请填写完整的收货信息");
+            }
+            if (!arg(p, "mobile").matches("1\\d{10}")) throw new Refusal(1, "手机号不合法");
+            JsonObject a = arg(p, "id").isEmpty() ? null : address(b, u, arg(p, "id"));
+            if (a == null) b.table("addresses").add(a = put(new JsonObject(), "id", EasybuyServices.nextId(b, "addresses", 801), "userid", str(u, "id")));
+            for (String f : new String[]{"realname", "mobile", "province", "city", "area", "address"}) put(a, f, arg(p, f));
+            boolean mine = false;
+            for (JsonElement e : b.table("addresses")) mine |= e.getAsJsonObject() != a && str(e.getAsJsonObject(), "userid").equals(str(u, "id"));
+            setDefault(b, u, a, "1".equals(arg(p, "isdefault")) || !mine);
+            d.addProperty("msg", "保存成功");
+            return put(new JsonObject(), "id", str(a, "id"));
+        });
+        b.on(TelderoMethods.METHOD_MEMBER_SET_DEFAULT_ADDRESS, (p, d) -> {
+            JsonObject u = user(b, p);
+            setDefault(b, u, address(b, u, arg(p, "id")), true);
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_MEMBER_DELETE_ADDRESS, (p, d) -> {
+            b.table("addresses").remove(address(b, user(b, p), arg(p, "id")));
+            return null;
+        });
+    }
+
+    private static JsonElement doneOrder(BackendStandIn b, Map<String, String> p, JsonObject d) throws Refusal {
+        JsonObject u = user(b, p);
+        JsonObject o = order(b, u, arg(p, "orderid"));
+        if (!"0".equals(str(o, "status"))) throw new Refusal(1, "订单已支付");
+        String type = arg(p, "paytype");
+        BigDecimal price = new BigDecimal(str(o, "price"));
+        JsonObject info = put(new JsonObject(), "logid", arg(p, "orderid"));
+        if ("credit".equals(type) || "credit3".equals(type) || "odkpay".equals(type)) {
+            if ("odkpay".equals(type) && !arg(p, "paypwd").equals(str(u, "paypwd"))) throw new Refusal(1, "支付密码错误");
+            String field = "credit3".equals(type) ? "credit3" : "credit2";
+            BigDecimal balance = new BigDecimal(str(u, field).isEmpty() ? "0" : str(u, field));
+            boolean paid = "odkpay".equals(type) || balance.compareTo(price) >= 0;
+            if (paid && !"odkpay".equals(type)) put(u, field, balance.subtract(price).setScale(2).toPlainString());
+            if (paid) put(o, "status", "1", "statustitle", "待发货", "paytype", type);
+            info.addProperty("payresult", paid);
+            return info;
+        }
+        if (!type.matches("wechat_app|alipay_app|ipspay")) throw new Refusal(1, "不支持的支付方式");
+        put(o, "paytype", type);
+        info.add("payinfo", put(new JsonObject(), "url", b.link("/pay/" + type + "?orderid=" + str(o, "id") + "&price=" + price.toPlainString())));
+        return info;
+    }
+
+    private static JsonObject line(BackendStandIn b, JsonObject u, String id) throws Refusal {
+        JsonObject c = b.find("citycarts", "id", id);
+        if (c == null || !str(c, "userid").equals(str(u, "id"))) throw new Refusal(1, "购物车商品不存在");
+        return c;
+    }
+
+    static JsonObject order(BackendStandIn b, JsonObject u, String id) throws Refusal {
+        JsonObject o = b.find("orders", "id", id);
+        if (o == null || !str(o, "userid").equals(str(u, "id"))) throw new Refusal(1, "订单不存在");
+        return o;
+    }
+
+    static JsonObject address(BackendStandIn b, JsonObject u, String id) throws Refusal {
+        JsonObject a = id.isEmpty() ? null : b.find("addresses", "id", id);
+        if (a == null || !str(a, "userid").equals(str(u, "id"))) throw new Refusal(1, "请选择收货地址");
+        return a;
+    }
+
+    private static void setDefault(BackendStandIn b, JsonObject u, JsonObject a, boolean isDefault) {
+        if (isDefault) {
+            for (JsonElement e : b.table("addresses")) if (str(e.getAsJsonObject(), "userid").equals(str(u, "id"))) put(e.getAsJsonObject(), "isdefault", "0");
+        }
+        put(a, "isdefault", isDefault ? "1" : "0");
     }
 }

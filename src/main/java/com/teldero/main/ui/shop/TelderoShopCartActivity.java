@@ -82,6 +82,8 @@ public class TelderoShopCartActivity extends TelderoBaseActivity implements Teld
         telderoSameCityShoppingCartFragment = new TelderoSameCityShoppingCartFragment();
         telderoBoBaoShoppingCartFragment = new TelderoBoBaoShoppingCartFragment();
         fragmentList.add(telderoMallShoppingCartFragment);
+        fragmentList.add(telderoSameCityShoppingCartFragment);
+        fragmentList.add(telderoBoBaoShoppingCartFragment);
         TelderoFragmentAdapter fragmentAdapter = new TelderoFragmentAdapter(getSupportFragmentManager(), fragmentList);
         vp_shop_cart.setAdapter(fragmentAdapter);
         vp_shop_cart.setOffscreenPageLimit(2);
