@@ -85,7 +85,7 @@ public class CartSameCityTest {
     }
 
     /** Stored login -> splash -> main screen -> the cart icon -> the same-city tab, until it shows its lines. */
-    static TelderoShopCartActivity openCart(AppHost host) throws Exception {
+    public static TelderoShopCartActivity openCart(AppHost host) throws Exception {
         TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
                 host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
         user.setIsMobileLogin(1);
