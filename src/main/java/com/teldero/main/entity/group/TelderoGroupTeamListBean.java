@@ -7,21 +7,26 @@ public class TelderoGroupTeamListBean implements Serializable {
 
     public static class InfoBean implements Serializable {
         private String[] teamnum;
-        private List<TeamList> list;
+        private List<List<TeamList>> list;
 
         public String[] getTeamnum() {
             return teamnum;
         }
 
-        public List<TeamList> getList() {
+        public List<List<TeamList>> getList() {
             return list;
         }
     }
 
     public static class TeamList implements Serializable {
+        private String id;
         private String avatar;
         private String nickname;
         private String neednumber;
+
+        public String getId() {
+            return id;
+        }
 
         public String getAvatar() {
             return avatar;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.adapter.group.TelderoGroupTeamListAdapter;
 import com.teldero.main.entity.group.TelderoGroupTeamListBean;
+import com.teldero.main.ui.base.TelderoBaseActivity;
 import com.teldero.main.ui.base.TelderoBaseFragment;
 import com.teldero.main.util.recyclerviewutils.TelderoScrollSpeedLinearLayoutManger;
 import com.teldero.main.view.TelderoAutoPollRecyclerView;
@@ -66,7 +67,7 @@ public class TelderoGroupShopTeamFragment extends TelderoBaseFragment {
     private class GroupClickListener implements TelderoGroupTeamListAdapter.BusinessClickCallback {
         @Override
         public void onItemClick(int position) {
-
+            TelderoGroupShopDetailsActivity.startOfferedShopDetailsActivity((TelderoBaseActivity) getActivity(), data.get(position).getId());
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -14,9 +15,11 @@ import com.http.engine.BaseEntity;
 import com.http.engine.RequestCallback;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.common.TelderoParams;
+import com.teldero.main.common.TelderoTeamCheckDialog;
 import com.teldero.main.entity.base.TelderoBaseData;
 import com.teldero.main.entity.base.TelderoBaseResponseT;
 import com.teldero.main.entity.group.TelderoGroupOrderDetail;
+import com.teldero.main.entity.group.TelderoGroupOrderTeamBean;
 import com.teldero.main.ui.base.TelderoBaseActivity;
 import com.teldero.main.view.mine.TelderoOderPayDialog;
 
@@ -24,7 +27,8 @@ import java.util.ArrayList;
 
 /**
  * One group-buy order (GroupBuy.OrderDetail): goods, option, count, price, team and state; an
- * unpaid order (status "0") can be paid from the menu, after which the order reloads.
+ * unpaid order (status "0") can be paid from the menu, after which the order reloads; the team row
+ * opens the team dialog.
  */
 public class TelderoGroupOrderDetailActivity extends TelderoBaseActivity {
 
@@ -50,7 +54,34 @@ public class TelderoGroupOrderDetailActivity extends TelderoBaseActivity {
         orderId = getIntent().getStringExtra("id");
         setCommonTitle(getString(R.string.groupbuy_order_detail));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ((ListView) findViewById(R.id.listViewSimple)).setAdapter(adapter);
+        ListView listView = findViewById(R.id.listViewSimple);
+        listView.setAdapter(adapter);
+        // the team row (last) shows the order's team in the team dialog
+        listView.setOnItemClickListener((parent, v, position, id) -> {
+            if (detail != null && !TextUtils.isEmpty(detail.getTeamid()) && position == adapter.getCount() - 1) {
+                showTeam(detail.getTeamid());
+            }
+        });
+    }
+
+    private void showTeam(String teamId) {
+        postRequest(TelderoParams.getGroupOrderTeamParams(teamId), TelderoGroupOrderTeamBean.class, new RequestCallback() {
+            @Override
+            public void onRequestSuccess(BaseEntity entity, String json) {
+                TelderoGroupOrderTeamBean team = (TelderoGroupOrderTeamBean) entity;
+                if (entity.isSuccesses() && team.getData() != null && team.getData().getCode() == 0 && team.getData().getInfo() != null) {
+                    TelderoTeamCheckDialog.getInstance().recycleGroupOrderTeamDialog();
+                    TelderoTeamCheckDialog.getInstance().showGroupOrderTeamDialog(mContext, team);
+                } else {
+                    showToast(team.getData() == null ? entity.getMsg() : team.getData().getMsg());
+                }
+            }
+
+            @Override
+            public void onRequestFailed(String msg) {
+                showToast(msg);
+            }
+        });
     }
 
     @Override
@@ -82,6 +113,9 @@ public class TelderoGroupOrderDetailActivity extends TelderoBaseActivity {
                 adapter.add("\uffe5" + detail.getPrice());
                 adapter.add(getString(R.string.groupbuy_order_no, detail.getOrderno()));
                 adapter.add(detail.getCreatetime());
+                if (!TextUtils.isEmpty(detail.getTeamid())) {
+                    adapter.add(getString(R.string.groupbuy_team_need, detail.getGroupnum(), detail.getNeednum()));
+                }
                 if ("0".equals(detail.getStatus())) {
                     setCommonMenuText(getString(R.string.groupbuy_pay));
                 } else {
