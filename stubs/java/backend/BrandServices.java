@@ -1,10 +1,24 @@
 /*
- * Stand-in for the app's backend server (see BackendStandIn): the services of brand museum, bobao shop, customer service, operation centre and the shared screens,
- * each computed from the request and the records it keeps. Helpers are in Services.
+ * Stand-in for the app's backend server (see BackendStandIn): the services of the brand museum,
+ * the bobao shop, customer service, the operation centres and the shared screens, each computed
+ * from the request and the records it keeps. Helpers are in Services.
+ * Brands are in "brands" (their goods are the "goods" of that "brandid"), the service numbers in
+ * "servicetels", shop follows in "shopfollows" (userid, shopid), the county operation centres in
+ * "operationcentres".
  */
 package backend;
 
 import static backend.Services.*;
+
+import backend.BackendStandIn.Refusal;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldero.main.common.TelderoMethods;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class BrandServices {
 
@@ -12,5 +26,112 @@ final class BrandServices {
     }
 
     static void register(BackendStandIn b) {
+        // all brands by their letter (A to Z, then "#"), then by name
+        b.on(TelderoMethods.METHOD_BRAND_MUSEUM, (p, d) -> {
+            List<JsonObject> brands = new ArrayList<>();
+            for (JsonElement e : b.table("brands")) brands.add(brand(b, e.getAsJsonObject()));
+            brands.sort(Comparator.comparing((JsonObject o) -> str(o, "sort").equals("#") ? "~" : str(o, "sort")).thenComparing(o -> str(o, "title")));
+            JsonArray list = new JsonArray();
+            brands.forEach(list::add);
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
+        // the brands of a level (all when none is sent), by name, one page
+        b.on(TelderoMethods.METHOD_BRAND_LIST, (p, d) -> {
+            JsonObject info = page(b, "brands", p, "levelid");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : info.getAsJsonArray("list")) {
+                if (str(e.getAsJsonObject(), "title").contains(arg(p, "keyword"))) list.add(brand(b, e.getAsJsonObject()));
+            }
+            info.add("list", list);
+            return info;
+        });
+        b.on(TelderoMethods.METHOD_SERVICE_TELS, (p, d) -> {
+            JsonObject info = new JsonObject();
+            JsonArray tels = new JsonArray();
+            for (JsonElement e : b.table("servicetels")) tels.add(e.deepCopy());
+            info.add("list", tels);
+            info.addProperty("title", "服务时间：每天 9:00-21:00");
+            return info;
+        });
+        // a shop's header for the user: follow state and fans from the follows kept
+        b.on(TelderoMethods.CITYRECEPTION_SHOPINFO, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject shop = b.find("shops", "shopid", arg(p, "shopid"));
+            if (shop == null) throw new Refusal(1, "店铺不存在");
+            JsonObject info = shop.deepCopy();
+            int fans = 0;
+            for (JsonElement e : b.table("shopfollows")) fans += str(e.getAsJsonObject(), "shopid").equals(str(shop, "shopid")) ? 1 : 0;
+            put(info, "logo", b.link(str(shop, "logo")), "thumb", b.link(str(shop, "thumb")), "fansnum", String.valueOf(fans),
+                    "is_favorite", follow(b, u, str(shop, "shopid")) == null ? "0" : "1", "msgnum", "0", "is_live", "0");
+            return info;
+        });
+        // favorite "1" follows the shop, "0" stops following it
+        b.on(TelderoMethods.CITYRECEPTION_FAVORITESHOP, (p, d) -> {
+            JsonObject u = user(b, p);
+            if (b.find("shops", "shopid", arg(p, "shopid")) == null) throw new Refusal(1, "店铺不存在");
+            JsonObject follow = follow(b, u, arg(p, "shopid"));
+            if ("1".equals(arg(p, "favorite"))) {
+                if (follow == null) b.table("shopfollows").add(put(new JsonObject(), "userid", str(u, "id"), "shopid", arg(p, "shopid")));
+                d.addProperty("msg", "关注成功");
+            } else {
+                if (follow != null) b.table("shopfollows").remove(follow);
+                d.addProperty("msg", "取消关注");
+            }
+            return null;
+        });
+        // the operation centres of the city sent, nearest to the place sent first
+        b.on(TelderoMethods.METHOD_ENTITY_COUNTY_OPERATION_LIST, (p, d) -> {
+            double lat = arg(p, "lat").isEmpty() ? 0 : Double.parseDouble(arg(p, "lat"));
+            double lng = arg(p, "lng").isEmpty() ? 0 : Double.parseDouble(arg(p, "lng"));
+            List<JsonObject> centres = new ArrayList<>();
+            for (JsonElement e : b.table("operationcentres")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                if (!str(o, "city").equals(arg(p, "city"))) continue;
+                double km = distance(lat, lng, Double.parseDouble(str(o, "lat")), Double.parseDouble(str(o, "lng")));
+                o.addProperty("km", km);
+                put(o, "distance", String.format("%.1fkm", km));
+                centres.add(o);
+            }
+            centres.sort(Comparator.comparingDouble(o -> o.get("km").getAsDouble()));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : centres) {
+                o.remove("km");
+                list.add(o);
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
+        // a shared team counts its shares
+        b.on(TelderoMethods.METHOD_GROUP_SHARE_INCREASE, (p, d) -> {
+            JsonObject t = b.find("groupteams", "id", arg(p, "teamid"));
+            if (t == null) throw new Refusal(1, "该团不存在");
+            int times = str(t, "sharetimes").isEmpty() ? 0 : Integer.parseInt(str(t, "sharetimes"));
+            put(t, "sharetimes", String.valueOf(times + 1));
+            return null;
+        });
+    }
+
+    private static JsonObject brand(BackendStandIn b, JsonObject o) {
+        JsonObject c = o.deepCopy();
+        return put(c, "logo", b.link(str(o, "logo")));
+    }
+
+    private static JsonObject follow(BackendStandIn b, JsonObject u, String shopid) {
+        for (JsonElement e : b.table("shopfollows")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "userid").equals(str(u, "id")) && str(o, "shopid").equals(shopid)) return o;
+        }
+        return null;
+    }
+
+    /** Kilometres between two places on the earth. */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

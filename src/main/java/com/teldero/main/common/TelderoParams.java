@@ -278,6 +278,10 @@ public class TelderoParams {
         return build(TelderoMethods.METHOD_GROUP_SHARE_INCREASE, "teamid", teamid);
     }
 
+    public static Map<String, String> getCountyOperationListParams(String province, String city, String area, String lat, String lng) {
+        return build(TelderoMethods.METHOD_ENTITY_COUNTY_OPERATION_LIST, "province", province, "city", city, "area", area, "lat", lat, "lng", lng);
+    }
+
     public static Map<String, String> getGroupStatusCheckParams(String goodsid) {
         return build(TelderoMethods.GROUPBUY_CHECKTEAMSTATUS, "goodsid", goodsid);
     }

@@ -370,15 +370,15 @@ public class TelderoBobaoShopActivity extends TelderoBaseActivity {
                         TelderoBaseBean baseBean = (TelderoBaseBean) entity;
                         if (baseBean.isSuccesses()) {
                             // The flip mirrors the request just sent: selected meant "1" was sent,
-                            // so the toast says unfollowed and the icon becomes unselected. The
+                            // so the toast says followed and the icon becomes unselected. The
                             // manager receives that same value.
                             if (imageViewFocus.isSelected()) {
-                                showToast("取消关注");
+                                showToast("关注成功");
                                 imageViewFocus.setSelected(false);
                                 imageViewFocus.setImageResource(R.mipmap.teldero_bobao_shop_focus_on);
                                 TelderoBoBaoUpdateManager.updateBobaoListener(shopId, "1");
                             } else {
-                                showToast("关注成功");
+                                showToast("取消关注");
                                 imageViewFocus.setSelected(true);
                                 imageViewFocus.setImageResource(R.mipmap.teldero_bobao_shop_focus_off);
                                 TelderoBoBaoUpdateManager.updateBobaoListener(shopId, "0");

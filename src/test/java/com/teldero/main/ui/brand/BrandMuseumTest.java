@@ -1,0 +1,67 @@
+package com.teldero.main.ui.brand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoShareData;
+import com.teldero.main.entity.user.TelderoUserLoginEntity;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.main.TelderoMainActivity;
+import com.teldero.main.ui.user.TelderoSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The brand museum from a stored login (splash -> main screen), opened with its starter (nothing in the app opens it yet). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class BrandMuseumTest {
+
+    @Test
+    public void theMuseumListsTheBrandsByLetterAndABrandOpensItsGoods() throws Exception {
+        Activity museum = openMuseum(new AppHost());
+        RecyclerView list = find(museum.findViewById(R.id.xrcl_brand_list));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("五常米业"), 8000));
+        assertEquals("安溪铁观音\n爱果园\n百花蜂业\n五常米业\n", AppHost.texts(list));
+        while (AppHost.nextStarted() != null) ;
+        ((android.view.View) AppHost.byText(list, "五常米业").getParent()).performClick();
+        Activity goods = AppHost.follow(TelderoBrandGoodsShowActivity.class, 5000);
+        ListView rows = goods.findViewById(R.id.listViewSimple);
+        assertTrue(AppHost.runUntil(() -> rows.getCount() == 2, 5000));
+        assertTrue(String.valueOf(rows.getItemAtPosition(0)).contains("五常稻花香 10kg"));
+        assertTrue(String.valueOf(rows.getItemAtPosition(1)).contains("五常糙米 2kg"));
+    }
+
+    private static RecyclerView find(android.view.View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    static Activity openMuseum(AppHost host) throws Exception {
+        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
+                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
+        user.setIsMobileLogin(1);
+        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
+        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        while (AppHost.nextStarted() != null) ;
+        TelderoBrandMuseumActivity.startBrandMuseumActivity(main);
+        return AppHost.follow(TelderoBrandMuseumActivity.class, 5000);
+    }
+}
