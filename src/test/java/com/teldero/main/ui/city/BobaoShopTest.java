@@ -1,0 +1,95 @@
+package com.teldero.main.ui.city;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoShareData;
+import com.teldero.main.entity.user.TelderoUserLoginEntity;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.main.TelderoMainActivity;
+import com.teldero.main.ui.user.TelderoSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The bobao shop from a stored login (splash -> main screen), opened for a shop id as the same-city shop
+ * page opens it (TelderoBobaoShopActivity.startBobaoShopActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class BobaoShopTest {
+
+    private AppHost host;
+
+    @Test
+    public void theShopShowsItsPagesAndFollowsAndUnfollowsAtTheStandIn() throws Exception {
+        Activity shop = openShop();
+        assertEquals("粉丝 : 1", ((TextView) shop.findViewById(R.id.textViewFans)).getText().toString());
+        shop.findViewById(R.id.textViewShop).performClick();
+        ViewPager pages = shop.findViewById(R.id.navigationViewPager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(2, pages.getCurrentItem());
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(pages).contains("广州天河便民超市"), 5000));
+
+        shop.findViewById(R.id.imageViewFocus).performClick();
+        assertEquals("关注成功", toast());
+        assertNotNull(follow());
+        shop.findViewById(R.id.imageViewFocus).performClick();
+        assertEquals("取消关注", toast());
+        assertNull(follow());
+    }
+
+    @Test
+    public void contactingAShopWithoutAPhoneSaysSo() throws Exception {
+        Activity shop = openShop();
+        shop.findViewById(R.id.textViewContact).performClick();
+        assertEquals("暂时没有卖家客服电话哦", toast());
+    }
+
+    private String toast() {
+        assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null, 5000));
+        String text = AppHost.texts(ShadowToast.getLatestToast().getView()).trim();
+        ShadowToast.reset();
+        return text;
+    }
+
+    private JsonObject follow() {
+        for (JsonElement e : host.backend.table("shopfollows")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userid").getAsString().equals("1") && o.get("shopid").getAsString().equals("31")) return o;
+        }
+        return null;
+    }
+
+    private Activity openShop() throws Exception {
+        host = new AppHost();
+        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
+                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
+        user.setIsMobileLogin(1);
+        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
+        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        while (AppHost.nextStarted() != null) ;
+        TelderoBobaoShopActivity.startBobaoShopActivity(main, "31");
+        Activity shop = AppHost.follow(TelderoBobaoShopActivity.class, 5000);
+        assertTrue(AppHost.runUntil(() -> "广州天河便民超市".equals(((TextView) shop.findViewById(R.id.textViewName)).getText().toString()), 5000));
+        ShadowToast.reset();
+        return shop;
+    }
+}
