@@ -16,9 +16,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldero.main.common.TelderoMethods;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class BrandServices {
 
@@ -26,6 +36,11 @@ final class BrandServices {
     }
 
     static void register(BackendStandIn b) {
+        // each user's QR code card (the image that Commission.GetUserQrcode links): the user's code
+        for (JsonElement e : b.table("users")) {
+            String id = str(e.getAsJsonObject(), "id");
+            b.files.put("/qrcode/" + id + ".png", qrCode("TELDERO:user/" + id));
+        }
         // all brands by their letter (A to Z, then "#"), then by name
         b.on(TelderoMethods.METHOD_BRAND_MUSEUM, (p, d) -> {
             List<JsonObject> brands = new ArrayList<>();
@@ -112,6 +127,19 @@ final class BrandServices {
             put(t, "sharetimes", String.valueOf(times + 1));
             return null;
         });
+    }
+
+    private static byte[] qrCode(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject brand(BackendStandIn b, JsonObject o) {

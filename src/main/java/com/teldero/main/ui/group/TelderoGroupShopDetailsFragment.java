@@ -68,6 +68,7 @@ import com.http.engine.BaseEntity;
 import com.http.engine.RequestCallback;
 
 import java.io.Serializable;
+import com.teldero.main.ui.common.TelderoLargeImageZoomActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -438,6 +439,17 @@ public class TelderoGroupShopDetailsFragment extends TelderoBaseFragment impleme
             TelderoHomePageImagesAdapter homePageImagesAdapter = new TelderoHomePageImagesAdapter(mContext, Integer.parseInt(goods.getGroupstock()), getBannerList(thumbs), new TelderoHomePageImagesAdapter.RollClickCallback() {
                 @Override
                 public void onItemClick(int position) {
+                    // a picture (after the video, if any) opens the pictures in the large image viewer
+                    int index = position - (TelderoTools.isEmpty(goods.getVideourl()) ? 0 : 1);
+                    if (thumbs != null && index >= 0 && index < thumbs.length) {
+                        ArrayList<String> names = new ArrayList<>();
+                        for (int i = 0; i < thumbs.length; i++) names.add("thumb" + i);
+                        Intent intent = new Intent(mContext, TelderoLargeImageZoomActivity.class);
+                        intent.putStringArrayListExtra("thumbs", new ArrayList<>(java.util.Arrays.asList(thumbs)));
+                        intent.putStringArrayListExtra("transitionNames", names);
+                        intent.putExtra("position", index);
+                        startActivity(intent);
+                    }
                 }
 
                 @Override
