@@ -188,13 +188,14 @@ final class GroupServices {
             if (o == null || !str(o, "userid").equals(str(u, "id"))) throw new Refusal(1, "订单不存在");
             return orderInfo(b, o);
         });
-        // the teams the user started
+        // the orders placed in the teams the user started
         b.on(TelderoMethods.METHOD_GROUP_MY_HOST_ORDER, (p, d) -> {
             JsonObject u = user(b, p);
             JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("groupteams")) {
-                JsonObject t = e.getAsJsonObject();
-                if (str(t, "userid").equals(str(u, "id"))) list.add(teamRow(b, t));
+            for (JsonElement e : b.table("grouporders")) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject t = str(o, "teamid").isEmpty() ? null : b.find("groupteams", "id", str(o, "teamid"));
+                if (t != null && str(t, "userid").equals(str(u, "id"))) list.add(orderInfo(b, o));
             }
             JsonObject info = new JsonObject();
             info.add("list", list);
@@ -291,21 +292,6 @@ final class GroupServices {
         int id = first - 1;
         for (JsonElement e : b.table(table)) id = Math.max(id, Integer.parseInt(str(e.getAsJsonObject(), "id")));
         return String.valueOf(id + 1);
-    }
-
-    private static JsonObject teamRow(BackendStandIn b, JsonObject t) {
-        JsonObject g = b.find("groupgoods", "id", str(t, "goodsid"));
-        JsonObject host = t.getAsJsonArray("members").get(0).getAsJsonObject();
-        JsonObject row = put(new JsonObject(), "id", str(t, "id"), "number", str(t, "number"), "neednumber", String.valueOf(need(t)),
-                "nickname", str(host, "nickname"), "remaintime", String.valueOf(remain(t)),
-                "thumb", g == null ? "" : b.link(str(g, "thumb")), "title", g == null ? "" : str(g, "title"));
-        JsonArray members = new JsonArray();
-        for (JsonElement m : t.getAsJsonArray("members")) {
-            JsonObject o = m.getAsJsonObject();
-            members.add(put(new JsonObject(), "id", str(o, "userid"), "avatar", str(o, "avatar"), "nickname", str(o, "nickname")));
-        }
-        row.add("groupmember", members);
-        return row;
     }
 
     /** A group order as the list and the detail read it. */

@@ -69,6 +69,21 @@ public class CommonScreensTest {
     }
 
     @Test
+    public void aPosterWhoseCodeImageIsMissingIsNotSavedAndSaysSo() throws Exception {
+        openMain();
+        host.backend.files.remove("/qrcode/1.png");
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(main.findViewById(R.id.rcv)).contains("新鲜水果"), 15000));
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        main.findViewById(R.id.tv_code).performClick();
+        Activity poster = AppHost.follow(TelderoCodeActivity.class, 5000);
+        ShadowToast.reset();
+        poster.findViewById(R.id.code_save_img).performClick();
+        assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+        assertEquals("图片保存失败！", AppHost.texts(ShadowToast.getLatestToast().getView()).trim());
+    }
+
+    @Test
     public void theShareSheetCopiesTheGoodsLinkAndAsksForAMissingApp() throws Exception {
         Activity page = openGroupGoods();
         page.findViewById(R.id.iv_share).performClick();
