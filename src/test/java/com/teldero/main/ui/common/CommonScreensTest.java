@@ -133,7 +133,7 @@ public class CommonScreensTest {
         Thread.sleep(600);
         TelderoGroupShopDetailsActivity.startShopDetailsActivity(main, "101");
         Activity page = AppHost.follow(TelderoGroupShopDetailsActivity.class, 5000);
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("五常大米 5kg"), 8000));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("九源茶园"), 8000));
         return page;
     }
 

@@ -46,7 +46,7 @@ public class CustomServiceTest {
         Thread.sleep(600);
         TelderoGroupShopDetailsActivity.startShopDetailsActivity(main, "101");
         Activity page = AppHost.follow(TelderoGroupShopDetailsActivity.class, 5000);
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("五常大米 5kg"), 8000));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("九源茶园"), 8000));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 
         page.findViewById(R.id.rl_contract_customer).performClick();

@@ -96,7 +96,8 @@ public class GroupBuyTest {
         Activity page = openGoods();
         host.backend.find("groupgoods", "id", "101").addProperty("groupstock", "0");
         Activity team = tapTeam(page, 0, "李四");
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(team.getWindow().getDecorView()).contains("2人拼单，还差1人"), 5000));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(team.getWindow().getDecorView()).contains("2人拼单，还差1人")
+                && AppHost.texts(team.getWindow().getDecorView()).contains("九源茶园"), 5000));
         ShadowToast.reset();
         team.findViewById(R.id.l_teaminfo_number).performClick();
         assertEquals("库存不足", AppHost.texts(ShadowToast.getLatestToast().getView()).trim());
@@ -203,7 +204,9 @@ public class GroupBuyTest {
         Thread.sleep(600);
         TelderoGroupShopDetailsActivity.startShopDetailsActivity(main, "101");
         Activity page = AppHost.follow(TelderoGroupShopDetailsActivity.class, 5000);
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("还差1人"), 8000));
+        // the page's last reply (the store) has come, so no reply of this page reaches a later test
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("还差1人")
+                && AppHost.texts(page.getWindow().getDecorView()).contains("九源茶园"), 8000));
         return page;
     }
 }
