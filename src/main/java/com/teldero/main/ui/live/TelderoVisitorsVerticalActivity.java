@@ -858,7 +858,7 @@ public class TelderoVisitorsVerticalActivity extends TelderoBaseVirtualKeyActivi
 
     @Override
     public void onPlayerProgressListener(int curProgress, int durProgress) {
-        telderoLivePlaybackFragment.setPlayerProgress(curProgress, durProgress);
+        telderoLivePlaybackFragment.setPlayerProgress(durProgress, curProgress);
     }
 
     @Override
