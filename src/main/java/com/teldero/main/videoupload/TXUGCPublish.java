@@ -1,18 +1,21 @@
 package com.teldero.main.videoupload;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.teldero.main.util.TelderoUploadFileUtil;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * Uploads a small video and its cover for publishing. The upload would go to the Tencent cloud (VOD), which can't be
- * had here, so the files stay where they are: on the main looper the listener hears the whole file as uploaded and
- * then retCode 0 with the local files' URIs as videoURL/coverURL and a new videoId; retCode -1 when the video file
- * is missing.
+ * had here, so the files go to the app's own upload service (System.Upload, one after another): the listener hears
+ * the video as uploaded, then retCode 0 with the addresses the server gave as videoURL/coverURL and a new videoId;
+ * retCode -1 when the video file is missing or an upload fails.
  */
 public class TXUGCPublish {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -26,23 +29,52 @@ public class TXUGCPublish {
     }
 
     public int publishVideo(final TXUGCPublishTypeDef.TXPublishParam param) {
-        handler.post(() -> {
-            if (listener == null) return;
-            TXUGCPublishTypeDef.TXPublishResult result = new TXUGCPublishTypeDef.TXPublishResult();
-            File video = param.videoPath == null ? null : new File(param.videoPath);
-            if (video == null || !video.isFile()) {
-                result.retCode = -1;
-                result.descMsg = "video file not found";
-            } else {
-                listener.onPublishProgress(video.length(), video.length());
-                result.retCode = 0;
-                result.descMsg = "";
-                result.videoId = UUID.randomUUID().toString().replace("-", "");
-                result.videoURL = Uri.fromFile(video).toString();
-                result.coverURL = param.coverPath == null ? "" : Uri.fromFile(new File(param.coverPath)).toString();
+        final File video = param.videoPath == null ? null : new File(param.videoPath);
+        if (video == null || !video.isFile()) {
+            handler.post(() -> complete(-1, "video file not found", null, null));
+            return 0;
+        }
+        final TelderoUploadFileUtil.Image videoFile = new TelderoUploadFileUtil.Image(param.videoPath);
+        final TelderoUploadFileUtil.Image coverFile = new TelderoUploadFileUtil.Image(param.coverPath);
+        List<TelderoUploadFileUtil.Image> files = new ArrayList<>();
+        files.add(videoFile);
+        if (param.coverPath != null && !param.coverPath.isEmpty()) files.add(coverFile);
+        new TelderoUploadFileUtil(files, new TelderoUploadFileUtil.Listener() {
+            @Override
+            public void onUploadFilesStart() {
             }
-            listener.onPublishComplete(result);
-        });
+
+            @Override
+            public void onUploadFileSuccess(TelderoUploadFileUtil.Image image) {
+                if (image == videoFile && listener != null) listener.onPublishProgress(video.length(), video.length());
+            }
+
+            @Override
+            public void onUploadFileFailed(TelderoUploadFileUtil.Image image) {
+            }
+
+            @Override
+            public void onUploadFilesFinished(List<TelderoUploadFileUtil.Image> successImages, List<TelderoUploadFileUtil.Image> failedImages) {
+                if (!failedImages.isEmpty()) {
+                    complete(-1, "upload failed", null, null);
+                } else {
+                    complete(0, "", videoFile.getUrl(), coverFile.getUrl() == null ? "" : coverFile.getUrl());
+                }
+            }
+        }).start();
         return 0;
+    }
+
+    private void complete(int retCode, String descMsg, String videoURL, String coverURL) {
+        if (listener == null) return;
+        TXUGCPublishTypeDef.TXPublishResult result = new TXUGCPublishTypeDef.TXPublishResult();
+        result.retCode = retCode;
+        result.descMsg = descMsg;
+        if (retCode == 0) {
+            result.videoId = UUID.randomUUID().toString().replace("-", "");
+            result.videoURL = videoURL;
+            result.coverURL = coverURL;
+        }
+        listener.onPublishComplete(result);
     }
 }

@@ -119,9 +119,13 @@ public class TelderoFilmActivity extends TelderoBaseActivity implements TelderoU
         });
     }
 
+    /** The page on screen becomes the one to play: its rebind takes the player and asks for its info, whose reply starts it. */
     private void playAt(int position) {
+        for (int i = 0; i < filmVideos.size(); i++) {
+            filmVideos.get(i).setPlay(i == position);
+        }
         adapter.updateCurrentPosition(position);
-        adapter.startPlayer(position);
+        adapter.notifyItemChanged(position);
         if (position >= filmVideos.size() - 1) {
             loadMore();
         }

@@ -29,8 +29,16 @@ public class TCVideoEditerWrapper implements TXVideoEditer.TXVideoPreviewListene
         return instance;
     }
 
+    public void setEditer(TXVideoEditer editer) {
+        this.editer = editer;
+    }
+
     public TXVideoEditer getEditer() {
         return editer;
+    }
+
+    public void setTXVideoInfo(TXVideoEditConstants.TXVideoInfo videoInfo) {
+        this.videoInfo = videoInfo;
     }
 
     public TXVideoEditConstants.TXVideoInfo getTXVideoInfo() {

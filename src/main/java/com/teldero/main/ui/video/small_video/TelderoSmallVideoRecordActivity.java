@@ -3,8 +3,6 @@ package com.teldero.main.ui.video.small_video;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
@@ -14,23 +12,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.widget.smallvideo.TCVideoEditerWrapper;
+import com.teldero.main.iface.TelderoSmallVideoSelectCoverListener;
+import com.teldero.main.manager.TelderoSmallVideoSelectCoverMannager;
 import com.teldero.main.ui.base.TelderoBaseActivity;
 import com.teldero.main.ui.video.small_video.choose.TCVideoFileInfo;
+import com.teldero.main.ui.video.small_video.editor.cover.TelderoChooseCoverActivity;
 import com.teldero.main.ui.video.viewholder.TelderoVideoChooseHolder;
+import com.tencent.ugc.TXVideoEditConstants;
+import com.tencent.ugc.TXVideoEditer;
+import com.tencent.ugc.TXVideoInfoReader;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Source of a new small video. Camera recording is the Tencent UGC SDK's (native, not available
- * here), so the video is picked from the device's videos; its first frame becomes the cover and
- * both go to the publish screen.
+ * here), so the video is picked from the device's videos; it is handed to the editor, whose cover
+ * screen gives the cover, and both go to the publish screen.
  */
-public class TelderoSmallVideoRecordActivity extends TelderoBaseActivity implements TelderoVideoChooseHolder.Listener {
+public class TelderoSmallVideoRecordActivity extends TelderoBaseActivity implements TelderoVideoChooseHolder.Listener, TelderoSmallVideoSelectCoverListener {
 
     private final List<TCVideoFileInfo> videos = new ArrayList<>();
+    private String filmPath;
 
     public static void startSmallVideoRecordActivity(Context context) {
         context.startActivity(new Intent(context, TelderoSmallVideoRecordActivity.class));
@@ -77,29 +81,34 @@ public class TelderoSmallVideoRecordActivity extends TelderoBaseActivity impleme
         });
     }
 
+    /** The picked clip goes to the editor: the cover screen works on it through TCVideoEditerWrapper. */
     @Override
     public void onClickLocalVideo(TCVideoFileInfo data) {
-        String thumbPath = "";
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(data.getFilePath());
-            Bitmap frame = retriever.getFrameAtTime(0);
-            if (frame != null) {
-                File thumb = new File(getCacheDir(), "small_video_cover_" + System.currentTimeMillis() + ".jpg");
-                try (FileOutputStream out = new FileOutputStream(thumb)) {
-                    frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                }
-                thumbPath = thumb.getAbsolutePath();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
+        TXVideoEditConstants.TXVideoInfo info = TXVideoInfoReader.getInstance(this).getVideoFileInfo(data.getFilePath());
+        if (info == null) {
+            showToast(R.string.live_video_empty);
+            return;
         }
-        TelderoSmallVideoPublishActivity.startSmallVideoPublishActivity(this, "", data.getFilePath(), thumbPath);
+        TXVideoEditer editer = new TXVideoEditer(this);
+        editer.setVideoPath(data.getFilePath());
+        TCVideoEditerWrapper.getInstance().setEditer(editer);
+        TCVideoEditerWrapper.getInstance().setTXVideoInfo(info);
+        filmPath = data.getFilePath();
+        TelderoSmallVideoSelectCoverMannager.addSmallVideoCoverListener(this);
+        TelderoChooseCoverActivity.startTelderoChooseCoverActivity(this, 4, filmPath);
+    }
+
+    /** The cover taken on the cover screen: the clip and its cover go to the publish screen. */
+    @Override
+    public void onCoverItemClicked(String path) {
+        TelderoSmallVideoSelectCoverMannager.removeSmallVideoCoverListener(this);
+        TelderoSmallVideoPublishActivity.startSmallVideoPublishActivity(this, "", filmPath, path);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        TelderoSmallVideoSelectCoverMannager.removeSmallVideoCoverListener(this);
+        super.onDestroy();
     }
 }
