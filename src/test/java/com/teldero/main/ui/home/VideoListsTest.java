@@ -69,7 +69,7 @@ public class VideoListsTest {
     }
 
     /** Stored login -> splash -> main screen, until the home feed has loaded. */
-    static Activity openMain(AppHost host) throws Exception {
+    public static Activity openMain(AppHost host) throws Exception {
         TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
                 host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
         user.setIsMobileLogin(1);
@@ -83,7 +83,7 @@ public class VideoListsTest {
     }
 
     /** The feed row showing the text, scrolled to as a user would. */
-    static View row(RecyclerView rcv, String text) {
+    public static View row(RecyclerView rcv, String text) {
         View[] found = new View[1];
         AppHost.runUntil(() -> {
             for (int i = 0; i < rcv.getChildCount(); i++) {
@@ -97,7 +97,7 @@ public class VideoListsTest {
     }
 
     /** Taps the text where its row takes the tap. */
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         View v = AppHost.byText(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
