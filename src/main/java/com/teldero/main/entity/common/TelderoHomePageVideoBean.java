@@ -8,19 +8,19 @@ import java.util.List;
 
 public class TelderoHomePageVideoBean extends TelderoBaseBean {
     private DataBean data;
-    private int dataCode;
-    private List<Video> videoList;
 
     public DataBean getData() {
         return data;
     }
 
+    /** The data block's code (-1 without one). */
     public int getDataCode() {
-        return dataCode;
+        return data == null ? -1 : data.getCode();
     }
 
+    /** The data block's list, or null. */
     public List<Video> getVideoList() {
-        return videoList;
+        return data == null || data.getInfo() == null ? null : data.getInfo().getList();
     }
 
     public static class DataBean implements Serializable {
