@@ -58,6 +58,7 @@ public class TelderoMemberCenterActivity extends TelderoBaseActivity {
      * non-null info, so onProfit and onChief do nothing before then.
      */
     private List<TelderoMemberCenterRewardBean.Mechanism> mechanisms;
+    private TelderoMemberCenterInfoBean.InfoBean info;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,7 +100,9 @@ public class TelderoMemberCenterActivity extends TelderoBaseActivity {
     }
 
     public void onHandle(View view) {
-
+        if (info != null) {
+            TelderoMemberPayFragment.getInstance(info).show(getSupportFragmentManager(), "memberPay");
+        }
     }
 
     public void onCode(View view) {
@@ -246,6 +249,7 @@ public class TelderoMemberCenterActivity extends TelderoBaseActivity {
                     TelderoMemberCenterInfoBean bean = ((TelderoMemberCenterInfoBean) entity);
                     if (bean != null && bean.getData() != null && bean.getData().getCode() == 0) {
                         if (bean.getData().getInfo() != null) {
+                            info = bean.getData().getInfo();
                             updateCommonMember(bean.getData().getInfo());
                             // Exact string match, so null or any other value gives the normal
                             // layout.

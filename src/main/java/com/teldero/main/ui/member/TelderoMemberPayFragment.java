@@ -51,6 +51,9 @@ public class TelderoMemberPayFragment extends TelderoBaseBottomDialogFragment {
         textViewCredit = (TextView) view.findViewById(R.id.textViewCredit);
         textViewMethod = (TextView) view.findViewById(R.id.textViewMethod);
         imageViewCheck = (ImageView) view.findViewById(R.id.imageViewCheck);
+        imageViewCheck.setOnClickListener(this::onCheck);
+        view.findViewById(R.id.textViewConfirm).setOnClickListener(this::onConfirm);
+        view.findViewById(R.id.imageViewClose).setOnClickListener(this::onClose);
     }
 
     @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -17,18 +16,14 @@ import com.teldero.main.common.TelderoShareData;
 import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.mine.recharge.TelderoRechargeCenterActivity;
 import com.teldero.main.ui.user.TelderoSplashActivity;
-import com.teldero.main.ui.web.TelderoWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1.13: the finances screen (mine tab -> account manage), a recharge and the records, against the stand-in. */
+/** Job 1.13: the finances screen (mine tab -> account manage) and its records, against the stand-in; helpers for the other finance tests. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancesTest {
 
@@ -45,35 +40,6 @@ public class FinancesTest {
         assertTrue(text(finances, R.id.tv_recommend_nickname).endsWith("李四"));
         assertEquals(View.VISIBLE, finances.findViewById(R.id.llBoDou).getVisibility());
         assertEquals(View.VISIBLE, finances.findViewById(R.id.tv_niubodou_record).getVisibility());
-    }
-
-    @Test
-    public void aBodouRechargeIsCreditedOnceThePaymentIsPaid() throws Exception {
-        host = new AppHost();
-        Activity finances = openFinances(host, null);
-        tap(finances.findViewById(R.id.btn_recharge));
-        ActivityController<TelderoRechargeCenterActivity> center = launch(TelderoRechargeCenterActivity.class);
-        Fragment bodou = center.get().getSupportFragmentManager().getFragments().get(1);
-        View page = bodou.getView();
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("微信支付"), 5000));
-        assertEquals("当前播豆: 20", ((TextView) page.findViewById(R.id.textviewBalance)).getText().toString());
-        ((TextView) page.findViewById(R.id.editViewRechargeNum)).setText("30");
-        tap(page.findViewById(R.id.textviewRechargeSure));
-        Intent pay = next(TelderoWebActivity.class);
-        assertTrue(pay.getStringExtra("url").contains("/pay/"));
-        JsonObject log = host.backend.table("recharges").get(host.backend.table("recharges").size() - 1).getAsJsonObject();
-        assertEquals("30", log.get("money").getAsString());
-
-        // back from the pay page while unpaid (the stand-in's billing answers unpaid): the balance stays
-        center.pause().resume();
-        AppHost.runFor(1500);
-        assertEquals("20", host.backend.find("users", "uid", "1").get("credit3").getAsString());
-
-        log.addProperty("status", "1");
-        center.pause().resume();
-        assertTrue(AppHost.runUntil(() -> "当前播豆: 50".equals(((TextView) page.findViewById(R.id.textviewBalance)).getText().toString()), 8000));
-        // the refreshed user reaches the finances screen below too
-        assertTrue(AppHost.runUntil(() -> "50".equals(text(finances, R.id.tv_bodou_value)), 5000));
     }
 
     @Test
@@ -110,12 +76,21 @@ public class FinancesTest {
         assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 14, 5000));
     }
 
-    interface Change {
+    public interface Change {
         void run();
     }
 
     /** Stored login -> splash -> main screen -> mine tab -> account manage; the change (if any) is made to the records after the login is stored. */
-    static Activity openFinances(AppHost host, Change change) throws Exception {
+    public static Activity openFinances(AppHost host, Change change) throws Exception {
+        Activity main = openMine(host, change);
+        tap(AppHost.byText(main.getWindow().getDecorView(), main.getString(R.string.account_manage)));
+        Activity finances = AppHost.follow(TelderoMyFinancesActivity.class, 5000);
+        assertTrue(AppHost.runUntil(() -> !text(finances, R.id.tv_bodou_value).isEmpty(), 8000));
+        return finances;
+    }
+
+    /** Stored login -> splash -> main screen -> mine tab; the change (if any) is made to the records after the login is stored. */
+    public static Activity openMine(AppHost host, Change change) throws Exception {
         TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(host.backend.find("users", "uid", "1"),
                 TelderoUserLoginEntity.DataBean.UserInfo.class);
         user.setIsMobileLogin(1);
@@ -125,18 +100,15 @@ public class FinancesTest {
         Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
         main.findViewById(R.id.home_navigation_mine).performClick();
         AppHost.runFor(500);
-        tap(AppHost.byText(main.getWindow().getDecorView(), main.getString(R.string.account_manage)));
-        Activity finances = AppHost.follow(TelderoMyFinancesActivity.class, 5000);
-        assertTrue(AppHost.runUntil(() -> !text(finances, R.id.tv_bodou_value).isEmpty(), 8000));
-        return finances;
+        return main;
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps the view or the nearest parent that listens (past TelderoTools.isFastDoubleClick()'s 500 ms), dropping earlier starts. */
-    static void tap(View v) throws InterruptedException {
+    public static void tap(View v) throws InterruptedException {
         while (AppHost.nextStarted() != null) ;
         Thread.sleep(600);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -144,16 +116,11 @@ public class FinancesTest {
     }
 
     /** The next start of the screen the app asks for. */
-    static Intent next(Class<?> screen) {
+    public static Intent next(Class<?> screen) {
         Intent[] started = new Intent[1];
         AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null && started[0].getComponent() != null
                 && started[0].getComponent().getClassName().equals(screen.getName()), 5000);
         assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
         return started[0];
-    }
-
-    /** Starts the screen the app asks for and keeps its controller (to pause and resume it as Android would). */
-    static <T extends Activity> ActivityController<T> launch(Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(screen)).setup();
     }
 }

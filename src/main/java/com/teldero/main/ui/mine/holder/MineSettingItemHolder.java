@@ -22,6 +22,7 @@ import com.teldero.main.ui.mine.TelderoMyCollectionActivity;
 import com.teldero.main.ui.mine.TelderoMyFinancesActivity;
 import com.teldero.main.ui.mine.TelderoMyOrderActivity;
 import com.teldero.main.ui.mine.TelderoPersonalPageActivity;
+import com.teldero.main.ui.member.TelderoMemberCenterActivity;
 import com.teldero.main.ui.mine.TelderoProfitActivity;
 import com.teldero.main.ui.mine.voucher_center.TelderoMyCouponActivity;
 import com.teldero.main.ui.samecity.activity.order.TelderoTCOrderListActivity;
@@ -62,6 +63,8 @@ public class MineSettingItemHolder extends TelderoBaseRvBindingViewHolder<Settin
             // Opens only when the URL is non-null. An empty string still opens the web page.
             if (userInfo != null && userInfo.getMemberEarnurl() != null) {
                 startWebActivity(userInfo.getMemberEarnurl());
+            } else {
+                TelderoMemberCenterActivity.startTelderoMemberCenterActivity(context);
             }
         } else if (name.equals(getString(R.string.account_manage))) {
             //my wallet

@@ -1,0 +1,62 @@
+package com.teldero.main.ui.mine.recharge;
+
+import static com.teldero.main.ui.mine.FinancesTest.next;
+import static com.teldero.main.ui.mine.FinancesTest.openFinances;
+import static com.teldero.main.ui.mine.FinancesTest.tap;
+import static com.teldero.main.ui.mine.FinancesTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.web.TelderoWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 1.13, recharge: finances -> recharge centre -> bodou: amount and pay method from the stand-in, pay page, paid record credited. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+    private AppHost host;
+
+    @Test
+    public void aBodouRechargeIsCreditedOnceThePaymentIsPaid() throws Exception {
+        host = new AppHost();
+        Activity finances = openFinances(host, null);
+        tap(finances.findViewById(R.id.btn_recharge));
+        ActivityController<TelderoRechargeCenterActivity> center = Robolectric.buildActivity(TelderoRechargeCenterActivity.class,
+                next(TelderoRechargeCenterActivity.class)).setup();
+        Fragment bodou = center.get().getSupportFragmentManager().getFragments().get(1);
+        View page = bodou.getView();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("微信支付"), 5000));
+        assertEquals("当前播豆: 20", ((TextView) page.findViewById(R.id.textviewBalance)).getText().toString());
+        ((TextView) page.findViewById(R.id.editViewRechargeNum)).setText("30");
+        tap(page.findViewById(R.id.textviewRechargeSure));
+        Intent pay = next(TelderoWebActivity.class);
+        assertTrue(pay.getStringExtra("url").contains("/pay/"));
+        JsonObject log = host.backend.table("recharges").get(host.backend.table("recharges").size() - 1).getAsJsonObject();
+        assertEquals("30", log.get("money").getAsString());
+
+        // back from the pay page while unpaid (the stand-in's billing answers unpaid): the balance stays
+        center.pause().resume();
+        AppHost.runFor(1500);
+        assertEquals("20", host.backend.find("users", "uid", "1").get("credit3").getAsString());
+
+        log.addProperty("status", "1");
+        center.pause().resume();
+        assertTrue(AppHost.runUntil(() -> "当前播豆: 50".equals(((TextView) page.findViewById(R.id.textviewBalance)).getText().toString()), 8000));
+        // the refreshed user reaches the finances screen below too
+        assertTrue(AppHost.runUntil(() -> "50".equals(text(finances, R.id.tv_bodou_value)), 5000));
+    }
+}
