@@ -204,6 +204,7 @@ public class DownloadManager {
 	private DownLoadInfo getRealFileName(DownLoadInfo downloadInfo) {
 		String fileName = downloadInfo.getFileName();
 		long downloadLength = 0, contentLength = downloadInfo.getTotal();//已下载字节和总字节
+		new File(FILE_PATH).mkdirs();
 		File file = new File(FILE_PATH, fileName);//将下载的文件放到该目录
 		TelderoLogger.i(TAG, "fileName下载前" + file);
 		if (file.exists()) {

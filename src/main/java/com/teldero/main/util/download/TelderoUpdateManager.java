@@ -75,8 +75,17 @@ public class TelderoUpdateManager {
         }
         DownloadManager.getInstance().download(apkUrl, new Observer() {
             @Override
+            public void onNext(DownLoadInfo info) {
+                // the notification's progress bar follows the bytes written
+                if (info.getTotal() > 0) {
+                    DownloadManager.getInstance().updataProgress((int) (info.getProgress() * 100 / info.getTotal()));
+                }
+            }
+
+            @Override
             public void onComplete() {
                 apkUrl = null;
+                DownloadManager.getInstance().stopTimer();
                 DownloadManager.getInstance().doInstall();
             }
         });
