@@ -138,7 +138,7 @@ public class TelderoCodeActivity extends TelderoBaseActivity implements View.OnC
             @Override
             public void onDownLoadFailed() {
 
-                showToast("图片保存失败！");
+                runOnUiThread(() -> showToast("图片保存失败！"));
             }
         }));
     }
