@@ -83,6 +83,7 @@ public class TelderoLatestUserInfoEntity extends TelderoBaseBean {
              */
             private String credit1;
             private String money;
+            private String credit2;
             private String credit3;
             /**
              * credit1_int and credit1 are separate fields filled from separate keys. Nothing here
@@ -565,6 +566,10 @@ public class TelderoLatestUserInfoEntity extends TelderoBaseBean {
 
             public String getCredit3() {
                 return credit3;
+            }
+
+            public String getCredit2() {
+                return credit2;
             }
 
             public void setCredit3(String credit3) {

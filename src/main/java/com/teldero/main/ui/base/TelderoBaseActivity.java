@@ -257,6 +257,7 @@ public class TelderoBaseActivity extends AppCompatActivity implements HttpUserIn
                     user.setNickname(info.getNickname());
                     user.setMobile(info.getMobile());
                     user.setCredit1(info.getCredit1());
+                    user.setCredit2(info.getCredit2());
                     user.setCredit3(info.getCredit3());
                     user.setMerchid(info.getMerchid());
                     user.setMerchtype(info.getMerchtype());

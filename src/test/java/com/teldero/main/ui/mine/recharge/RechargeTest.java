@@ -24,23 +24,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1.13, recharge: finances -> recharge centre -> bodou: amount and pay method from the stand-in, pay page, paid record credited. */
+/** Job 1.13, recharge: finances -> recharge centre -> bobi: amount and pay method from the stand-in, pay page, paid record credited. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
     private AppHost host;
 
     @Test
-    public void aBodouRechargeIsCreditedOnceThePaymentIsPaid() throws Exception {
+    public void aBobiRechargeIsCreditedOnceThePaymentIsPaid() throws Exception {
         host = new AppHost();
         Activity finances = openFinances(host, null);
         tap(finances.findViewById(R.id.btn_recharge));
         ActivityController<TelderoRechargeCenterActivity> center = Robolectric.buildActivity(TelderoRechargeCenterActivity.class,
                 next(TelderoRechargeCenterActivity.class)).setup();
-        Fragment bodou = center.get().getSupportFragmentManager().getFragments().get(1);
-        View page = bodou.getView();
+        Fragment bobi = center.get().getSupportFragmentManager().getFragments().get(0);
+        View page = bobi.getView();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("微信支付"), 5000));
-        assertEquals("当前播豆: 20", ((TextView) page.findViewById(R.id.textviewBalance)).getText().toString());
+        assertEquals("当前播币: 0", ((TextView) page.findViewById(R.id.textviewBalance)).getText().toString());
         ((TextView) page.findViewById(R.id.editViewRechargeNum)).setText("30");
         tap(page.findViewById(R.id.textviewRechargeSure));
         Intent pay = next(TelderoWebActivity.class);
@@ -51,12 +51,12 @@ public class RechargeTest {
         // back from the pay page while unpaid (the stand-in's billing answers unpaid): the balance stays
         center.pause().resume();
         AppHost.runFor(1500);
-        assertEquals("20", host.backend.find("users", "uid", "1").get("credit3").getAsString());
+        assertEquals("0", host.backend.find("users", "uid", "1").get("credit2").getAsString());
 
         log.addProperty("status", "1");
         center.pause().resume();
-        assertTrue(AppHost.runUntil(() -> "当前播豆: 50".equals(((TextView) page.findViewById(R.id.textviewBalance)).getText().toString()), 8000));
+        assertTrue(AppHost.runUntil(() -> "当前播币: 30".equals(((TextView) page.findViewById(R.id.textviewBalance)).getText().toString()), 8000));
         // the refreshed user reaches the finances screen below too
-        assertTrue(AppHost.runUntil(() -> "50".equals(text(finances, R.id.tv_bodou_value)), 5000));
+        assertTrue(AppHost.runUntil(() -> "30".equals(text(finances, R.id.tv_bobi_value)), 5000));
     }
 }
