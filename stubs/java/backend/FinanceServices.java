@@ -90,6 +90,19 @@ final class FinanceServices {
             d.addProperty("msg", "充值成功");
             return null;
         });
+        b.on(TelderoMethods.BOBIWITHDRAW, (p, d) -> {
+            JsonObject u = user(b, p);
+            if (!arg(p, "type").matches("[12]")) throw new Refusal(1, "请选择提现方式");
+            if ("1".equals(arg(p, "type")) && !"1".equals(str(u, "isBindWChat"))) throw new Refusal(1, "请先绑定微信");
+            BigDecimal money = amount(arg(p, "money"));
+            if (money.compareTo(balance(u, "credit2")) > 0) throw new Refusal(1, "可提现播币不足");
+            String title = "1".equals(arg(p, "type")) ? "提现到微信" : "提现到支付宝";
+            change(b, u, "credit2", money.negate(), title);
+            b.table("withdraws").add(put(new JsonObject(), "userid", str(u, "id"), "credittype", "credit2", "money", text(money),
+                    "title", title, "createtime", now()));
+            d.addProperty("msg", "提现申请已提交");
+            return null;
+        });
         b.on(TelderoMethods.METHOD_MEMEBER_ODKEXCHANGE_RATE, (p, d) -> {
             user(b, p);
             JsonObject rate = b.find("odkrates", "credittype", arg(p, "type"));
