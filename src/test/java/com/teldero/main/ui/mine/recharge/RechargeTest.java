@@ -41,6 +41,8 @@ public class RechargeTest {
         View page = bobi.getView();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("微信支付"), 5000));
         assertEquals("当前播币: 0", ((TextView) page.findViewById(R.id.textviewBalance)).getText().toString());
+        tap(page.findViewById(R.id.textviewRule));
+        assertEquals(host.backend.url().replace("/api/index.php", "/pages/recharge-rule"), next(TelderoWebActivity.class).getStringExtra("url"));
         ((TextView) page.findViewById(R.id.editViewRechargeNum)).setText("30");
         tap(page.findViewById(R.id.textviewRechargeSure));
         Intent pay = next(TelderoWebActivity.class);
