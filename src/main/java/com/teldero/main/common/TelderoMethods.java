@@ -594,6 +594,8 @@ public class TelderoMethods {
     public static final String METHOD_ENTITY_GET_CITYZONE = "Entity.GetCityAtoZ";
     public static final String METHOD_ADDRESS_LIST_REGION = "Home.GetRegionList";
     public static final String METHOD_ADDRESS_AREA_UPDATE = "User.Area";
+    /** 家乡贡献值 */
+    public static final String METHOD_HOMETOWN_GONGXIAN = "Member.GetHometownGongxianList";
     public static final String GOODS_CITYRECEPTION_ORDER_LIST="Cityreception.GetOrderList";
     public static final String GOODS_CITYRECEPTION_REMINDER_ORDER="Cityreception.ReminderOrder";
     /**

@@ -302,6 +302,10 @@ public class TelderoParams {
         return build(TelderoMethods.METHOD_HOME_RECOMMEND_GOOD_CATEGORY, "type", String.valueOf(type));
     }
 
+    public static Map<String, String> getHometownGongxianParams(int page, int pagesize) {
+        return build(TelderoMethods.METHOD_HOMETOWN_GONGXIAN, "page", String.valueOf(page), "pagesize", String.valueOf(pagesize));
+    }
+
     public static Map<String, String> getHotSellParams(String ishot) {
         return build(TelderoMethods.CITYRECEPTION_GOODSLIST, "ishot", ishot);
     }

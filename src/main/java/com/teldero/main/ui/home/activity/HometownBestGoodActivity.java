@@ -112,12 +112,12 @@ public class HometownBestGoodActivity extends TelderoBaseBindingActivity<Teldero
     @Override
     public void onRefresh() {
         page = 1;
-        presenterHome.getRecommendBestGoods(page, 10, "" + method.value(), direction.value());
+        presenterHome.getRecommendBestGoods(page, 10, method.getMethod(), direction.value());
     }
 
     @Override
     public void onLoad() {
-        presenterHome.getRecommendBestGoods(page, 10, "" + method.value(), direction.value());
+        presenterHome.getRecommendBestGoods(page, 10, method.getMethod(), direction.value());
     }
 
     @Override

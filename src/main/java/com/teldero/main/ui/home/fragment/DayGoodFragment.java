@@ -144,8 +144,7 @@ public class DayGoodFragment extends TelderoBindingToTopFragment<TelderoLayoutOn
         // indicator ends when categories answer, whichever requests are still pending.
         presenter.getBanners("0", "6"); //banner
         presenter.getNavigationList("1"); //导航图
-        presenter.getBanners("3", "6"); //促销活动图片列表
-        presenterGood.getCreditGoods(getHotSellGoodParam()); //每日好货
+        presenter.getBanners("3", "6"); //促销活动图片列表, then 每日好货 (into the same group, after the promotions)
         presenterGood.getGoodCategoies("ischoiceness", "0"); //商品分类
     }
 
@@ -181,12 +180,13 @@ public class DayGoodFragment extends TelderoBindingToTopFragment<TelderoLayoutOn
                 header.setExtraData(0, 3);
                 adapter.addGroupChild(activityImgGroupPos, header);
             }
+            presenterGood.getCreditGoods(getHotSellGoodParam());
         }
     }
 
     @Override
     public void onGetBannerFailed(Map<String, String> param, int err, String errMsg) {
-
+        if ("3".equals(param.get("showtype"))) presenterGood.getCreditGoods(getHotSellGoodParam());
     }
 
     @Override
