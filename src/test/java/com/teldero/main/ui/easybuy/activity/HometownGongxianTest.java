@@ -1,0 +1,75 @@
+package com.teldero.main.ui.easybuy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoShareData;
+import com.teldero.main.entity.user.TelderoUserLoginEntity;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.main.TelderoMainActivity;
+import com.teldero.main.ui.user.TelderoSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 1.4 / 1.12, the hometown contributions: the mine tab's "hometown contribution" entry of a stored login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class HometownGongxianTest {
+
+    private AppHost host;
+
+    @Test
+    public void theMineTabsEntryListsTheUsersContributionsNewestFirst() throws Exception {
+        RecyclerView rcv = open("13800000001");
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(rcv).contains("SH20261201001"), 8000));
+        String shown = AppHost.texts(rcv);
+        assertTrue(shown, shown.contains(rcv.getContext().getString(R.string.hometown_gongxian_detail)));
+        assertTrue(shown, shown.indexOf("+2.50") < shown.indexOf("SH20261210015") && shown.indexOf("SH20261210015") < shown.indexOf("购买家乡特产 土蜂蜜 500g")
+                && shown.indexOf("购买家乡特产 土蜂蜜 500g") < shown.indexOf("+5.00") && shown.indexOf("+5.00") < shown.indexOf("SH20261201001"));
+        assertFalse(shown.contains("SH20261203007"));
+    }
+
+    @Test
+    public void aUserWithoutContributionsGetsTheNoContributionRow() throws Exception {
+        host = new AppHost();
+        host.backend.table("gongxians").remove(0);
+        host.backend.table("gongxians").remove(1);
+        RecyclerView rcv = open("13800000001");
+        assertTrue(AppHost.runUntil(() -> rcv.getAdapter() != null && rcv.getAdapter().getItemCount() == 2, 8000));
+        assertEquals(2, rcv.getAdapter().getItemViewType(1));
+        assertFalse(AppHost.texts(rcv).contains("SH2026"));
+    }
+
+    /** Stored login -> splash -> main screen -> mine tab -> the hometown contribution entry; its list. */
+    private RecyclerView open(String mobile) throws Exception {
+        if (host == null) host = new AppHost();
+        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
+                host.backend.find("users", "mobile", mobile), TelderoUserLoginEntity.DataBean.UserInfo.class);
+        user.setIsMobileLogin(1);
+        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
+        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        main.findViewById(R.id.home_navigation_mine).performClick();
+        String label = main.getString(R.string.hometown_gongxian);
+        assertTrue(AppHost.runUntil(() -> AppHost.byText(main.getWindow().getDecorView(), label) != null, 8000));
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        View v = AppHost.byText(main.getWindow().getDecorView(), label);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Activity screen = AppHost.follow(HometownGongxianzhiActivity.class, 5000);
+        return screen.findViewById(R.id.rcv);
+    }
+}
