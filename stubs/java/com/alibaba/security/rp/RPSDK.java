@@ -1,5 +1,6 @@
-// Stand-in for Alibaba real-person verification: no face check can run here, so start() answers AUDIT_NOT
-// (not verified) to the listener on the main looper; it never passes a check.
+// Stand-in for Alibaba real-person verification: no face check can run here, so start() answers the result that the
+// system property rpsdk.audit names (AUDIT_PASS, AUDIT_FAIL, AUDIT_IN_AUDIT, AUDIT_NOT, AUDIT_EXCEPTION) to the
+// listener on the main looper; AUDIT_NOT (not verified) when none is set.
 package com.alibaba.security.rp;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class RPSDK {
     }
 
     public static void start(String token, Context context, final RPCompletedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAuditResult(AUDIT.AUDIT_NOT));
+        AUDIT audit = AUDIT.valueOf(System.getProperty("rpsdk.audit", AUDIT.AUDIT_NOT.name()));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAuditResult(audit));
     }
 }

@@ -1,0 +1,61 @@
+package com.teldero.main.ui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoShareData;
+import com.teldero.main.entity.user.TelderoUserLoginEntity;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.main.TelderoMainActivity;
+import com.teldero.main.ui.user.TelderoSplashActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The ways the app reaches this area's screens, for the goods tests: a stored login, splash, main screen, then a tab. */
+final class GoodsRoute {
+
+    private GoodsRoute() {
+    }
+
+    /** Stored login of the user with the mobile -> splash -> main screen, with the home tab's feed shown. */
+    static Activity main(AppHost host, String mobile) throws Exception {
+        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(host.backend.find("users", "mobile", mobile),
+                TelderoUserLoginEntity.DataBean.UserInfo.class);
+        user.setIsMobileLogin(1);
+        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
+        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(main.findViewById(R.id.rcv)).contains("新鲜水果"), 15000));
+        AppHost.runFor(600);
+        return main;
+    }
+
+    /** From the home tab's feed, the goods row showing the title opens the goods detail. */
+    static TelderoShopDetailsActivity detail(Activity main, String title) throws Exception {
+        RecyclerView rcv = main.findViewById(R.id.rcv);
+        View row = null;
+        for (int i = 0; i < rcv.getChildCount() && row == null; i++) {
+            if (AppHost.byText(rcv.getChildAt(i), title) != null) row = rcv.getChildAt(i);
+        }
+        assertTrue("no row shows " + title, row != null);
+        return (TelderoShopDetailsActivity) tap(row, TelderoShopDetailsActivity.class);
+    }
+
+    /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and starts the screen it opens, which must be the given one. */
+    static Activity tap(View v, Class<? extends Activity> screen) throws Exception {
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        v.performClick();
+        Intent[] started = new Intent[1];
+        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 5000);
+        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
+        return AppHost.start(started[0]);
+    }
+}
