@@ -122,9 +122,13 @@ final class GoodsServices {
                     "orderprice", String.format("%.2f", Double.parseDouble(money) + Double.parseDouble(dispatch.isEmpty() ? "0" : dispatch)),
                     "deduction_price", "0", "deduction_price_use", "0", "deduction_price_remain", "0", "deduction_price_max", "0");
             info.add("goods", list);
+            // no address yet: id "-1"
+            info.add("address", put(new JsonObject(), "id", "-1"));
             for (JsonElement e : b.table("addresses")) {
                 JsonObject a = e.getAsJsonObject();
-                if (str(a, "userid").equals(str(u, "id")) && (info.get("address") == null || "1".equals(str(a, "isdefault")))) info.add("address", a.deepCopy());
+                if (str(a, "userid").equals(str(u, "id")) && (str(info.getAsJsonObject("address"), "id").equals("-1") || "1".equals(str(a, "isdefault")))) {
+                    info.add("address", a.deepCopy());
+                }
             }
             return info;
         });
@@ -153,7 +157,7 @@ final class GoodsServices {
             JsonObject info = put(new JsonObject(), "dispatchprice", str(goods, "dispatchprice"), "orderprice", money, "canpay", "1");
             info.add("goods", list);
             JsonObject address = b.find("addresses", "id", str(log, "addressid"));
-            if (address != null) info.add("address", address.deepCopy());
+            info.add("address", address != null ? address.deepCopy() : put(new JsonObject(), "id", "-1"));
             return info;
         });
         b.on(TelderoMethods.METHOD_ORDER_EVALUATE_ITEM_LIST, (p, d) -> {

@@ -29,7 +29,8 @@ public class TelderoGoodsCreate extends TelderoBaseBean {
             return msgX;
         }
 
-        public static class InfoBean implements Serializable {
+        /** The order to confirm, as the place-order screen reads it (TelderoOrderDetail's info), and the id of an unpaid order. */
+        public static class InfoBean extends TelderoOrderDetail.DataBean.InfoBean {
             private String orderid;
 
             public String getOrderid() {
