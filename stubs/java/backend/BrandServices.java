@@ -3,7 +3,7 @@
  * the bobao shop, customer service, the operation centres and the shared screens, each computed
  * from the request and the records it keeps. Helpers are in Services.
  * Brands are in "brands" (their goods are the "goods" of that "brandid"), the service numbers in
- * "servicetels", shop follows in "shopfollows" (userid, shopid), the county operation centres in
+ * "servicetels", shop follows in "favoriteshops" (userid, shopid), the county operation centres in
  * "operationcentres".
  */
 package backend;
@@ -70,32 +70,6 @@ final class BrandServices {
             info.addProperty("title", "服务时间：每天 9:00-21:00");
             return info;
         });
-        // a shop's header for the user: follow state and fans from the follows kept
-        b.on(TelderoMethods.CITYRECEPTION_SHOPINFO, (p, d) -> {
-            JsonObject u = user(b, p);
-            JsonObject shop = b.find("shops", "shopid", arg(p, "shopid"));
-            if (shop == null) throw new Refusal(1, "店铺不存在");
-            JsonObject info = shop.deepCopy();
-            int fans = 0;
-            for (JsonElement e : b.table("shopfollows")) fans += str(e.getAsJsonObject(), "shopid").equals(str(shop, "shopid")) ? 1 : 0;
-            put(info, "logo", b.link(str(shop, "logo")), "thumb", b.link(str(shop, "thumb")), "fansnum", String.valueOf(fans),
-                    "is_favorite", follow(b, u, str(shop, "shopid")) == null ? "0" : "1", "msgnum", "0", "is_live", "0");
-            return info;
-        });
-        // favorite "1" follows the shop, "0" stops following it
-        b.on(TelderoMethods.CITYRECEPTION_FAVORITESHOP, (p, d) -> {
-            JsonObject u = user(b, p);
-            if (b.find("shops", "shopid", arg(p, "shopid")) == null) throw new Refusal(1, "店铺不存在");
-            JsonObject follow = follow(b, u, arg(p, "shopid"));
-            if ("1".equals(arg(p, "favorite"))) {
-                if (follow == null) b.table("shopfollows").add(put(new JsonObject(), "userid", str(u, "id"), "shopid", arg(p, "shopid")));
-                d.addProperty("msg", "关注成功");
-            } else {
-                if (follow != null) b.table("shopfollows").remove(follow);
-                d.addProperty("msg", "取消关注");
-            }
-            return null;
-        });
         // the operation centres of the city sent, nearest to the place sent first
         b.on(TelderoMethods.METHOD_ENTITY_COUNTY_OPERATION_LIST, (p, d) -> {
             double lat = arg(p, "lat").isEmpty() ? 0 : Double.parseDouble(arg(p, "lat"));
@@ -148,7 +122,7 @@ final class BrandServices {
     }
 
     private static JsonObject follow(BackendStandIn b, JsonObject u, String shopid) {
-        for (JsonElement e : b.table("shopfollows")) {
+        for (JsonElement e : b.table("favoriteshops")) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "userid").equals(str(u, "id")) && str(o, "shopid").equals(shopid)) return o;
         }

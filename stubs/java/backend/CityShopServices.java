@@ -169,10 +169,6 @@ final class CityShopServices {
             d.addProperty("msg", "已取消支付");
             return null;
         });
-        b.on(TelderoMethods.METHOD_CHECKPAY_STATUS, (p, d) -> {
-            JsonObject o = order(b, user(b, p), arg(p, "orderid"));
-            return put(new JsonObject(), "status", str(o, "status"), "paystatus", "1".equals(str(o, "status")) ? "1" : "0");
-        });
         // addresses of the user
         b.on(TelderoMethods.METHOD_MEMBER_ADDRESS, (p, d) -> list(b, "addresses", "userid", str(user(b, p), "id"), Integer.MAX_VALUE));
         b.on(TelderoMethods.METHOD_MEMBER_ADDRESS_GET, (p, d) -> address(b, user(b, p), arg(p, "id")).deepCopy());

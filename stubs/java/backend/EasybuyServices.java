@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server (see BackendStandIn): the services of the easybuy tab: same-city shops,
  * each computed from the request and the records it keeps. Helpers are in Services.
  * Same-city records: "shops", "citygoods" (shopid, cate), "shopcategories", "shopvideos" (videotype 1 video,
- * 2 small video), "shopfavorites" (userid, shopid) and the same-city cart "citycarts" (id, userid, shopid,
+ * 2 small video), "favoriteshops" (userid, shopid) and the same-city cart "citycarts" (id, userid, shopid,
  * goodsid, optionid, total, selected). Cityreception.GoodsCreate keeps the order it prepares in "citypending"
  * (one a user) until Cityreception.OrderSubmit (CityShopServices) turns it into an order.
  */
@@ -42,18 +42,9 @@ final class EasybuyServices {
             JsonObject u = user(b, p);
             JsonObject info = shop(b, arg(p, "shopid")).deepCopy();
             put(info, "is_favorite", favorite(b, str(u, "id"), arg(p, "shopid")) != null ? "1" : "0",
-                    "fansnum", String.valueOf(list(b, "shopfavorites", "shopid", arg(p, "shopid"), Integer.MAX_VALUE).getAsJsonArray("list").size()),
-                    "thumb", b.link(str(info, "thumb")), "logo", b.link(str(info, "logo")), "share_link", b.link(str(info, "share_link")));
+                    "fansnum", String.valueOf(list(b, "favoriteshops", "shopid", arg(p, "shopid"), Integer.MAX_VALUE).getAsJsonArray("list").size()),
+                    "thumb", b.link(str(info, "thumb")), "logo", b.link(str(info, "logo")), "share_link", b.link(str(info, "share_link")), "msgnum", "0", "is_live", "0");
             return info;
-        });
-        b.on(TelderoMethods.CITYRECEPTION_FAVORITESHOP, (p, d) -> {
-            JsonObject u = user(b, p);
-            shop(b, arg(p, "shopid"));
-            JsonObject f = favorite(b, str(u, "id"), arg(p, "shopid"));
-            if ("1".equals(arg(p, "favorite")) && f == null) b.table("shopfavorites").add(put(new JsonObject(), "userid", str(u, "id"), "shopid", arg(p, "shopid")));
-            if (!"1".equals(arg(p, "favorite")) && f != null) b.table("shopfavorites").remove(f);
-            d.addProperty("msg", "1".equals(arg(p, "favorite")) ? "关注成功" : "已取消关注");
-            return null;
         });
         b.on(TelderoMethods.METHOD_EASYBUY_SHOP_GOO_CATEGORY, (p, d) -> list(b, "shopcategories", "shopid", shop(b, arg(p, "shopid")).get("shopid").getAsString(), Integer.MAX_VALUE));
         b.on(TelderoMethods.CITYRECEPTION_SHOPVIDEOLIST, (p, d) -> videos(b, p, "1"));
@@ -202,7 +193,7 @@ final class EasybuyServices {
     }
 
     private static JsonObject favorite(BackendStandIn b, String userid, String shopid) {
-        for (JsonElement e : b.table("shopfavorites")) {
+        for (JsonElement e : b.table("favoriteshops")) {
             JsonObject f = e.getAsJsonObject();
             if (str(f, "userid").equals(userid) && str(f, "shopid").equals(shopid)) return f;
         }

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.teldero.main.common.TelderoMethods;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -22,25 +21,6 @@ final class FarmerServices {
     }
 
     static void register(BackendStandIn b) {
-        // the goods list as Services answers it (isdpshop, isamshop, brandid, cate, keywords, one page), and besides:
-        // the goods of a hometown (province, city: region ids) and the order the sort bar asks for
-        // (order: a goods field such as marketprice or sales, by: asc or desc; none keeps the records' order)
-        b.on(TelderoMethods.METHOD_HOME_GOODS, (p, d) -> {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : b.table("goods")) {
-                JsonObject o = e.getAsJsonObject();
-                boolean match = str(o, "title").contains(arg(p, "keywords"));
-                for (String f : new String[]{"isdpshop", "isamshop", "brandid", "cate", "province", "city"}) {
-                    match &= arg(p, f).isEmpty() || arg(p, f).equals(str(o, f));
-                }
-                if (match) found.add(o);
-            }
-            if (!arg(p, "order").isEmpty()) {
-                Comparator<JsonObject> c = Comparator.comparingDouble(o -> number(str(o, arg(p, "order"))));
-                found.sort("desc".equals(arg(p, "by")) ? c.reversed() : c);
-            }
-            return slice(found, p);
-        });
         // goods categories, with the count that the app reads as "size"
         b.on(TelderoMethods.METHOD_GOODS_CLASS, (p, d) -> {
             JsonObject info = page(b, "categories", p, "zcate");
@@ -67,13 +47,5 @@ final class FarmerServices {
         JsonObject info = new JsonObject();
         info.add("list", list);
         return info;
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

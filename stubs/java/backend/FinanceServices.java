@@ -33,15 +33,6 @@ final class FinanceServices {
             if (str(user(b, p), "paypwd").isEmpty()) throw new Refusal(1030046, "请先设置安全密码");
             return null;
         });
-        b.on(TelderoMethods.METHOD_USER_SUB_PWD, (p, d) -> {
-            JsonObject u = user(b, p);
-            if (!arg(p, "mobile").equals(str(u, "mobile"))) throw new Refusal(1, "请使用绑定的手机号");
-            if (arg(p, "paypwd").isEmpty()) throw new Refusal(1, "请输入安全密码");
-            useCode(b, p, "sms_pwd", true);
-            put(u, "paypwd", arg(p, "paypwd"));
-            d.addProperty("msg", "安全密码设置成功");
-            return null;
-        });
         b.on(TelderoMethods.USER_NICKNAME, (p, d) -> {
             JsonObject u = user(b, p);
             JsonObject to = b.find("users", "uid", arg(p, "id"));
@@ -103,14 +94,6 @@ final class FinanceServices {
             d.addProperty("msg", "提现申请已提交");
             return null;
         });
-        b.on(TelderoMethods.METHOD_MEMEBER_ODKEXCHANGE_RATE, (p, d) -> {
-            user(b, p);
-            JsonObject rate = b.find("odkrates", "credittype", arg(p, "type"));
-            if (rate == null) throw new Refusal(1, "暂不支持ODK支付");
-            BigDecimal money = amount(arg(p, "money"));
-            return put(new JsonObject(), "odk_rate", str(rate, "rate"),
-                    "odk_money", money.divide(new BigDecimal(str(rate, "rate")), 8, RoundingMode.HALF_UP).toPlainString());
-        });
         b.on(TelderoMethods.MEMDER_RECHARGE_LOGLIST, (p, d) -> {
             JsonObject u = user(b, p);
             boolean withdraw = "1".equals(arg(p, "type"));
@@ -132,11 +115,6 @@ final class FinanceServices {
                         && new BigDecimal(str(o, "num")).signum() == (consume ? -1 : 1)) mine.add(o);
             }
             return pageOf(mine, p);
-        });
-        b.on(TelderoMethods.METHOD_MERCH_CHECK_MERCH, (p, d) -> {
-            JsonObject u = user(b, p);
-            if (str(u, "merchid").isEmpty() || "0".equals(str(u, "merchid"))) throw new Refusal(1, "您还没有开通直播");
-            return null;
         });
         b.on(TelderoMethods.MERCH_EARNINGS_INFO, (p, d) -> {
             JsonObject u = user(b, p);

@@ -31,7 +31,7 @@ final class GoodsServices {
         // goods lists: the filters of the list screens, the search word (kept in the user's search history) and the sort
         b.on(TelderoMethods.METHOD_HOME_GOODS, (p, d) -> {
             if (!arg(p, "keywords").isEmpty() && !arg(p, "token").isEmpty()) remember(b, user(b, p), "1", arg(p, "keywords"));
-            return sortedPage(b, "goods", p, "isdpshop", "isamshop", "brandid");
+            return sortedPage(b, "goods", p, "isdpshop", "isamshop", "brandid", "province", "city");
         });
         b.on(TelderoMethods.METHOD_CREDITSHOP_LIST, (p, d) -> {
             if (!arg(p, "keywords").isEmpty() && !arg(p, "token").isEmpty()) remember(b, user(b, p), "1", arg(p, "keywords"));
@@ -158,11 +158,6 @@ final class GoodsServices {
             info.add("goods", list);
             JsonObject address = b.find("addresses", "id", str(log, "addressid"));
             info.add("address", address != null ? address.deepCopy() : put(new JsonObject(), "id", "-1"));
-            return info;
-        });
-        b.on(TelderoMethods.METHOD_ORDER_EVALUATE_ITEM_LIST, (p, d) -> {
-            JsonObject info = page(b, "comments", p, "goodsid");
-            for (JsonElement e : info.getAsJsonArray("list")) put(e.getAsJsonObject(), "headimgurl", b.link(str(e.getAsJsonObject(), "headimgurl")));
             return info;
         });
         // real-person verification (car instalment): the server asks the verification service for the result of the token
@@ -320,8 +315,8 @@ final class GoodsServices {
             if (match) rows.add(o);
         }
         String order = arg(p, "order").equals("price") ? "marketprice" : arg(p, "order");
-        if (order.equals("marketprice") || order.equals("sales") || order.equals("createtime")) {
-            Comparator<JsonObject> c = Comparator.comparingDouble(o -> str(o, order).isEmpty() ? 0 : Double.parseDouble(str(o, order)));
+        if (!order.isEmpty()) {
+            Comparator<JsonObject> c = Comparator.comparingDouble(o -> str(o, order).matches("-?[0-9.]+") ? Double.parseDouble(str(o, order)) : 0);
             rows.sort(arg(p, "by").equals("desc") || (order.equals("createtime") && arg(p, "by").isEmpty()) ? c.reversed() : c);
         }
         int size = arg(p, "pagesize").isEmpty() ? 10 : Integer.parseInt(arg(p, "pagesize"));

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server (see BackendStandIn): the services of live rooms: the anchor's and the viewer's screens,
  * each computed from the request and the records it keeps. Helpers are in Services.
  * Tables: rooms (status "1" while live), merchs, gifts, roomchats, roomgiftlogs (gifts and rewards), hongbaos and hongbaotakes,
- * merchfollows, videofavorites, roompasses (paid or password rooms a user may watch), livecates, waregoodstypes,
+ * merchfollows, roompasses (paid or password rooms a user may watch), livecates, waregoodstypes,
  * roomcoupons and couponreceives, reports, jpushes.
  */
 package backend;
@@ -36,7 +36,7 @@ final class LiveServices {
             info.remove("goodsids");
             String uid = str(u, "id");
             info.addProperty("merch_favorite", has(b, "merchfollows", uid, "merchid", str(room, "merchid")) ? "1" : "0");
-            info.addProperty("zhibo_favorite", has(b, "videofavorites", uid, "roomid", str(room, "id")) ? "1" : "0");
+            info.addProperty("zhibo_favorite", has(b, "favoritevideos", uid, "zhiboid", str(room, "id")) ? "1" : "0");
             boolean allowed = "0".equals(str(room, "allowtype")) || uid.equals(str(room, "userid")) || has(b, "roompasses", uid, "roomid", str(room, "id"));
             info.addProperty("is_allow", allowed ? 1 : 0);
             info.addProperty("giftcount", count(b, "roomgiftlogs", "roomid", str(room, "id")));
@@ -141,14 +141,6 @@ final class LiveServices {
                 if (str(r, "merchid").equals(arg(p, "merchid"))) r.addProperty("merch_loves", count(b, "merchfollows", "merchid", arg(p, "merchid")));
             }
             d.addProperty("msg", follow ? "关注成功" : "已取消关注");
-            return null;
-        });
-        b.on(TelderoMethods.METHOD_TOGGLE_FAVORITE_VIDEO, (p, d) -> {
-            JsonObject u = user(b, p);
-            room(b, arg(p, "id"));
-            boolean fav = "1".equals(arg(p, "isfavorite"));
-            toggle(b, "videofavorites", str(u, "id"), "roomid", arg(p, "id"), fav);
-            d.addProperty("msg", fav ? "收藏成功" : "已取消收藏");
             return null;
         });
         b.on(TelderoMethods.METHOD_ROOM_PASSWORD, (p, d) -> {
@@ -273,6 +265,11 @@ final class LiveServices {
         // may the user go live: not a merchant (1140001, the page to apply), a live still running (1140003, its id), else the goods limit
         b.on(TelderoMethods.METHOD_MERCH_CHECK_MERCH, (p, d) -> {
             JsonObject u = user(b, p);
+            // type 1 (the mine tab's live entries) only asks whether the user has a live room at all
+            if ("1".equals(arg(p, "type"))) {
+                if (str(u, "merchid").isEmpty() || "0".equals(str(u, "merchid"))) throw new Refusal(1, "您还没有开通直播");
+                return null;
+            }
             JsonObject merch = b.find("merchs", "id", str(u, "merchid"));
             JsonObject info = new JsonObject();
             if (merch == null) {

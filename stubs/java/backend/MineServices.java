@@ -38,11 +38,6 @@ final class MineServices {
             d.addProperty("msg", "修改成功");
             return null;
         });
-        b.on(TelderoMethods.METHOD_MERCH_CHECK_MERCH, (p, d) -> {
-            JsonObject u = user(b, p);
-            if (str(u, "merchid").isEmpty() || "0".equals(str(u, "merchid"))) throw new Refusal(1, "您还未开通直播间");
-            return null;
-        });
 
         // the personal page of a merchant (anchor): its own (by the user) or another's (by merchid)
         b.on(TelderoMethods.MERCH_GET_MERCH_INFO, (p, d) -> {
@@ -72,10 +67,6 @@ final class MineServices {
             JsonObject info = new JsonObject();
             info.add("list", pageOf(list, p));
             return info;
-        });
-        b.on(TelderoMethods.MEMBER_FILM_LIST, (p, d) -> {
-            user(b, p);
-            return list(b, "smallvideos", "merchid", arg(p, "merchid"), Integer.MAX_VALUE);
         });
 
         b.on(TelderoMethods.METHOD_MEMBER_FANS_LIST, (p, d) -> {

@@ -119,15 +119,10 @@ final class Services {
             if (v == null) throw new Refusal(1, "没有版本信息");
             return put(v.deepCopy(), "update", newer(str(v, "version"), arg(p, "version")) ? "1" : "0");
         });
-        b.on(TelderoMethods.METHOD_HOME_GOODS, (p, d) -> page(b, "goods", p, "isdpshop", "isamshop", "brandid", "cate"));
         b.on(TelderoMethods.METHOD_HOME_ANNOUNCEMENT, (p, d) -> page(b, "announcements", p, "link"));
-        b.on(TelderoMethods.METHOD_HOME_VIDEO, (p, d) -> page(b, "lives", p, "ishot", "isnew"));
         b.on(TelderoMethods.METHOD_FILM_LIST, (p, d) -> page(b, "smallvideos", p, "cate", "ishot"));
         b.on(TelderoMethods.METHOD_HOME_RECOMMEND_GOOD_CATEGORY, (p, d) -> page(b, "categories", p, "type"));
-        b.on(TelderoMethods.METHOD_GOODS_CLASS, (p, d) -> page(b, "categories", p, "zcate"));
         b.on(TelderoMethods.METHOD_SAMECITY_HOME_BANNER, (p, d) -> page(b, "citybanners", p, "type", "cate"));
-        b.on(TelderoMethods.CITYRECEPTION_GOODSLIST, (p, d) -> page(b, "citygoods", p, "ishot", "isnew", "isrecommand"));
-        b.on(TelderoMethods.METHOD_LOCAL_SHOP_LIST, (p, d) -> page(b, "shops", p, "type"));
         b.on(TelderoMethods.METHOD_REGISTRATION_ID, (p, d) -> {
             put(user(b, p), "registrationid", arg(p, "registrationid"));
             return null;
@@ -137,14 +132,6 @@ final class Services {
             if (str(u, "tim_identifier").isEmpty()) put(u, "tim_identifier", "tim" + str(u, "uid"));
             put(u, "tim_usersig", UUID.randomUUID().toString());
             return put(new JsonObject(), "identifier", str(u, "tim_identifier"), "usersig", str(u, "tim_usersig"));
-        });
-        b.on(TelderoMethods.METHOD_GET_ROOMINFO, (p, d) -> {
-            user(b, p);
-            JsonObject room = b.find("rooms", "id", arg(p, "roomid"));
-            if (room == null) throw new Refusal(1, "直播间不存在");
-            JsonObject info = room.deepCopy();
-            info.addProperty("logintime", System.currentTimeMillis() / 1000);
-            return info;
         });
         b.on(TelderoMethods.SYSTEM_UPLOAD, (p, d) -> {
             user(b, p);

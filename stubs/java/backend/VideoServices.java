@@ -23,8 +23,6 @@ final class VideoServices {
     }
 
     static void register(BackendStandIn b) {
-        // live categories, and the lives of one category (cate) or of a searched word (keywords, in the title)
-        b.on(TelderoMethods.METHOD_VIDEO_SORT, (p, d) -> page(b, "livecates", p));
         b.on(TelderoMethods.METHOD_HOME_VIDEO, (p, d) -> page(b, "lives", p, "ishot", "isnew", "cate"));
         // anchors whose name holds the searched word
         b.on(TelderoMethods.METHOD_HOME_ANCHOR, (p, d) -> where(b, "anchors", p, o -> str(o, "merchname").contains(arg(p, "keywords"))));

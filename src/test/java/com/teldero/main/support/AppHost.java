@@ -36,6 +36,14 @@ public final class AppHost {
         backend = BackendStandIn.start(new String(Files.readAllBytes(Paths.get("stubs/data/backend.json")), StandardCharsets.UTF_8));
         RuntimeEnvironment.getApplication().getSharedPreferences("HTTPS_URL", Context.MODE_PRIVATE).edit()
                 .putString("HTTPS_URL", backend.url()).commit();
+        // a new process: no location manager yet (its singleton would keep an earlier test's client and start flag)
+        try {
+            java.lang.reflect.Field f = com.teldero.main.manager.TelderoLocationManager.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // the storage permission the splash asks for, granted as a user would
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -40,7 +40,7 @@ public class BobaoShopTest {
     @Test
     public void theShopShowsItsPagesAndFollowsAndUnfollowsAtTheStandIn() throws Exception {
         Activity shop = openShop();
-        assertEquals("粉丝 : 1", ((TextView) shop.findViewById(R.id.textViewFans)).getText().toString());
+        assertEquals("粉丝 : 0", ((TextView) shop.findViewById(R.id.textViewFans)).getText().toString());
         shop.findViewById(R.id.textViewShop).performClick();
         ViewPager pages = shop.findViewById(R.id.navigationViewPager);
         assertEquals(3, pages.getAdapter().getCount());
@@ -70,7 +70,7 @@ public class BobaoShopTest {
     }
 
     private JsonObject follow() {
-        for (JsonElement e : host.backend.table("shopfollows")) {
+        for (JsonElement e : host.backend.table("favoriteshops")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("userid").getAsString().equals("1") && o.get("shopid").getAsString().equals("31")) return o;
         }
@@ -79,6 +79,8 @@ public class BobaoShopTest {
 
     private Activity openShop() throws Exception {
         host = new AppHost();
+        // the user does not follow the shop yet
+        host.backend.table("favoriteshops").remove(host.backend.find("favoriteshops", "shopid", "31"));
         TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
                 host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
         user.setIsMobileLogin(1);

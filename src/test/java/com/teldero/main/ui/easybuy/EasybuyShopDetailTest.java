@@ -127,7 +127,7 @@ public class EasybuyShopDetailTest {
     }
 
     private boolean favourite(String shopid) {
-        for (JsonElement e : host.backend.table("shopfavorites").deepCopy()) {
+        for (JsonElement e : host.backend.table("favoriteshops").deepCopy()) {
             if ("1".equals(e.getAsJsonObject().get("userid").getAsString()) && shopid.equals(e.getAsJsonObject().get("shopid").getAsString())) return true;
         }
         return false;

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -69,7 +68,7 @@ public class HomeTabTest {
     @Test
     public void pullingDownReloadsTheFeed() throws Exception {
         open();
-        host.backend.table("goods").add(JsonParser.parseString("{\"id\": \"105\", \"title\": \"库尔勒香梨\", \"marketprice\": \"29.90\", \"cate\": \"12\"}"));
+        host.backend.find("goods", "id", "101").addProperty("title", "库尔勒香梨");
         assertFalse(AppHost.texts(rcv).contains("库尔勒香梨"));
         int sent = host.backend.requests.size();
         main.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.rll).setRefreshing(true);

@@ -80,13 +80,14 @@ public class LiveStartTest {
         Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
         AppHost.runFor(1000);
         setCover(start);
+        int rooms = host.backend.table("rooms").size();
         start.findViewById(R.id.btn_start_live).performClick();
         AppHost.runFor(500);
         assertTrue(AppHost.texts(ShadowToast.getLatestToast().getView()).contains("请输入标题"));
-        assertEquals(4, host.backend.table("rooms").size());
+        assertEquals(rooms, host.backend.table("rooms").size());
         ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
         start.findViewById(R.id.btn_start_live).performClick();
-        assertTrue(AppHost.runUntil(() -> host.backend.table("rooms").size() == 5, 5000));
+        assertTrue(AppHost.runUntil(() -> host.backend.table("rooms").size() == rooms + 1, 5000));
     }
 
     /** Picks a picture from the gallery for the cover, crops it and waits for its upload. */

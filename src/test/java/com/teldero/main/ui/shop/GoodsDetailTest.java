@@ -31,7 +31,7 @@ public class GoodsDetailTest {
         View page = a.getWindow().getDecorView();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("请选择: 重量 包装"), 8000));
         String shown = AppHost.texts(page);
-        for (String s : new String[]{"五常大米 5kg", "东北五常稻花香 当季新米", "¥85.00", "优惠  满99减10", "九源茶园", "库存33件", "(2)", "4/5"}) {
+        for (String s : new String[]{"五常大米 5kg", "东北五常稻花香 当季新米", "¥85.00", "优惠  满99减10", "九源茶园", "库存33件", "(3)", "4/5"}) {
             assertTrue(s + " not shown in\n" + shown, shown.contains(s));
         }
         WebView desc = null;

@@ -34,6 +34,11 @@ public class HometownBestGoodTest {
     @Test
     public void theBestGoodsListShowsTheStandInsGoodsSortedByPrice() throws Exception {
         AppHost host = new AppHost();
+        String all = "五常大米 5kg 赣南脐橙 10斤 土蜂蜜 500g 烟台苹果 5斤 西湖龙井 250g 临安山核桃 500g 宁波汤圆 1kg 奉化水蜜桃 3斤";
+        // the list holds these hometown goods only (other goods of the stand-in are other areas')
+        for (java.util.Iterator<com.google.gson.JsonElement> it = host.backend.table("goods").iterator(); it.hasNext(); ) {
+            if (!all.contains(it.next().getAsJsonObject().get("title").getAsString())) it.remove();
+        }
         TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
                 host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
         user.setIsMobileLogin(1);
@@ -44,7 +49,6 @@ public class HometownBestGoodTest {
         HometownBestGoodActivity.startActivity(main);
         Activity best = AppHost.follow(HometownBestGoodActivity.class, 5000);
         RecyclerView rcv = best.findViewById(R.id.rcv);
-        String all = "五常大米 5kg 赣南脐橙 10斤 土蜂蜜 500g 烟台苹果 5斤 西湖龙井 250g 临安山核桃 500g 宁波汤圆 1kg 奉化水蜜桃 3斤";
         assertTrue(AppHost.runUntil(() -> all.equals(titles(rcv)), 8000));
 
         best.findViewById(R.id.textViewPrice).performClick();
