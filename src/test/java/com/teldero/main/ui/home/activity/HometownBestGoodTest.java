@@ -1,6 +1,5 @@
 package com.teldero.main.ui.home.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.common.TelderoShareData;
 import com.teldero.main.entity.user.TelderoUserLoginEntity;
@@ -22,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * Job 1.4, the hometown best goods: nothing in the app opens this (deprecated) screen any more, so it is started
@@ -44,18 +49,30 @@ public class HometownBestGoodTest {
         HometownBestGoodActivity.startActivity(main);
         Activity best = AppHost.follow(HometownBestGoodActivity.class, 5000);
         RecyclerView rcv = best.findViewById(R.id.rcv);
-        String all = "五常大米 5kg 赣南脐橙 10斤 土蜂蜜 500g 烟台苹果 5斤 西湖龙井 250g 临安山核桃 500g 宁波汤圆 1kg 奉化水蜜桃 3斤";
-        assertTrue(AppHost.runUntil(() -> all.equals(titles(rcv)), 8000));
-
+        assertTrue(AppHost.runUntil(() -> standIn(host, null, false).equals(titles(rcv)), 8000));
+        // price: low to high, then high to low; sales: low to high; back to the default order
         best.findViewById(R.id.textViewPrice).performClick();
-        assertTrue(AppHost.runUntil(() -> titles(rcv).startsWith("宁波汤圆 1kg 烟台苹果 5斤 土蜂蜜 500g"), 8000));
-        assertTrue(titles(rcv).endsWith("五常大米 5kg 西湖龙井 250g"));
+        assertTrue(AppHost.runUntil(() -> standIn(host, "marketprice", false).equals(titles(rcv)), 8000));
         best.findViewById(R.id.textViewPrice).performClick();
-        assertTrue(AppHost.runUntil(() -> titles(rcv).startsWith("西湖龙井 250g 五常大米 5kg"), 8000));
+        assertTrue(AppHost.runUntil(() -> standIn(host, "marketprice", true).equals(titles(rcv)), 8000));
         best.findViewById(R.id.textViewSale).performClick();
-        assertTrue(AppHost.runUntil(() -> titles(rcv).startsWith("西湖龙井 250g 烟台苹果 5斤 土蜂蜜 500g"), 8000));
+        assertTrue(AppHost.runUntil(() -> standIn(host, "sales", false).equals(titles(rcv)), 8000));
         best.findViewById(R.id.textViewMultiple).performClick();
-        assertTrue(AppHost.runUntil(() -> all.equals(titles(rcv)), 8000));
+        assertTrue(AppHost.runUntil(() -> standIn(host, null, false).equals(titles(rcv)), 8000));
+        assertTrue(titles(rcv).contains("从化荔枝 3斤") && titles(rcv).contains("五常大米 5kg"));
+    }
+
+    /** The titles of the first page (10) of the stand-in's goods, in record order or sorted by the field. */
+    private static String standIn(AppHost host, String field, boolean descending) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement e : host.backend.table("goods")) goods.add(e.getAsJsonObject());
+        if (field != null) {
+            Comparator<JsonObject> c = Comparator.comparingDouble(o -> o.has(field) ? o.get(field).getAsDouble() : 0);
+            goods.sort(descending ? c.reversed() : c);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (JsonObject o : goods.subList(0, Math.min(10, goods.size()))) sb.append(sb.length() == 0 ? "" : " ").append(o.get("title").getAsString());
+        return sb.toString();
     }
 
     /** The goods titles shown, in list order. */

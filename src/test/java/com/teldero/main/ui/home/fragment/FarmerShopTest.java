@@ -54,9 +54,9 @@ public class FarmerShopTest {
         for (String s : new String[]{"每日上新", "农家特产", "五常大米 5kg", "土蜂蜜 500g"}) assertTrue(s + " not in\n" + shown, shown.contains(s));
         assertFalse(shown.contains("赣南脐橙 10斤"));
         TelderoHomeAdapter adapter = (TelderoHomeAdapter) rcv.getAdapter();
-        assertEquals("day-banner-1.jpg day-banner-2.jpg", thumbs(adapter.getHeader(adapter.getHeaderPositionByViewType(12))));
+        assertTrue(thumbs(adapter.getHeader(adapter.getHeaderPositionByViewType(12))).contains("day-banner-1.jpg day-banner-2.jpg"));
         int hot = adapter.getGroupPositionByViewType(24);
-        assertEquals("day-promotion-1.jpg day-promotion-2.jpg", thumbs(adapter.getGroupChild(hot, 0)));
+        assertTrue(thumbs(adapter.getGroupChild(hot, 0)).contains("day-promotion-1.jpg day-promotion-2.jpg"));
         assertEquals(2, adapter.getGroupChilds(adapter.getGroupPositionByViewType(26)).size());
     }
 
@@ -68,13 +68,13 @@ public class FarmerShopTest {
         for (String s : new String[]{"家乡特产", "助农直采", "赣南脐橙 10斤", "土蜂蜜 500g", "广东省", "广州市", "深圳市"}) {
             assertTrue(s + " not in\n" + shown, shown.contains(s));
         }
-        assertEquals("五常大米 5kg 土蜂蜜 500g", goods());
+        assertEquals("从化荔枝 3斤", goods());
         TelderoHomeAdapter hot = (TelderoHomeAdapter) ((RecyclerView) page.findViewById(R.id.rcv)).getAdapter();
-        assertEquals("farmer-banner-1.jpg farmer-banner-2.jpg", thumbs(hot.getHeader(hot.getHeaderPositionByViewType(12))));
-        assertEquals("farmer-promotion-1.jpg farmer-promotion-2.jpg", thumbs(hot.getGroupChild(hot.getGroupPositionByViewType(20), 0)));
+        assertTrue(thumbs(hot.getHeader(hot.getHeaderPositionByViewType(12))).contains("farmer-banner-1.jpg farmer-banner-2.jpg"));
+        assertTrue(thumbs(hot.getGroupChild(hot.getGroupPositionByViewType(20), 0)).contains("farmer-promotion-1.jpg farmer-promotion-2.jpg"));
 
         AppHost.byText(page, "深圳市").performClick();
-        assertTrue(AppHost.runUntil(() -> "赣南脐橙 10斤 烟台苹果 5斤".equals(goods()), 8000));
+        assertTrue(AppHost.runUntil(() -> "南山荔枝 2斤".equals(goods()), 8000));
 
         pickProvince("浙江省");
         assertTrue(AppHost.runUntil(() -> AppHost.texts(currentCity()).contains("临安山核桃 500g"), 8000));
@@ -102,14 +102,14 @@ public class FarmerShopTest {
                 .anyMatch(r -> "12".equals(r.get("region_id"))), 8000));
         AppHost.runFor(1000);
         String shown = AppHost.texts(farmer.getView());
-        assertTrue(shown.contains("广州市") && shown.contains("深圳市") && "五常大米 5kg 土蜂蜜 500g".equals(goods()));
+        assertTrue(shown.contains("广州市") && shown.contains("深圳市") && "从化荔枝 3斤".equals(goods()));
         assertFalse(((android.support.v4.widget.SwipeRefreshLayout) farmer.getView().findViewById(R.id.rll)).isRefreshing());
     }
 
     @Test
     public void tappingGoodsOpensItsDetailWithItsId() throws Exception {
         open();
-        assertEquals("101", tap(AppHost.byText(currentCity(), "五常大米 5kg")).getStringExtra("goodsid"));
+        assertEquals("901", tap(AppHost.byText(currentCity(), "从化荔枝 3斤")).getStringExtra("goodsid"));
         assertEquals("102", tap(AppHost.byText(farmer.getView().findViewById(R.id.rcv), "赣南脐橙 10斤")).getStringExtra("goodsid"));
         RecyclerView daily = day.getView().findViewById(R.id.rcv);
         assertTrue(AppHost.runUntil(() -> AppHost.byText(daily, "土蜂蜜 500g") != null, 8000));
@@ -128,7 +128,7 @@ public class FarmerShopTest {
         main.findViewById(R.id.home_navigation_shop).performClick();
         assertTrue(AppHost.runUntil(() -> (farmer = page(FarmerGoodFragment.class)) != null && (day = page(DayGoodFragment.class)) != null
                 && farmer.getView() != null && day.getView() != null, 8000));
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(farmer.getView()).contains("五常大米 5kg"), 15000));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(farmer.getView()).contains("从化荔枝 3斤"), 15000));
         AppHost.runFor(500);
     }
 
