@@ -145,10 +145,12 @@ public class FarmerShopTest {
     private void pickProvince(String name) throws InterruptedException {
         Thread.sleep(600);
         farmer.getView().findViewById(R.id.tv_province).performClick();
-        AppHost.runFor(500);
-        ProvinceSelectDialogFragment sheet = (ProvinceSelectDialogFragment) farmer.getChildFragmentManager().findFragmentByTag("province");
-        View row = AppHost.byText(sheet.getDialog().getWindow().getDecorView(), name);
-        ((View) row.getParent()).performClick();
+        View[] row = new View[1];
+        assertTrue(AppHost.runUntil(() -> {
+            ProvinceSelectDialogFragment sheet = (ProvinceSelectDialogFragment) farmer.getChildFragmentManager().findFragmentByTag("province");
+            return sheet != null && sheet.getDialog() != null && (row[0] = AppHost.byText(sheet.getDialog().getWindow().getDecorView(), name)) != null;
+        }, 5000));
+        ((View) row[0].getParent()).performClick();
     }
 
     /** The page of the city tab shown. */
