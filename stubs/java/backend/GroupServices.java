@@ -44,7 +44,7 @@ final class GroupServices {
             JsonObject g = goods(b, goodsid);
             JsonObject info = new JsonObject();
             JsonObject goods = g.deepCopy();
-            put(goods, "thumb", b.link(str(g, "thumb")), "share_icon", b.link(str(g, "share_icon")), "share_url", b.link(str(g, "share_url")));
+            put(goods, "thumb", b.link(str(g, "thumb")), "goodsdesc", b.link(str(g, "goodsdesc")), "share_icon", b.link(str(g, "share_icon")), "share_url", b.link(str(g, "share_url")));
             goods.addProperty("isFavorite", 0);
             goods.addProperty("total", Integer.parseInt(str(g, "groupstock")));
             goods.addProperty("goods_total", Integer.parseInt(str(g, "groupstock")));

@@ -56,6 +56,17 @@ public class GroupBuyTest {
     }
 
     @Test
+    public void theDetailsTabShowsTheGoodsPage() throws Exception {
+        Activity page = openGoods();
+        android.support.design.widget.TabLayout tabs = page.findViewById(R.id.tvtablayout);
+        tabs.getTabAt(1).select();
+        AppHost.runFor(500);
+        android.webkit.WebView web = page.findViewById(R.id.webview_goodsdesc);
+        assertEquals(host.backend.url().replace("/api/index.php", "/pages/group-rice") + "?plat=android&token=stub-token-1",
+                org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void startingATeamOfTheChosenSizeCreatesItAndShowsItComplete() throws Exception {
         Activity boke = startTeamScreen();
         assertEquals("79.00", ((TextView) boke.findViewById(R.id.tv_price)).getText().toString());
