@@ -162,7 +162,8 @@ public class GroupBuyTest {
 
     private static String tab(Activity list, int tab) {
         ListView rows = listOf(list, tab);
-        AppHost.runUntil(() -> rows.getCount() > 0, 3000);
+        View empty = ((View) rows.getParent()).findViewById(R.id.textViewListEmpty);
+        AppHost.runUntil(() -> rows.getCount() > 0 || empty.getVisibility() == View.VISIBLE, 3000);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rows.getCount(); i++) sb.append(rows.getItemAtPosition(i)).append('\n');
         return sb.toString();
