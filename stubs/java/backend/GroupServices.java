@@ -182,6 +182,23 @@ final class GroupServices {
             info.add("list", list);
             return info;
         });
+        // the user's finished group orders to evaluate (status 0) or evaluated (1), newest first
+        b.on(TelderoMethods.METHOD_ORDER_EVALUATE_GROUP, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("grouporders")) {
+                JsonObject o = e.getAsJsonObject();
+                boolean commented = "1".equals(str(o, "iscomment"));
+                if (!str(o, "userid").equals(str(u, "id")) || !"3".equals(str(o, "status")) || commented != "1".equals(arg(p, "status"))) continue;
+                JsonObject g = b.find("groupgoods", "id", str(o, "goodsid"));
+                list.add(put(new JsonObject(), "id", str(o, "id"), "goodsid", str(o, "goodsid"), "status", commented ? "1" : "0",
+                        "goodstitle", g == null ? "" : str(g, "title"), "goodsthumb", g == null ? "" : b.link(str(g, "thumb")),
+                        "commentid", str(o, "commentid"), "canadd", "0", "optiontitle", ""));
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
         b.on(TelderoMethods.METHOD_GROUP_ORDER_DETAIL, (p, d) -> {
             JsonObject u = user(b, p);
             JsonObject o = b.find("grouporders", "id", arg(p, "orderid"));

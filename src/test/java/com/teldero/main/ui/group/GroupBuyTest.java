@@ -117,10 +117,17 @@ public class GroupBuyTest {
     @Test
     public void theGroupOrderListShowsTheUsersOrdersByTab() throws Exception {
         Activity list = orderList();
-        assertEquals("订单 801 ￥79.00\n订单 802 ￥104.00\n", tab(list, 0));
+        assertEquals("订单 801 ￥79.00\n订单 802 ￥104.00\n订单 804 ￥52.00\n", tab(list, 0));
         assertEquals("订单 801 ￥79.00\n", tab(list, 1));
         assertEquals("订单 802 ￥104.00\n", tab(list, 2));
         assertEquals("", tab(list, 4));
+        // the finished order 804 waits for its evaluation: the menu's dot says so until the evaluate centre is opened
+        View dot = list.findViewById(R.id.teldero_common_menu_dot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        while (AppHost.nextStarted() != null) ;
+        list.findViewById(R.id.teldero_common_menu).performClick();
+        assertEquals(com.teldero.main.ui.evaluate.activity.TelderoEvaluateCenterActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     @Test
