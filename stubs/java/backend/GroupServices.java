@@ -13,6 +13,7 @@ import backend.BackendStandIn.Refusal;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.teldero.main.common.TelderoMethods;
 
 import java.text.SimpleDateFormat;
@@ -114,7 +115,7 @@ final class GroupServices {
             if (!"1".equals(str(u, "groupshost"))) throw new Refusal(1, "您还不是团长，不能发起拼单");
             JsonObject g = b.find("groupgoods", "groups_goodsid", arg(p, "goodsid"));
             if (g == null) throw new Refusal(1, "拼团商品不存在");
-            if (!g.getAsJsonArray("groupsnum").contains(new com.google.gson.JsonPrimitive(arg(p, "groupsnum")))) throw new Refusal(1, "请选择拼单人数");
+            if (!g.getAsJsonArray("groupsnum").contains(new JsonPrimitive(arg(p, "groupsnum")))) throw new Refusal(1, "请选择拼单人数");
             JsonObject t = newTeam(b, u, str(g, "id"), arg(p, "groupsnum"));
             return put(new JsonObject(), "teamid", str(t, "id"));
         });
