@@ -13,6 +13,7 @@ import backend.BackendStandIn.Refusal;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.teldero.main.common.TelderoMethods;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +45,7 @@ final class GroupServices {
             JsonObject g = goods(b, goodsid);
             JsonObject info = new JsonObject();
             JsonObject goods = g.deepCopy();
-            put(goods, "thumb", b.link(str(g, "thumb")), "share_icon", b.link(str(g, "share_icon")), "share_url", b.link(str(g, "share_url")));
+            put(goods, "thumb", b.link(str(g, "thumb")), "goodsdesc", b.link(str(g, "goodsdesc")), "share_icon", b.link(str(g, "share_icon")), "share_url", b.link(str(g, "share_url")));
             goods.addProperty("isFavorite", 0);
             goods.addProperty("total", Integer.parseInt(str(g, "groupstock")));
             goods.addProperty("goods_total", Integer.parseInt(str(g, "groupstock")));
@@ -114,7 +115,7 @@ final class GroupServices {
             if (!"1".equals(str(u, "groupshost"))) throw new Refusal(1, "您还不是团长，不能发起拼单");
             JsonObject g = b.find("groupgoods", "groups_goodsid", arg(p, "goodsid"));
             if (g == null) throw new Refusal(1, "拼团商品不存在");
-            if (!g.getAsJsonArray("groupsnum").contains(new com.google.gson.JsonPrimitive(arg(p, "groupsnum")))) throw new Refusal(1, "请选择拼单人数");
+            if (!g.getAsJsonArray("groupsnum").contains(new JsonPrimitive(arg(p, "groupsnum")))) throw new Refusal(1, "请选择拼单人数");
             JsonObject t = newTeam(b, u, str(g, "id"), arg(p, "groupsnum"));
             return put(new JsonObject(), "teamid", str(t, "id"));
         });
@@ -177,6 +178,23 @@ final class GroupServices {
                 if (str(o, "userid").equals(str(u, "id")) && ("99".equals(arg(p, "status")) || str(o, "status").equals(arg(p, "status")))) {
                     list.add(orderInfo(b, o));
                 }
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
+        // the user's finished group orders to evaluate (status 0) or evaluated (1), newest first
+        b.on(TelderoMethods.METHOD_ORDER_EVALUATE_GROUP, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("grouporders")) {
+                JsonObject o = e.getAsJsonObject();
+                boolean commented = "1".equals(str(o, "iscomment"));
+                if (!str(o, "userid").equals(str(u, "id")) || !"3".equals(str(o, "status")) || commented != "1".equals(arg(p, "status"))) continue;
+                JsonObject g = b.find("groupgoods", "id", str(o, "goodsid"));
+                list.add(put(new JsonObject(), "id", str(o, "id"), "goodsid", str(o, "goodsid"), "status", commented ? "1" : "0",
+                        "goodstitle", g == null ? "" : str(g, "title"), "goodsthumb", g == null ? "" : b.link(str(g, "thumb")),
+                        "commentid", str(o, "commentid"), "canadd", "0", "optiontitle", ""));
             }
             JsonObject info = new JsonObject();
             info.add("list", list);

@@ -56,6 +56,17 @@ public class GroupBuyTest {
     }
 
     @Test
+    public void theDetailsTabShowsTheGoodsPage() throws Exception {
+        Activity page = openGoods();
+        android.support.design.widget.TabLayout tabs = page.findViewById(R.id.tvtablayout);
+        tabs.getTabAt(1).select();
+        AppHost.runFor(500);
+        android.webkit.WebView web = page.findViewById(R.id.webview_goodsdesc);
+        assertEquals(host.backend.url().replace("/api/index.php", "/pages/group-rice") + "?plat=android&token=stub-token-1",
+                org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void startingATeamOfTheChosenSizeCreatesItAndShowsItComplete() throws Exception {
         Activity boke = startTeamScreen();
         assertEquals("79.00", ((TextView) boke.findViewById(R.id.tv_price)).getText().toString());
@@ -106,10 +117,17 @@ public class GroupBuyTest {
     @Test
     public void theGroupOrderListShowsTheUsersOrdersByTab() throws Exception {
         Activity list = orderList();
-        assertEquals("订单 801 ￥79.00\n订单 802 ￥104.00\n", tab(list, 0));
+        assertEquals("订单 801 ￥79.00\n订单 802 ￥104.00\n订单 804 ￥52.00\n", tab(list, 0));
         assertEquals("订单 801 ￥79.00\n", tab(list, 1));
         assertEquals("订单 802 ￥104.00\n", tab(list, 2));
         assertEquals("", tab(list, 4));
+        // the finished order 804 waits for its evaluation: the menu's dot says so until the evaluate centre is opened
+        View dot = list.findViewById(R.id.teldero_common_menu_dot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        while (AppHost.nextStarted() != null) ;
+        list.findViewById(R.id.teldero_common_menu).performClick();
+        assertEquals(com.teldero.main.ui.evaluate.activity.TelderoEvaluateCenterActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     @Test
@@ -151,7 +169,8 @@ public class GroupBuyTest {
 
     private static String tab(Activity list, int tab) {
         ListView rows = listOf(list, tab);
-        AppHost.runUntil(() -> rows.getCount() > 0, 3000);
+        View empty = ((View) rows.getParent()).findViewById(R.id.textViewListEmpty);
+        AppHost.runUntil(() -> rows.getCount() > 0 || empty.getVisibility() == View.VISIBLE, 3000);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rows.getCount(); i++) sb.append(rows.getItemAtPosition(i)).append('\n');
         return sb.toString();
