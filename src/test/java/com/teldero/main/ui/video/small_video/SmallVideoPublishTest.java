@@ -91,14 +91,9 @@ public class SmallVideoPublishTest {
 
     @Test
     public void aClipIsCoveredUploadedCreatedAndShownOnThePersonalPage() throws Exception {
+        host = new AppHost();
         String clip = clip(8000);
-        Activity record = openRecord();
-        tapClip(record);
-        TelderoChooseCoverActivity cover = AppHost.follow(TelderoChooseCoverActivity.class, 5000);
-        assertEquals(8000, TCVideoEditerWrapper.getInstance().getTXVideoInfo().duration);
-        AppHost.runFor(500);
-        cover.findViewById(R.id.editer_iv_done).performClick();
-        TelderoSmallVideoPublishActivity publish = AppHost.follow(TelderoSmallVideoPublishActivity.class, 5000);
+        TelderoSmallVideoPublishActivity publish = toPublish(openRecord(host));
 
         ((EditText) publish.findViewById(R.id.editTextHead)).setText("新米上市");
         ((EditText) publish.findViewById(R.id.editTextText)).setText("今年的新米");
@@ -129,8 +124,9 @@ public class SmallVideoPublishTest {
 
     @Test
     public void aClipShorterThanTheLeastTimeIsRefused() throws Exception {
+        host = new AppHost();
         String clip = clip(2000);
-        Activity record = openRecord();
+        Activity record = openRecord(host);
         tapClip(record);
         AppHost.runFor(500);
         assertEquals(record.getString(R.string.video_too_short) + "\n", AppHost.texts(ShadowToast.getLatestToast().getView()));
@@ -139,7 +135,7 @@ public class SmallVideoPublishTest {
     }
 
     /** A clip of the given length in the device's video store, with its first frame. */
-    private static String clip(long millis) throws Exception {
+    static String clip(long millis) throws Exception {
         File file = File.createTempFile("clip", ".mp4");
         Files.write(file.toPath(), new byte[4096]);
         String path = file.getAbsolutePath();
@@ -155,15 +151,29 @@ public class SmallVideoPublishTest {
     }
 
     /** Main screen -> the live button -> shoot a small video -> the clip list. */
-    private Activity openRecord() throws Exception {
-        host = new AppHost();
+    static Activity openRecord(AppHost host) throws Exception {
         Robolectric.setupContentProvider(Clips.class, "media");
-        Activity main = VideoListsTest.openMain(host);
+        return shoot(VideoListsTest.openMain(host));
+    }
+
+    /** The main screen's live button -> shoot a small video -> the clip list. */
+    static Activity shoot(Activity main) throws Exception {
+        Thread.sleep(600);
         main.findViewById(R.id.home_navigation_live).performClick();
         AppHost.runFor(500);
         android.support.v4.app.Fragment panel = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("opendialog");
         panel.getView().findViewById(R.id.l_pat_video).performClick();
         return AppHost.follow(TelderoSmallVideoRecordActivity.class, 5000);
+    }
+
+    /** The clip tapped in the list, its cover taken as the cover screen shows it: the publish screen. */
+    static TelderoSmallVideoPublishActivity toPublish(Activity record) throws Exception {
+        tapClip(record);
+        TelderoChooseCoverActivity cover = AppHost.follow(TelderoChooseCoverActivity.class, 5000);
+        assertEquals(8000, TCVideoEditerWrapper.getInstance().getTXVideoInfo().duration);
+        AppHost.runFor(500);
+        cover.findViewById(R.id.editer_iv_done).performClick();
+        return AppHost.follow(TelderoSmallVideoPublishActivity.class, 5000);
     }
 
     private static void tapClip(Activity record) throws InterruptedException {
