@@ -129,6 +129,18 @@ final class VideoServices {
             return put(new JsonObject(), "id", id, "share_title", str(v, "share_title"), "share_des", str(v, "share_des"),
                     "share_icon", str(v, "share_icon"), "share_url", b.link(str(v, "share_url")));
         });
+        // the owner deletes a small video of the personal page
+        b.on(TelderoMethods.MERCH_DELETE_FILM, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject v = video(b, arg(p, "id"));
+            boolean merchant = !str(u, "merchid").isEmpty() && !"0".equals(str(u, "merchid"));
+            if (!str(u, "id").equals(str(v, "userid")) && !(merchant && str(u, "merchid").equals(str(v, "merchid")))) {
+                throw new Refusal(1, "只能删除自己的视频");
+            }
+            b.table("smallvideos").remove(v);
+            d.addProperty("msg", "删除成功");
+            return null;
+        });
         // the small videos of a personal page: the merchant's, or for a user without a shop the user's own
         b.on(TelderoMethods.MEMBER_FILM_LIST, (p, d) -> {
             String merchid = arg(p, "merchid");
