@@ -19,8 +19,10 @@ import com.teldero.main.common.TelderoShareData;
 import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.home.activity.LiveSmallVideoActivity;
+import com.teldero.main.ui.live.TelderoVisitorsVerticalActivity;
 import com.teldero.main.ui.main.TelderoMainActivity;
 import com.teldero.main.ui.user.TelderoSplashActivity;
+import com.teldero.main.ui.video.TelderoFilmActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,7 @@ public class VideoListsTest {
         assertTrue(shown, shown.contains("茶叶") && shown.contains("水果") && !shown.contains("果园采摘回放"));
         clickText(lives, "水果");
         assertTrue(AppHost.runUntil(() -> AppHost.texts(lives).contains("果园采摘回放") && !AppHost.texts(lives).contains("春茶直播"), 8000));
+        assertEquals("2", tap(lives, "果园采摘回放", TelderoVisitorsVerticalActivity.class).getStringExtra("roomid"));
 
         // the small video tab: a page of ten, the next page when scrolled to the end
         SlidingTabLayout tabs = a.findViewById(R.id.stl);
@@ -66,6 +69,18 @@ public class VideoListsTest {
             return AppHost.texts(videos).contains("田间小视频10");
         }, 8000));
         assertTrue(host.backend.requests.stream().anyMatch(r -> "Home.GetSmallVideoList".equals(r.get("service")) && "2".equals(r.get("page"))));
+        assertEquals("510", tap(videos, "田间小视频10", TelderoFilmActivity.class).getStringExtra("id"));
+    }
+
+    /** Taps the row showing the text and returns the start it makes of the screen. */
+    private static Intent tap(View list, String text, Class<?> screen) throws InterruptedException {
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        clickText(list, text);
+        Intent[] started = new Intent[1];
+        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 3000);
+        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
+        return started[0];
     }
 
     /** Stored login -> splash -> main screen, until the home feed has loaded. */
