@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.home.VideoListsTest;
 import com.teldero.main.ui.home.activity.LiveSmallVideoActivity;
+import com.teldero.main.ui.live.TelderoVisitorsHorizontalActivity;
+import com.teldero.main.ui.mine.TelderoPersonalPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +37,16 @@ public class VideoSearchTest {
         ViewPager pager = search.findViewById(R.id.viewPagerVideoSearch);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(pager).contains("果园采摘回放"), 8000));
         assertFalse(AppHost.texts(pager).contains("春茶直播"));
+        assertEquals("2", tap(pager, "果园采摘回放", TelderoVisitorsHorizontalActivity.class).getStringExtra("Roomid"));
 
         pager.setCurrentItem(1);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(pager).contains("赣南果园"), 8000));
         assertFalse(AppHost.texts(pager).contains("九源茶园"));
+        View anchors = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TelderoVideoAnchorSearchFragment) anchors = f.getView();
+        }
+        assertEquals("4", tap(anchors, "赣南果园", TelderoPersonalPageActivity.class).getStringExtra("march_id"));
         assertTrue(host.backend.requests.stream().anyMatch(r -> "Home.GetZhuBoList".equals(r.get("service")) && "果园".equals(r.get("keywords"))));
     }
 
@@ -51,6 +61,17 @@ public class VideoSearchTest {
         assertNull(((ViewPager) search.findViewById(R.id.viewPagerVideoSearch)).getAdapter());
         assertFalse(host.backend.requests.subList(sent, host.backend.requests.size()).stream()
                 .anyMatch(r -> "Home.GetZhuBoList".equals(r.get("service")) || "Home.GetZhiboVideoList".equals(r.get("service"))));
+    }
+
+    /** Taps the row showing the text and returns the start it makes of the screen. */
+    private static Intent tap(View list, String text, Class<?> screen) throws InterruptedException {
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        VideoListsTest.clickText(list, text);
+        Intent[] started = new Intent[1];
+        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 3000);
+        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
+        return started[0];
     }
 
     /** Home feed -> "see more" of the lives -> the search icon. */
