@@ -39,7 +39,7 @@ public class TelderoSmallVideoSelectCoverMannager {
      */
     public static void onCoverItemClicked(String path) {
         if (listenerList != null) {
-            for (TelderoSmallVideoSelectCoverListener listener : listenerList) {
+            for (TelderoSmallVideoSelectCoverListener listener : new ArrayList<>(listenerList)) {
                 if (listener != null) {
                     listener.onCoverItemClicked(path);
                 }

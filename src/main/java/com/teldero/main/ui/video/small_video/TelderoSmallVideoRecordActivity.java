@@ -101,6 +101,7 @@ public class TelderoSmallVideoRecordActivity extends TelderoBaseActivity impleme
     /** The cover taken on the cover screen: the clip and its cover go to the publish screen. */
     @Override
     public void onCoverItemClicked(String path) {
+        TelderoSmallVideoSelectCoverMannager.removeSmallVideoCoverListener(this);
         TelderoSmallVideoPublishActivity.startSmallVideoPublishActivity(this, "", filmPath, path);
         finish();
     }
