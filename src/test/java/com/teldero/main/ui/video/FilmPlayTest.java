@@ -21,8 +21,9 @@ import com.teldero.main.ui.home.VideoListsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1.11: a small video of the home feed plays full screen; its comments, a new comment, like and collect. */
+/** Job 1.11: a small video of the home feed plays full screen; its comments, a new comment, like, collect and share. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmPlayTest {
 
@@ -53,7 +54,7 @@ public class FilmPlayTest {
     }
 
     @Test
-    public void likeAndCollectChangeTheFavourite() throws Exception {
+    public void likeCollectAndShareChangeTheRecords() throws Exception {
         open();
         assertEquals("1", text(R.id.textViewCollect));
         // a double tap on the video likes it: the user's favourite
@@ -67,6 +68,12 @@ public class FilmPlayTest {
         tap(page.findViewById(R.id.imageViewCollect));
         assertTrue(AppHost.runUntil(() -> "1".equals(text(R.id.textViewCollect)), 5000));
         assertFalse(favourite());
+        // a share counts at the stand-in
+        assertEquals("3", text(R.id.textViewShare));
+        tap(page.findViewById(R.id.linearLayoutShare));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewSina));
+        assertTrue(AppHost.runUntil(() -> "4".equals(text(R.id.textViewShare)), 5000));
+        assertEquals("4", host.backend.find("smallvideos", "id", "401").get("sharecount").getAsString());
     }
 
     @Test
