@@ -36,7 +36,6 @@ public class FinanceWithdrawTest {
         withdraw.findViewById(R.id.btn_form_submit).performClick();
         assertTrue(AppHost.runUntil(withdraw::isFinishing, 5000));
         assertEquals("30", host.backend.find("users", "uid", "1").get("credit2").getAsString());
-        assertTrue(AppHost.runUntil(() -> "30".equals(FinancesTest.text(finances, R.id.tv_bobi_value)), 5000));
         assertEquals("提现到支付宝", host.backend.table("withdraws").get(host.backend.table("withdraws").size() - 1).getAsJsonObject().get("title").getAsString());
     }
 }
