@@ -2,7 +2,6 @@ package com.teldero.main.ui.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
@@ -17,8 +16,8 @@ import com.teldero.main.ui.mine.FinancesTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1.14: mine tab -> member centre: the member's figures, the reward rules, and an upgrade that goes to payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +47,9 @@ public class MemberCenterTest {
         assertEquals("超级会员", ((android.widget.TextView) sheet.findViewById(R.id.textViewName)).getText().toString());
         assertEquals("99", ((android.widget.TextView) sheet.findViewById(R.id.textViewPrice)).getText().toString());
         assertEquals("原价￥199/年", ((android.widget.TextView) sheet.findViewById(R.id.textViewCredit)).getText().toString());
+        // confirming before agreeing to the member terms is refused
+        sheet.findViewById(R.id.textViewConfirm).performClick();
+        assertTrue(AppHost.texts(ShadowToast.getLatestToast().getView()).contains("我先阅读开通超级会员的相关协议并同意"));
         sheet.findViewById(R.id.imageViewCheck).performClick();
         Thread.sleep(600);
         sheet.findViewById(R.id.textViewConfirm).performClick();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1.13, recharge: finances -> recharge centre -> bobi: amount and pay method from the stand-in, pay page, paid record credited. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,9 @@ public class RechargeTest {
         assertEquals("当前播币: 0", ((TextView) page.findViewById(R.id.textviewBalance)).getText().toString());
         tap(page.findViewById(R.id.textviewRule));
         assertEquals(host.backend.url().replace("/api/index.php", "/pages/recharge-rule"), next(TelderoWebActivity.class).getStringExtra("url"));
+        // no amount yet: refused with the app's message
+        page.findViewById(R.id.textviewRechargeSure).performClick();
+        assertEquals(center.get().getString(R.string.string_no_recharge_num), AppHost.texts(ShadowToast.getLatestToast().getView()).trim());
         ((TextView) page.findViewById(R.id.editViewRechargeNum)).setText("30");
         tap(page.findViewById(R.id.textviewRechargeSure));
         Intent pay = next(TelderoWebActivity.class);
