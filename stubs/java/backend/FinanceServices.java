@@ -109,7 +109,7 @@ final class FinanceServices {
             if (rate == null) throw new Refusal(1, "暂不支持ODK支付");
             BigDecimal money = amount(arg(p, "money"));
             return put(new JsonObject(), "odk_rate", str(rate, "rate"),
-                    "odk_money", money.divide(new BigDecimal(str(rate, "rate")), 8, RoundingMode.HALF_UP).toPlainString());
+                    "odk_money", money.divide(new BigDecimal(str(rate, "rate")), 8, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
         });
         b.on(TelderoMethods.MEMDER_RECHARGE_LOGLIST, (p, d) -> {
             JsonObject u = user(b, p);
