@@ -8,9 +8,12 @@ import com.teldero.main.support.AppHost;
 import com.teldero.main.util.map.TelderoGps;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /**
  * Job 3, location: a request through the app's location manager gets the location SDK's (stand-in's) fix; the first fix
@@ -18,6 +21,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
+
+    /** A fresh manager: a request of an earlier test in this JVM may still count as running. */
+    @Before
+    public void freshManager() throws Exception {
+        Field instance = TelderoLocationManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void eachRequestHandsTheStandInFixToTheReaders() {
