@@ -175,14 +175,20 @@ final class CityShopServices {
         });
         // addresses of the user
         b.on(TelderoMethods.METHOD_MEMBER_ADDRESS, (p, d) -> list(b, "addresses", "userid", str(user(b, p), "id"), Integer.MAX_VALUE));
-        b.on(TelderoMethods.METHOD_MEMBER_ADDRESS_GET, (p, d) -> address(b, user(b, p), arg(p, "id")).deepCopy());
+        // an address (id 0: none) with the region tree (province > city > district) the form picks from
+        b.on(TelderoMethods.METHOD_MEMBER_ADDRESS_GET, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject info = "0".equals(arg(p, "id")) || arg(p, "id").isEmpty() ? new JsonObject() : address(b, u, arg(p, "id")).deepCopy();
+            info.add("citydata", regions(b, "1", 3));
+            return info;
+        });
         b.on(TelderoMethods.METHOD_MEMBER_ADDRESS_SUBMIT, (p, d) -> {
             JsonObject u = user(b, p);
             for (String f : new String[]{"realname", "mobile", "province", "city", "area", "address"}) {
                 if (arg(p, f).trim().isEmpty()) throw new Refusal(1, "请填写完整的收货信息");
             }
             if (!arg(p, "mobile").matches("1\\d{10}")) throw new Refusal(1, "手机号不合法");
-            JsonObject a = arg(p, "id").isEmpty() ? null : address(b, u, arg(p, "id"));
+            JsonObject a = arg(p, "id").matches("[1-9]\\d*") ? address(b, u, arg(p, "id")) : null; // a new address comes with id -1
             if (a == null) b.table("addresses").add(a = put(new JsonObject(), "id", EasybuyServices.nextId(b, "addresses", 801), "userid", str(u, "id")));
             for (String f : new String[]{"realname", "mobile", "province", "city", "area", "address"}) put(a, f, arg(p, f));
             boolean mine = false;
@@ -223,6 +229,23 @@ final class CityShopServices {
         put(o, "paytype", type);
         info.add("payinfo", put(new JsonObject(), "url", b.link("/pay/" + type + "?orderid=" + str(o, "id") + "&price=" + price.toPlainString())));
         return info;
+    }
+
+    /** The regions under a parent as {text, children}; the last level as plain names. */
+    private static JsonArray regions(BackendStandIn b, String parent, int levels) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : b.table("regions")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!str(r, "parent_id").equals(parent)) continue;
+            if (levels == 1) {
+                list.add(str(r, "region_name"));
+            } else {
+                JsonObject node = put(new JsonObject(), "text", str(r, "region_name"));
+                node.add("children", regions(b, str(r, "region_id"), levels - 1));
+                list.add(node);
+            }
+        }
+        return list;
     }
 
     private static JsonObject line(BackendStandIn b, JsonObject u, String id) throws Refusal {
