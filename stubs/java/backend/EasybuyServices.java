@@ -36,7 +36,12 @@ final class EasybuyServices {
         b.on(TelderoMethods.CITYRECEPTION_GOODSLIST, (p, d) -> {
             Map<String, String> q = new java.util.HashMap<>(p);
             if (arg(p, "shopid").isEmpty()) q.put("shopid", arg(p, "merchid"));
-            return flagged(b, "citygoods", q, "title", GOODS_FLAGS, "cate", "shopid");
+            JsonObject info = flagged(b, "citygoods", q, "title", GOODS_FLAGS, "cate", "shopid");
+            for (JsonElement e : info.getAsJsonArray("list")) {
+                JsonObject g = e.getAsJsonObject();
+                if (!g.has("price")) put(g, "price", str(g, "marketprice"));
+            }
+            return info;
         });
         b.on(TelderoMethods.CITYRECEPTION_SHOPINFO, (p, d) -> {
             JsonObject u = user(b, p);
