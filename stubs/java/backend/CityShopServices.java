@@ -173,6 +173,56 @@ final class CityShopServices {
             JsonObject o = order(b, user(b, p), arg(p, "orderid"));
             return put(new JsonObject(), "status", str(o, "status"), "paystatus", "1".equals(str(o, "status")) ? "1" : "0");
         });
+        // QR pay: a merchant's receipt code ("receiptcodes": mcode, shopid) gives the shop and its pay methods; a
+        // receipt ("receipts") paid from the balance (credit2) is paid at once, others get a pay page and stay unpaid
+        for (String check : new String[]{TelderoMethods.ENTITY_CHECK_QRCODE_ADV_RECEIPT, TelderoMethods.ENTITY_CHECK_QRCODE_RECEIPT}) {
+            b.on(check, (p, d) -> {
+                user(b, p);
+                JsonObject code = b.find("receiptcodes", "mcode", arg(p, "mcode"));
+                if (code == null) throw new Refusal(1, "无效的收款码");
+                JsonObject shop = EasybuyServices.shop(b, str(code, "shopid"));
+                JsonObject info = put(new JsonObject(), "id", str(shop, "shopid"), "company", str(shop, "company"), "logo", b.link(str(shop, "logo")));
+                JsonArray paylist = new JsonArray();
+                for (JsonElement e : b.table("receiptpaytypes")) paylist.add(e.deepCopy());
+                info.add("paylist", paylist);
+                info.add("redlist", new JsonArray());
+                return info;
+            });
+        }
+        for (String submit : new String[]{TelderoMethods.ENTITY_SUBMIT_ADV_RECEIPT, TelderoMethods.ENTITY_SUBMIT_RECEIPT}) {
+            b.on(submit, (p, d) -> {
+                JsonObject u = user(b, p);
+                JsonObject code = b.find("receiptcodes", "mcode", arg(p, "mcode"));
+                if (code == null) throw new Refusal(1, "无效的收款码");
+                if (!arg(p, "credit").matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(arg(p, "credit")).signum() <= 0) throw new Refusal(1, "请输入正确的金额");
+                BigDecimal credit = new BigDecimal(arg(p, "credit"));
+                String logid = EasybuyServices.nextId(b, "receipts", 5001);
+                JsonObject receipt = put(new JsonObject(), "id", logid, "userid", str(u, "id"), "shopid", str(code, "shopid"),
+                        "credit", credit.setScale(2).toPlainString(), "paytype", arg(p, "paytype"), "status", "0");
+                JsonObject info = put(new JsonObject(), "logid", logid);
+                if ("credit2".equals(arg(p, "paytype"))) {
+                    BigDecimal balance = new BigDecimal(str(u, "credit2").isEmpty() ? "0" : str(u, "credit2"));
+                    if (balance.compareTo(credit) < 0) throw new Refusal(1, "余额不足");
+                    put(u, "credit2", balance.subtract(credit).setScale(2).toPlainString());
+                    put(receipt, "status", "1");
+                } else {
+                    String url = b.link("/pay/" + arg(p, "paytype") + "?logid=" + logid + "&price=" + credit.setScale(2).toPlainString());
+                    info.addProperty("url", url);
+                    info.add("payinfo", put(new JsonObject(), "url", url));
+                }
+                b.table("receipts").add(receipt);
+                return info;
+            });
+        }
+        for (String check : new String[]{TelderoMethods.ENTITY_CHECK_SUBMIT_ADVRECEIPT, TelderoMethods.ENTITY_CHECK_SUBMIT_RECEIPT}) {
+            b.on(check, (p, d) -> {
+                JsonObject u = user(b, p);
+                JsonObject r = b.find("receipts", "id", arg(p, "logid"));
+                if (r == null || !str(r, "userid").equals(str(u, "id"))) throw new Refusal(1, "支付记录不存在");
+                if (!"1".equals(str(r, "status"))) throw new Refusal(1010020, "支付结果确认中");
+                return null;
+            });
+        }
         // addresses of the user
         b.on(TelderoMethods.METHOD_MEMBER_ADDRESS, (p, d) -> list(b, "addresses", "userid", str(user(b, p), "id"), Integer.MAX_VALUE));
         // an address (id 0: none) with the region tree (province > city > district) the form picks from

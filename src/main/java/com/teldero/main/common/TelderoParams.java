@@ -206,6 +206,10 @@ public class TelderoParams {
         return build("Entity.CheckSubmitAdvReceipt", "logid", logid);
     }
 
+    public static Map<String, String> getEntityCheckQrcodeAdvReceiptParams(String mcode) {
+        return build(TelderoMethods.ENTITY_CHECK_QRCODE_ADV_RECEIPT, "mcode", mcode);
+    }
+
     public static Map<String, String> getEntityCheckSubmitReceiptParams(String logid) {
         return build("Entity.CheckSubmitReceipt", "logid", logid);
     }

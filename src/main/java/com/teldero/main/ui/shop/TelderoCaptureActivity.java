@@ -15,7 +15,15 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
 import com.teldero.jiuyuanke.R;
+import com.google.gson.reflect.TypeToken;
+import com.http.engine.BaseEntity;
+import com.http.engine.RequestCallback;
+import com.teldero.main.common.TelderoParams;
+import com.teldero.main.entity.base.TelderoBaseData;
+import com.teldero.main.entity.base.TelderoBaseResponseT;
+import com.teldero.main.entity.user.TelderoQRCodePayBean;
 import com.teldero.main.ui.base.TelderoBaseActivity;
+import com.teldero.main.ui.samecity.activity.TelderoQRCodePayActivity;
 import com.teldero.main.ui.user.TelderoScanningResultActivity;
 
 import java.io.IOException;
@@ -77,8 +85,26 @@ public class TelderoCaptureActivity extends TelderoBaseActivity implements Handl
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, msg.arg1, msg.arg2, 0, 0, msg.arg1, msg.arg2, false);
         try {
             String text = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText();
-            TelderoScanningResultActivity.startTelderoScanningResultActivity(this, text);
-            finish();
+            // a merchant's receipt code opens the QR payment; any other text shows as the scanning result
+            postRequest(TelderoParams.getEntityCheckQrcodeAdvReceiptParams(text), new TypeToken<TelderoBaseResponseT<TelderoBaseData<TelderoQRCodePayBean.InfoBean>>>() {
+            }.getType(), new RequestCallback() {
+                @Override
+                public void onRequestSuccess(BaseEntity entity, String json) {
+                    TelderoBaseData<TelderoQRCodePayBean.InfoBean> data = ((TelderoBaseResponseT<TelderoBaseData<TelderoQRCodePayBean.InfoBean>>) entity).getData();
+                    if (entity.isSuccesses() && data != null && data.isSuccess() && data.getInfo() != null) {
+                        TelderoQRCodePayActivity.startTelderoQRCodePayActivity(mContext, text, data.getInfo(), TelderoQRCodePayActivity.QRCODE_PAY_TYPE_ADV);
+                    } else {
+                        TelderoScanningResultActivity.startTelderoScanningResultActivity(mContext, text);
+                    }
+                    finish();
+                }
+
+                @Override
+                public void onRequestFailed(String msg) {
+                    TelderoScanningResultActivity.startTelderoScanningResultActivity(mContext, text);
+                    finish();
+                }
+            });
         } catch (ReaderException e) {
             cameraManager.requestPreviewFrame(handler, MSG_DECODE);
         } finally {
