@@ -63,6 +63,41 @@ final class EasybuyServices {
         b.on(TelderoMethods.METHOD_EASYBUY_SHOP_GOO_CATEGORY, (p, d) -> list(b, "shopcategories", "shopid", shop(b, arg(p, "shopid")).get("shopid").getAsString(), Integer.MAX_VALUE));
         b.on(TelderoMethods.CITYRECEPTION_SHOPVIDEOLIST, (p, d) -> videos(b, p, "1"));
         b.on(TelderoMethods.CITYRECEPTION_SMALLVIDEOLIST, (p, d) -> videos(b, p, "2"));
+        // a same-city goods page: the goods (goods_total its stock, isFavorite the user's), its shop and thumbs
+        b.on(TelderoMethods.CITYRECEPTION_GOODSDETAILS, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject g = goods(b, arg(p, "goodsid"));
+            JsonObject shop = shop(b, str(g, "shopid"));
+            JsonObject goods = g.deepCopy();
+            put(goods, "thumb", b.link(str(g, "thumb")), "merchid", str(shop, "shopid"), "productprice", str(g, "marketprice"),
+                    "issendfree", str(shop, "delivery_fee").equals("0") ? "1" : "0", "dispatchprice", str(shop, "delivery_fee"), "sales", "0",
+                    "subtitle", "", "presellstatus", "0", "isgroups", "0", "ishost", "0", "commentnum", "0", "commentlevel", "0",
+                    "favoriternum", "0", "buycount", "0", "wantbuy", "0", "deduction_price", "0", "area", str(shop, "area"),
+                    "ship_address", str(shop, "city"), "message", "", "goodsdesc", "", "descurl", "", "ctype", "0",
+                    "share_title", str(g, "title"), "share_des", "", "share_icon", b.link(str(g, "thumb")), "share_url", "");
+            goods.addProperty("goods_total", str(g, "stock").isEmpty() ? 0 : Integer.parseInt(str(g, "stock")));
+            goods.addProperty("total", str(g, "stock").isEmpty() ? 0 : Integer.parseInt(str(g, "stock")));
+            boolean favourite = false;
+            for (JsonElement e : b.table("citygoodsfavorites")) {
+                favourite |= str(e.getAsJsonObject(), "userid").equals(str(u, "id")) && str(e.getAsJsonObject(), "goodsid").equals(str(g, "id"));
+            }
+            goods.addProperty("isFavorite", favourite ? 1 : 0);
+            JsonObject info = new JsonObject();
+            info.add("goods", goods);
+            info.add("shopdetail", put(new JsonObject(), "shopid", str(shop, "shopid"), "shopname", str(shop, "company"), "logo", b.link(str(shop, "logo"))));
+            JsonArray thumbs = new JsonArray();
+            thumbs.add(b.link(str(g, "thumb")));
+            info.add("thumbs", thumbs);
+            return info;
+        });
+        // the records hold no specs: every same-city goods is sold as it is
+        b.on(TelderoMethods.CITYRECEPTION_GOODSSPECS, (p, d) -> {
+            goods(b, arg(p, "goodsid"));
+            JsonObject info = new JsonObject();
+            info.add("specs", new JsonArray());
+            info.add("options", new JsonArray());
+            return info;
+        });
         // the same-city cart: total is added (negative takes away); a line at 0 or below goes
         b.on(TelderoMethods.CITYShOPMEMBER_CARTADD, (p, d) -> {
             JsonObject u = user(b, p);

@@ -18,10 +18,13 @@ import com.teldero.main.entity.shop.TelderoTCGoodsCreate;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.easybuy.activity.EasybuyShopDetailActivity;
 import com.teldero.main.ui.shop.store.TelderoTCPlaceOrderActivity;
+import com.teldero.main.ui.shop.store.TelderoTCShopDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 1.5: a shop's page, reached from the easybuy tab's selected shops: goods, videos, its cart, favourite, checkout. */
@@ -31,6 +34,7 @@ public class EasybuyShopDetailTest {
 
     private AppHost host;
     private EasybuyShopDetailActivity shop;
+    private ActivityController<EasybuyShopDetailActivity> controller;
 
     @Test
     public void theShopPageShowsItsCategoriesGoodsAndVideos() throws Exception {
@@ -87,6 +91,28 @@ public class EasybuyShopDetailTest {
         assertEquals(2, pending.getAsJsonArray("goods").size());
     }
 
+    @Test
+    public void addingGoodsOnTheirPagePutsThemInTheShopsCart() throws Exception {
+        open("天河鲜果铺");
+        View goods = tab(0);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("赣南脐橙 2kg"), 5000));
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        EasybuyTabTest.row(goods.findViewById(R.id.rcv_good), "赣南脐橙 2kg").performClick();
+        Intent page = AppHost.nextStarted();
+        assertEquals("205", page.getStringExtra("goodsid"));
+        controller.pause();
+        TelderoTCShopDetailsActivity details = AppHost.start(page);
+        assertTrue(AppHost.runUntil(() -> details.findViewById(R.id.l_bottom_view).getVisibility() == View.VISIBLE, 5000));
+        Thread.sleep(600);
+        details.findViewById(R.id.tv_add_shop_car).performClick();
+        assertTrue(AppHost.runUntil(() -> line("205") != null, 5000));
+        assertEquals("32", line("205").get("shopid").getAsString());
+        details.finish();
+        controller.resume();
+        assertCart("4", "￥45.50");
+    }
+
     /** The tab -> a tap on the shop's row -> the shop page, until it shows the shop's cart. */
     private void open(String name) throws Exception {
         host = new AppHost();
@@ -94,7 +120,10 @@ public class EasybuyShopDetailTest {
         while (AppHost.nextStarted() != null) ;
         Thread.sleep(600);
         EasybuyTabTest.row(rcv, name).performClick();
-        shop = AppHost.follow(EasybuyShopDetailActivity.class, 5000);
+        Intent[] next = new Intent[1];
+        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5000));
+        controller = Robolectric.buildActivity(EasybuyShopDetailActivity.class, next[0]).setup();
+        shop = controller.get();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(shop.getWindow().getDecorView()).contains(name)
                 && ((RecyclerView) shop.findViewById(R.id.rcv_shopping_cart)).getChildCount() > 0, 8000));
     }
