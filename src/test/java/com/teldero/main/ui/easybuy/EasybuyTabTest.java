@@ -15,6 +15,7 @@ import com.teldero.main.common.TelderoShareData;
 import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.easybuy.activity.EasybuyShopDetailActivity;
+import com.teldero.main.ui.easybuy.activity.SelectShopActivity;
 import com.teldero.main.ui.easybuy.fragment.EasybuyFragment;
 import com.teldero.main.ui.main.TelderoMainActivity;
 import com.teldero.main.ui.user.TelderoSplashActivity;
@@ -52,6 +53,20 @@ public class EasybuyTabTest {
         Intent started = AppHost.nextStarted();
         assertEquals(EasybuyShopDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("34", started.getStringExtra("key_shopid"));
+    }
+
+    @Test
+    public void moreOnTheSelectedShopsOpensTheirListFromTheStandIn() throws Exception {
+        AppHost host = new AppHost();
+        RecyclerView rcv = openTab(host, "体育西小面馆");
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        row(rcv, "Select shop").findViewById(R.id.tv_more).performClick();
+        SelectShopActivity shops = AppHost.follow(SelectShopActivity.class, 3000);
+        RecyclerView list = shops.findViewById(R.id.rcv);
+        assertTrue(AppHost.runUntil(() -> list.getChildCount() == 3, 5000));
+        String shown = AppHost.texts(list);
+        assertTrue(shown, shown.contains("天河鲜果铺") && shown.contains("石牌烘焙坊") && shown.contains("体育西小面馆") && !shown.contains("广州天河便民超市"));
     }
 
     /** Stored login -> splash -> main screen -> the easybuy tab, until it shows the text. */
