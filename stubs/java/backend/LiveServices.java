@@ -141,7 +141,9 @@ final class LiveServices {
                 if (str(r, "merchid").equals(arg(p, "merchid"))) r.addProperty("merch_loves", count(b, "merchfollows", "merchid", arg(p, "merchid")));
             }
             d.addProperty("msg", follow ? "关注成功" : "已取消关注");
-            return null;
+            JsonObject info = new JsonObject();
+            info.addProperty("isfavorite", follow ? 1 : 0);
+            return info;
         });
         b.on(TelderoMethods.METHOD_TOGGLE_FAVORITE_VIDEO, (p, d) -> {
             JsonObject u = user(b, p);
@@ -149,7 +151,9 @@ final class LiveServices {
             boolean fav = "1".equals(arg(p, "isfavorite"));
             toggle(b, "videofavorites", str(u, "id"), "roomid", arg(p, "id"), fav);
             d.addProperty("msg", fav ? "收藏成功" : "已取消收藏");
-            return null;
+            JsonObject info = new JsonObject();
+            info.addProperty("isfavorite", fav ? 1 : 0);
+            return info;
         });
         b.on(TelderoMethods.METHOD_ROOM_PASSWORD, (p, d) -> {
             JsonObject u = user(b, p);

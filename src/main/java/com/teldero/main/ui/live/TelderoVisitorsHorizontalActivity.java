@@ -1668,7 +1668,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
     @Override
     public void initListener() {
         loading_error_meeting_live.setOnClickListener(onClickListener);
-        f_meeting_attention.setOnClickListener(onClickListener);
+        f_meeting_attention.setOnClickListener(new TelderoVisitorsHorizontalClickListener(this));
         meeting_return_vertical_image2.setOnClickListener(onClickListener);
         i_meeting_hongbao.setOnClickListener(onClickListener);
         i_meeting_room_zan.setOnClickListener(onClickListener);
@@ -1685,7 +1685,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
         findViewById(R.id.lin_meeting_text_content).setOnClickListener(onClickListener);
         findViewById(R.id.lin_meeting_text_more).setOnClickListener(onClickListener);
         findViewById(R.id.lin_samecity_text_content).setOnClickListener(onClickListener);
-        meeting_text_favorite.setOnClickListener(onClickListener);
+        meeting_text_favorite.setOnClickListener(new TelderoVisitorsHorizontalClickListener(this));
         // ori is read once here, so every later orientation check in the click handler uses this
         // value. mConfiguration must be set before initListener runs.
         ori = mConfiguration.orientation;//获取屏幕方向
@@ -2792,7 +2792,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
         }
         horizontal_gridview = (GridView) Giftview.findViewById(R.id.horizontal_gridview);
         button_send_gift_meeting = (Button) Giftview.findViewById(R.id.button_send_gift_meeting);
-        button_send_gift_meeting.setOnClickListener(onClickListener);
+        button_send_gift_meeting.setOnClickListener(new TelderoVisitorsHorizontalClickListener(this));
 
     }
 
@@ -3001,7 +3001,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
      */
     private void setSendGiftButton() {
         button_send_gift_meeting.setBackgroundResource(R.drawable.teldero_bgd_hue_6radius);
-        button_send_gift_meeting.setOnClickListener(onClickListener);
+        button_send_gift_meeting.setOnClickListener(new TelderoVisitorsHorizontalClickListener(this));
     }
 
     /**

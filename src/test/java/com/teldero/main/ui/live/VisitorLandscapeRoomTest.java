@@ -1,0 +1,110 @@
+package com.teldero.main.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoShareData;
+import com.teldero.main.entity.user.TelderoUserLoginEntity;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.home.activity.LiveSmallVideoActivity;
+import com.teldero.main.ui.main.TelderoMainActivity;
+import com.teldero.main.ui.user.TelderoSplashActivity;
+import com.teldero.main.ui.video.TelderoVideoSearchActivity;
+import com.timmessage.BSMessageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 1.10: the landscape viewer, found by the live search of the live list (home tab -> more lives -> search): follow, likes,
+ * favourite, likes and red packets against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class VisitorLandscapeRoomTest {
+
+    @Test
+    public void followFavouriteLikeAndARedPacketReachTheStandIn() throws Exception {
+        AppHost host = new AppHost();
+        Activity room = openRoom(host, "茶山");
+        View screen = room.getWindow().getDecorView();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(screen).contains("恭喜发财，大吉大利的红包"), 15000));
+
+        // follow and favourite: the merchant's followers and the user's favourite rooms at the stand-in
+        room.findViewById(R.id.f_meeting_attention).performClick();
+        assertTrue(AppHost.runUntil(() -> host.backend.table("merchfollows").toString().contains("{\"userid\":\"1\",\"merchid\":\"3\"}"), 5000));
+        TextView favourite = room.findViewById(R.id.meeting_text_favorite);
+        assertEquals("收藏", favourite.getText().toString());
+        favourite.performClick();
+        assertTrue(AppHost.runUntil(() -> "已收藏".equals(favourite.getText().toString()), 5000));
+        assertTrue(host.backend.table("videofavorites").toString().contains("{\"userid\":\"1\",\"roomid\":\"5\"}"));
+
+        // a like goes to the room and shows its animation
+        room.findViewById(R.id.i_meeting_room_zan).performClick();
+        assertTrue(AppHost.runUntil(() -> room.findViewById(R.id.layout_image_meeting_zan).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(BSMessageManager.getMessages("@TGS#room5").stream().anyMatch(m -> "praise".equals(m.getCustomtype())));
+
+        // the room's red packet: opened, then grabbed (10 in 2 parts)
+        AppHost.byText(screen, "恭喜发财，大吉大利的红包").performClick();
+        Dialog grab = VisitorRoomTest.dialogShowing("恭喜发财，大吉大利");
+        grab.findViewById(R.id.imageViewOpen).performClick();
+        assertTrue(AppHost.runUntil(() -> "25".equals(host.backend.find("users", "id", "1").get("credit3").getAsString()), 5000));
+        assertTrue(host.backend.table("hongbaotakes").toString().contains("{\"hbid\":\"1\",\"userid\":\"1\",\"money\":\"5.00\""));
+        AppHost.runUntil(() -> AppHost.byText(screen, "恭喜发财，大吉大利的红包") == null, 3000);
+    }
+
+    /** Stored login -> splash -> main screen -> more lives -> search -> the landscape live found. */
+    static Activity openRoom(AppHost host, String keywords) throws Exception {
+        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
+                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
+        user.setIsMobileLogin(1);
+        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
+        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        RecyclerView rcv = main.findViewById(R.id.rcv);
+        String lives = main.getString(R.string.live_sell_good);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(rcv).contains(lives), 15000));
+        AppHost.runFor(1000);
+        View row = AppHost.byText(rcv, lives);
+        while (row.getParent() != rcv) row = (View) row.getParent();
+        tap(row.findViewById(R.id.tv_see_more));
+        Activity list = AppHost.follow(LiveSmallVideoActivity.class, 5000);
+        tap(list.findViewById(R.id.iv_search));
+        Activity search = AppHost.follow(TelderoVideoSearchActivity.class, 5000);
+        ((EditText) search.findViewById(R.id.editTextVideoSearch)).setText(keywords);
+        search.findViewById(R.id.buttonVideoSearch).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.byText(search.getWindow().getDecorView(), "茶山漫步") != null, 8000));
+        View item = AppHost.byText(search.getWindow().getDecorView(), "茶山漫步");
+        while (item.findViewById(R.id.linearLayoutItem) == null) item = (View) item.getParent();
+        tap(item.findViewById(R.id.linearLayoutItem));
+        return AppHost.follow(TelderoVisitorsHorizontalActivity.class, 5000);
+    }
+
+    private static void tap(View v) throws InterruptedException {
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        v.performClick();
+    }
+
+    private static void clickText(View in, String text) {
+        AppHost.byText(in, text).performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(Dialog d, int id) {
+        return (T) d.getWindow().getDecorView().findViewById(id);
+    }
+}
