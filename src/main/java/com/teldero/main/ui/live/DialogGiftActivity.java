@@ -88,6 +88,8 @@ public class DialogGiftActivity extends DialogFragment {
                     TelderoTools.showToast(getActivity(), data.optInt("code", -1) == 0 ? "赠送成功" : data.optString("msg"));
                     if (data.optInt("code", -1) == 0) {
                         dismissAllowingStateLoss();
+                    } else if (data.optInt("code", 0) == -1) {
+                        new RechargeDialogActivity().show(getFragmentManager(), "ssjRechangeDialog");
                     }
                 } catch (Exception e) {
                     TelderoTools.showToast(getActivity(), entity.getMsg());
