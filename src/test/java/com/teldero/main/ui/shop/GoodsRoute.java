@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.teldero.jiuyuanke.R;
@@ -26,15 +27,35 @@ final class GoodsRoute {
 
     /** Stored login of the user with the mobile -> splash -> main screen, with the home tab's feed shown. */
     static Activity main(AppHost host, String mobile) throws Exception {
+        Activity main = mainScreen(host, mobile);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(main.findViewById(R.id.rcv)).contains("新鲜水果"), 15000));
+        AppHost.runFor(600);
+        return main;
+    }
+
+    /** Stored login of the user with the mobile -> splash -> main screen. */
+    static Activity mainScreen(AppHost host, String mobile) throws Exception {
         TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(host.backend.find("users", "mobile", mobile),
                 TelderoUserLoginEntity.DataBean.UserInfo.class);
         user.setIsMobileLogin(1);
         TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(main.findViewById(R.id.rcv)).contains("新鲜水果"), 15000));
-        AppHost.runFor(600);
-        return main;
+        return AppHost.followAny(12000, TelderoMainActivity.class);
+    }
+
+    /** The easybuy tab's search bar opens the goods search. */
+    static TelderoGoodsSearchActivity search(Activity main) throws Exception {
+        main.findViewById(R.id.home_navigation_easybuy).performClick();
+        AppHost.runFor(500);
+        return (TelderoGoodsSearchActivity) tap(main.findViewById(R.id.cl_top), TelderoGoodsSearchActivity.class);
+    }
+
+    /** Types into the search bar, as a user would, key by key. */
+    static void type(Activity search, String text) {
+        EditText edit = GoodsDetailTest.find(search.findViewById(R.id.homePageSearch), EditText.class);
+        if (text.isEmpty()) edit.setText("");
+        for (int i = 1; i <= text.length(); i++) edit.setText(text.substring(0, i));
+        AppHost.runFor(300);
     }
 
     /** From the home tab's feed, the goods row showing the title opens the goods detail. */
