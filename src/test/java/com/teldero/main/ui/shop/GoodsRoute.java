@@ -20,13 +20,13 @@ import com.teldero.main.ui.user.TelderoSplashActivity;
 import org.robolectric.RuntimeEnvironment;
 
 /** The ways the app reaches this area's screens, for the goods tests: a stored login, splash, main screen, then a tab. */
-final class GoodsRoute {
+public final class GoodsRoute {
 
     private GoodsRoute() {
     }
 
     /** Stored login of the user with the mobile -> splash -> main screen, with the home tab's feed shown. */
-    static Activity main(AppHost host, String mobile) throws Exception {
+    public static Activity main(AppHost host, String mobile) throws Exception {
         Activity main = mainScreen(host, mobile);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(main.findViewById(R.id.rcv)).contains("新鲜水果"), 15000));
         AppHost.runFor(600);
@@ -34,7 +34,7 @@ final class GoodsRoute {
     }
 
     /** Stored login of the user with the mobile -> splash -> main screen. */
-    static Activity mainScreen(AppHost host, String mobile) throws Exception {
+    public static Activity mainScreen(AppHost host, String mobile) throws Exception {
         TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(host.backend.find("users", "mobile", mobile),
                 TelderoUserLoginEntity.DataBean.UserInfo.class);
         user.setIsMobileLogin(1);
@@ -44,14 +44,14 @@ final class GoodsRoute {
     }
 
     /** The easybuy tab's search bar opens the goods search. */
-    static TelderoGoodsSearchActivity search(Activity main) throws Exception {
+    public static TelderoGoodsSearchActivity search(Activity main) throws Exception {
         main.findViewById(R.id.home_navigation_easybuy).performClick();
         AppHost.runFor(500);
         return (TelderoGoodsSearchActivity) tap(main.findViewById(R.id.cl_top), TelderoGoodsSearchActivity.class);
     }
 
     /** Types into the search bar, as a user would, key by key. */
-    static void type(Activity search, String text) {
+    public static void type(Activity search, String text) {
         EditText edit = GoodsDetailTest.find(search.findViewById(R.id.homePageSearch), EditText.class);
         if (text.isEmpty()) edit.setText("");
         for (int i = 1; i <= text.length(); i++) edit.setText(text.substring(0, i));
@@ -59,18 +59,23 @@ final class GoodsRoute {
     }
 
     /** From the home tab's feed, the goods row showing the title opens the goods detail. */
-    static TelderoShopDetailsActivity detail(Activity main, String title) throws Exception {
+    public static TelderoShopDetailsActivity detail(Activity main, String title) throws Exception {
+        return (TelderoShopDetailsActivity) tap(row(main, title), TelderoShopDetailsActivity.class);
+    }
+
+    /** The home tab's feed row showing the text. */
+    public static View row(Activity main, String text) {
         RecyclerView rcv = main.findViewById(R.id.rcv);
         View row = null;
         for (int i = 0; i < rcv.getChildCount() && row == null; i++) {
-            if (AppHost.byText(rcv.getChildAt(i), title) != null) row = rcv.getChildAt(i);
+            if (AppHost.byText(rcv.getChildAt(i), text) != null) row = rcv.getChildAt(i);
         }
-        assertTrue("no row shows " + title, row != null);
-        return (TelderoShopDetailsActivity) tap(row, TelderoShopDetailsActivity.class);
+        assertTrue("no row shows " + text, row != null);
+        return row;
     }
 
     /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and starts the screen it opens, which must be the given one. */
-    static Activity tap(View v, Class<? extends Activity> screen) throws Exception {
+    public static Activity tap(View v, Class<? extends Activity> screen) throws Exception {
         while (AppHost.nextStarted() != null) ;
         Thread.sleep(600);
         v.performClick();
