@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server (see BackendStandIn): the services of finances, recharge, giving, earnings and the member centre,
  * each computed from the request and the records it keeps. Helpers are in Services.
  * Balances are the users' credit1 (niubodou), credit2 (bobi) and credit3 (bodou); the safe password is the user's "paypwd".
- * Tables: "paytypes" (the pay methods of each recharge kind), "recharges" (recharge payment records: unpaid, status "0", until the
+ * Tables: "rechargepaytypes" (the pay methods of each recharge kind), "recharges" (recharge payment records: unpaid, status "0", until the
  * payment provider marks them paid, status "1"; a paid record is credited once, at the next check), "withdraws", "creditlogs"
  * (each change of a balance: num above 0 adds, below 0 consumes), "odkrates", "earnings" and "earningdetails" (an anchor's live
  * earnings and the gifts of each), "membergroups", "rewards" (the member centre's rules), "memberpays" (member upgrade payments).
@@ -59,7 +59,7 @@ final class FinanceServices {
             String credit = arg(p, "type");
             if (!credit.matches("credit[123]")) throw new Refusal(1, "充值类型错误");
             JsonArray paylist = new JsonArray();
-            for (JsonElement e : b.table("paytypes")) {
+            for (JsonElement e : b.table("rechargepaytypes")) {
                 if (str(e.getAsJsonObject(), "for").contains(credit)) paylist.add(e.deepCopy());
             }
             JsonObject info = new JsonObject();
@@ -186,7 +186,7 @@ final class FinanceServices {
         JsonObject u = user(b, p);
         BigDecimal money = amount(arg(p, "money"));
         JsonObject pay = null;
-        for (JsonElement e : b.table("paytypes")) {
+        for (JsonElement e : b.table("rechargepaytypes")) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "type").equals(arg(p, "paytype")) && str(o, "for").contains(credit)) pay = o;
         }

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server (see BackendStandIn): the services of goods detail, search, lists and categories,
  * each computed from the request and the records it keeps. Helpers are in Services.
  * Tables: goods (+ goodsdetails by goodsid: stock, shipping, pictures, promotions, is_cart), goodsspecs / goodsoptions,
- * merchs, favorites (userid, goodsid, type), carts, comments, hotkeywords, searches, creditgoods and creditlogs (the
+ * merchs, favorites (userid, goodsid, type), carts, comments, hotkeywords, searches, creditgoods and creditshoplogs (the
  * credit shop), users (entityauth_token, entityauth, bestsign for the car-instalment path).
  */
 package backend;
@@ -138,14 +138,14 @@ final class GoodsServices {
             JsonObject goods = b.find("creditgoods", "id", arg(p, "goodsid"));
             if (goods == null) throw new Refusal(1, "商品不存在");
             if (goods.get("total").getAsInt() <= 0) throw new Refusal(1, "库存不足");
-            String logid = String.valueOf(b.table("creditlogs").size() + 1);
-            b.table("creditlogs").add(put(new JsonObject(), "logid", logid, "userid", str(u, "id"), "goodsid", arg(p, "goodsid"),
+            String logid = String.valueOf(b.table("creditshoplogs").size() + 1);
+            b.table("creditshoplogs").add(put(new JsonObject(), "logid", logid, "userid", str(u, "id"), "goodsid", arg(p, "goodsid"),
                     "optionid", arg(p, "optionid"), "goodsnum", "1", "addressid", "", "status", "0"));
             return put(new JsonObject(), "logid", logid);
         });
         b.on(TelderoMethods.METHOD_NIUDOU_ORDER, (p, d) -> {
             JsonObject u = user(b, p);
-            JsonObject log = b.find("creditlogs", "logid", arg(p, "logid"));
+            JsonObject log = b.find("creditshoplogs", "logid", arg(p, "logid"));
             if (log == null || !str(log, "userid").equals(str(u, "id"))) throw new Refusal(1, "兑换记录不存在");
             JsonObject goods = b.find("creditgoods", "id", str(log, "goodsid"));
             int num = Integer.parseInt(str(log, "goodsnum"));

@@ -50,7 +50,7 @@ public class VisitorLandscapeRoomTest {
         assertEquals("收藏", favourite.getText().toString());
         favourite.performClick();
         assertTrue(AppHost.runUntil(() -> "已收藏".equals(favourite.getText().toString()), 5000));
-        assertTrue(host.backend.table("videofavorites").toString().contains("{\"userid\":\"1\",\"roomid\":\"5\"}"));
+        assertTrue(host.backend.table("favoritevideos").toString().contains("\"userid\":\"1\",\"type\":\"0\",\"zhiboid\":\"5\""));
 
         // a like goes to the room and shows its animation
         room.findViewById(R.id.i_meeting_room_zan).performClick();

@@ -38,8 +38,8 @@ public class GoodsCreditTest {
         while (AppHost.nextStarted() != null) ;
         AppHost.byText(page, "立即兑换").performClick();
         Activity order = AppHost.follow(TeldeRoPlaceOrderActivity.class, 5000);
-        assertEquals(1, host.backend.table("creditlogs").size());
-        assertEquals("301", host.backend.table("creditlogs").get(0).getAsJsonObject().get("goodsid").getAsString());
+        assertEquals(1, host.backend.table("creditshoplogs").size());
+        assertEquals("301", host.backend.table("creditshoplogs").get(0).getAsJsonObject().get("goodsid").getAsString());
         assertTrue(AppHost.runUntil(() -> AppHost.texts(order.getWindow().getDecorView()).contains("不锈钢保温杯"), 5000));
     }
 }
