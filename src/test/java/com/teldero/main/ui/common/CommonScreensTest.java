@@ -133,7 +133,9 @@ public class CommonScreensTest {
         Thread.sleep(600);
         TelderoGroupShopDetailsActivity.startShopDetailsActivity(main, "101");
         Activity page = AppHost.follow(TelderoGroupShopDetailsActivity.class, 5000);
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("九源茶园"), 8000));
+        // the page's last replies (the teams, the store) have come, so none reaches a later test
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("还差1人")
+                && AppHost.texts(page.getWindow().getDecorView()).contains("九源茶园"), 8000));
         return page;
     }
 

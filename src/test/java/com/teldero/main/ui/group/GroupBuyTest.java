@@ -97,6 +97,8 @@ public class GroupBuyTest {
     @Test
     public void joiningAnOpenTeamShowsItsMembersAndCountdown() throws Exception {
         Activity team = tapTeam(openGoods(), 0, "李四");
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(team.getWindow().getDecorView()).contains("团长")
+                && AppHost.texts(team.getWindow().getDecorView()).contains("九源茶园"), 8000));
         String shown = AppHost.texts(team.getWindow().getDecorView());
         assertTrue(shown, shown.contains("李四") && shown.contains("团长") && shown.contains(RuntimeEnvironment.getApplication().getString(R.string.groupbuy_join_group)));
         assertEquals("19", ((TextView) team.findViewById(R.id.tv_hour)).getText().toString());
