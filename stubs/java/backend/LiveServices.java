@@ -289,7 +289,9 @@ final class LiveServices {
             }
             return put(info, "goodscount", str(merch, "goodscount"), "liveid", "0");
         });
-        b.on(TelderoMethods.METHOD_VIDEO_SORT, (p, d) -> list(b, "livecates", "type", arg(p, "type"), Integer.MAX_VALUE));
+        // the video lists' live tab (getLiveSortParams) sends no type: then every live category
+        b.on(TelderoMethods.METHOD_VIDEO_SORT, (p, d) -> arg(p, "type").isEmpty() ? page(b, "livecates", p)
+                : list(b, "livecates", "type", arg(p, "type"), Integer.MAX_VALUE));
         b.on(TelderoMethods.MERCH_GETWAREGOODSTYPE, (p, d) -> {
             merch(b, user(b, p));
             JsonObject info = new JsonObject();
