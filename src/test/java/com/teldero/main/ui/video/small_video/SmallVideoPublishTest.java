@@ -117,7 +117,7 @@ public class SmallVideoPublishTest {
         // the personal page opens on its small video tab, whose list holds the new video
         android.support.v4.app.Fragment films = ((android.support.v4.app.FragmentActivity) personal).getSupportFragmentManager().getFragments().get(0);
         assertEquals(TelderoPersonalFilmFragment.class, films.getClass());
-        assertTrue(AppHost.runUntil(() -> ((RecyclerView) films.getView().findViewById(R.id.rv_mine_list)).getAdapter().getItemCount() == 1, 8000));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(films.getView().findViewById(R.id.rv_mine_list)).contains("新米上市"), 8000));
         assertTrue(host.backend.requests.stream().anyMatch(r -> "Member.MemberSmallVideoList".equals(r.get("service"))));
         new File(clip).delete();
     }
