@@ -223,6 +223,97 @@ final class CityShopServices {
                 return null;
             });
         }
+        // mall orders: the ordinary cart ("carts": userid, goodsid, total) of "goods"; the order screen's sums come from
+        // the goods, the chosen address and the user's coupons ("coupons": userid, deduct, enough, used)
+        b.on(TelderoMethods.METHOD_SHOPPING_CART_LIST, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonArray cart = new JsonArray();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonElement e : b.table("carts")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!str(c, "userid").equals(str(u, "id"))) continue;
+                JsonObject g = mallGoods(b, str(c, "goodsid"));
+                cart.add(put(new JsonObject(), "id", str(c, "goodsid"), "goodsid", str(c, "goodsid"), "title", str(g, "title"),
+                        "thumb", b.link(str(g, "thumb")), "marketprice", str(g, "marketprice"), "total", str(c, "total"), "selected", "1"));
+                sum = sum.add(new BigDecimal(str(g, "marketprice")).multiply(new BigDecimal(str(c, "total"))));
+            }
+            JsonArray list = new JsonArray();
+            if (cart.size() > 0) {
+                JsonObject shop = put(new JsonObject(), "merchid", "0", "merchname", "商城");
+                shop.add("cart", cart);
+                list.add(shop);
+            }
+            JsonObject info = put(new JsonObject(), "totalprice", sum.setScale(2).toPlainString());
+            info.add("list", list);
+            return info;
+        });
+        b.on(TelderoMethods.METHOD_CART_ORDER, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : b.table("carts")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "userid").equals(str(u, "id"))) goods.add(put(new JsonObject(), "goodsid", str(c, "goodsid"), "total", str(c, "total")));
+            }
+            if (goods.size() == 0) throw new Refusal(1, "购物车是空的");
+            JsonObject address = null;
+            for (JsonElement e : b.table("addresses")) {
+                JsonObject a = e.getAsJsonObject();
+                if (str(a, "userid").equals(str(u, "id")) && (address == null || "1".equals(str(a, "isdefault")))) address = a;
+            }
+            return mallOrder(b, u, goods, address);
+        });
+        b.on(TelderoMethods.METHOD_CACULATE_ORDER, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject a = b.find("addresses", "id", arg(p, "addressid"));
+            if (a == null || !str(a, "userid").equals(str(u, "id"))) throw new Refusal(1160104, "请选择收货地址");
+            return mallOrder(b, u, com.google.gson.JsonParser.parseString(arg(p, "goods")).getAsJsonArray(), a);
+        });
+        b.on(TelderoMethods.METHOD_COUPON_USE, (p, d) -> {
+            JsonObject u = user(b, p);
+            BigDecimal sum = mallSum(b, com.google.gson.JsonParser.parseString(arg(p, "goods")).getAsJsonArray());
+            JsonArray list = new JsonArray();
+            for (JsonObject c : coupons(b, u, sum)) list.add(put(c.deepCopy(), "couponid", str(c, "id")));
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
+        });
+        // the order of the goods sent at the chosen address, less the chosen coupons (coupongoodsids); cart goods leave the cart
+        b.on(TelderoMethods.METHOD_SUBMIT_ORDER, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject address = address(b, u, arg(p, "addressid"));
+            JsonArray goods = com.google.gson.JsonParser.parseString(arg(p, "goods")).getAsJsonArray();
+            BigDecimal sum = mallSum(b, goods);
+            BigDecimal deduct = BigDecimal.ZERO;
+            List<JsonObject> usable = coupons(b, u, sum);
+            for (String id : arg(p, "coupongoodsids").split(",")) {
+                for (JsonObject c : usable) {
+                    if (str(c, "id").equals(id)) {
+                        deduct = deduct.add(new BigDecimal(str(c, "deduct")));
+                        put(c, "used", "1");
+                    }
+                }
+            }
+            String id = EasybuyServices.nextId(b, "orders", 7001);
+            String price = sum.subtract(deduct).max(BigDecimal.ZERO).setScale(2).toPlainString();
+            JsonObject order = put(new JsonObject(), "id", id, "ordersn", "SH" + id, "userid", str(u, "id"), "module", "mall",
+                    "status", "0", "statustitle", "待付款", "goodsprice", sum.setScale(2).toPlainString(), "couponprice", deduct.setScale(2).toPlainString(),
+                    "dispatchprice", "0.00", "price", price, "addressid", str(address, "id"), "remark", arg(p, "remark"),
+                    "createtime", String.valueOf(System.currentTimeMillis() / 1000));
+            order.add("goods", goods.deepCopy());
+            b.table("orders").add(order);
+            if ("1".equals(arg(p, "fromcart"))) {
+                List<String> ids = new ArrayList<>();
+                for (JsonElement e : goods) ids.add(str(e.getAsJsonObject(), "goodsid"));
+                for (JsonElement e : b.table("carts").deepCopy()) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (str(c, "userid").equals(str(u, "id")) && ids.contains(str(c, "goodsid"))) {
+                        for (JsonElement r : b.table("carts")) if (r.equals(c)) { b.table("carts").remove(r); break; }
+                    }
+                }
+            }
+            return put(new JsonObject(), "orderid", id, "ordersn", "SH" + id, "totalprice", price);
+        });
+        b.on(TelderoMethods.METHOD_DONE_ORDER, (p, d) -> doneOrder(b, p, d));
         // addresses of the user
         b.on(TelderoMethods.METHOD_MEMBER_ADDRESS, (p, d) -> list(b, "addresses", "userid", str(user(b, p), "id"), Integer.MAX_VALUE));
         // an address (id 0: none) with the region tree (province > city > district) the form picks from
@@ -296,6 +387,52 @@ final class CityShopServices {
             }
         }
         return list;
+    }
+
+    private static JsonObject mallGoods(BackendStandIn b, String id) throws Refusal {
+        JsonObject g = b.find("goods", "id", id);
+        if (g == null) throw new Refusal(1, "商品不存在");
+        return g;
+    }
+
+    private static BigDecimal mallSum(BackendStandIn b, JsonArray goods) throws Refusal {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : goods) {
+            JsonObject o = e.getAsJsonObject();
+            sum = sum.add(new BigDecimal(str(mallGoods(b, str(o, "goodsid")), "marketprice")).multiply(new BigDecimal(str(o, "total"))));
+        }
+        return sum;
+    }
+
+    /** The user's unused coupons whose threshold (enough) the sum reaches. */
+    private static List<JsonObject> coupons(BackendStandIn b, JsonObject u, BigDecimal sum) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : b.table("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "userid").equals(str(u, "id")) && !"1".equals(str(c, "used"))
+                    && sum.compareTo(new BigDecimal(str(c, "enough").isEmpty() ? "0" : str(c, "enough"))) >= 0) list.add(c);
+        }
+        return list;
+    }
+
+    /** The order screen's data: its goods, the address (id -1: none yet), the coupons it may use and the sums. */
+    private static JsonObject mallOrder(BackendStandIn b, JsonObject u, JsonArray sent, JsonObject address) throws Refusal {
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : sent) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject g = mallGoods(b, str(o, "goodsid"));
+            int total = Integer.parseInt(str(o, "total"));
+            goods.add(put(new JsonObject(), "goodsid", str(g, "id"), "title", str(g, "title"), "thumb", b.link(str(g, "thumb")),
+                    "count", String.valueOf(total), "total", String.valueOf(total), "realprice", str(g, "marketprice"), "optionid", "0",
+                    "fromid", "", "total_money", new BigDecimal(str(g, "marketprice")).multiply(BigDecimal.valueOf(total)).setScale(2).toPlainString()));
+        }
+        BigDecimal sum = mallSum(b, sent);
+        JsonObject info = put(new JsonObject(), "orderprice", sum.setScale(2).toPlainString(), "dispatchprice", "0", "canpay", "1",
+                "deduction_price", "0", "deduction_price_use", "0", "deduction_price_remain", "0", "deduction_price_max", "0");
+        info.add("goods", goods);
+        info.add("address", address == null ? put(new JsonObject(), "id", "-1") : address.deepCopy());
+        info.add("discount", put(new JsonObject(), "discountprice", "0", "couponcount", String.valueOf(coupons(b, u, sum).size())));
+        return info;
     }
 
     private static JsonObject line(BackendStandIn b, JsonObject u, String id) throws Refusal {

@@ -803,6 +803,14 @@ public class TeldeRoPlaceOrderActivity extends TelderoBaseActivity
 	}
 
 	@Override
+	public void initListener() {
+		ll_add_address.setOnClickListener(onClickListener);
+		rlv_orderDetail_address.setOnClickListener(onClickListener);
+		tv_firmOrder_submit.setOnClickListener(onClickListener);
+		lin_use_coupon.setOnClickListener(onClickListener);
+	}
+
+	@Override
 	public void initRequest() {
 
 	}

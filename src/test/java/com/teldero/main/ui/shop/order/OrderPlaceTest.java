@@ -1,0 +1,86 @@
+package com.teldero.main.ui.shop.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldero.jiuyuanke.R;
+import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.shop.CartSameCityTest;
+import com.teldero.main.ui.shop.TelderoMallShoppingCartFragment;
+import com.teldero.main.ui.shop.TelderoShopCartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 1.6: the mall cart's settlement -> the order screen: address, coupons and sums; submitting opens the pay dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class OrderPlaceTest {
+
+    @Test
+    public void theOrderScreenShowsAddressCouponsAndSumsAndSubmittingOpensThePayDialog() throws Exception {
+        AppHost host = new AppHost();
+        TelderoShopCartActivity cart = CartSameCityTest.openCart(host);
+        cart.findViewById(R.id.rlv_mall_shopping_cart).performClick();
+        View[] mall = new View[1];
+        assertTrue(AppHost.runUntil(() -> {
+            for (Fragment f : cart.getSupportFragmentManager().getFragments()) if (f instanceof TelderoMallShoppingCartFragment) mall[0] = f.getView();
+            return mall[0] != null && ((ListView) mall[0].findViewById(R.id.lv_mall_cart)).getAdapter().getCount() == 2;
+        }, 8000));
+        while (AppHost.nextStarted() != null) ;
+        mall[0].findViewById(R.id.tv_mall_cart_action).performClick();
+        TeldeRoPlaceOrderActivity order = AppHost.follow(TeldeRoPlaceOrderActivity.class, 5000);
+        AppHost.runFor(500);
+        // the default address, the goods (89.00 + 2 x 59.90) and coupons to use
+        assertEquals("张三", text(order, R.id.tv_name));
+        assertEquals("广东省广州市天河区天河路100号", text(order, R.id.tv_address));
+        assertEquals("208.80", text(order, R.id.tv_firmOrder_totalprice));
+        assertEquals(order.getString(R.string.string_coupon_exist), text(order, R.id.tv_use_coupon));
+
+        order.findViewById(R.id.lin_use_coupon).performClick();
+        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null, 5000));
+        AlertDialog coupons = ShadowAlertDialog.getLatestAlertDialog();
+        ListView rows = coupons.getListView();
+        // the 200 and the 5 coupon reach 208.80, the 300 one does not
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("抵扣 20", rows.getAdapter().getItem(0).toString());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        coupons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.runUntil(() -> "188.8".equals(text(order, R.id.tv_firmOrder_totalprice)), 5000));
+
+        order.findViewById(R.id.tv_firmOrder_submit).performClick();
+        assertTrue(AppHost.runUntil(() -> order.getSupportFragmentManager().findFragmentByTag("address_sure") != null, 3000));
+        DialogFragment sure = (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("address_sure");
+        AppHost.runFor(300);
+        sure.getDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rv_pay_type)).getChildCount() == 4, 8000));
+        JsonObject placed = null;
+        for (JsonElement e : host.backend.table("orders")) placed = e.getAsJsonObject();
+        assertEquals("188.80", placed.get("price").getAsString());
+        assertEquals("1", host.backend.find("coupons", "id", "61").get("used").getAsString());
+        assertEquals(0, host.backend.table("carts").size());
+    }
+
+    private static String text(TeldeRoPlaceOrderActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
