@@ -103,7 +103,9 @@ public class EasybuyShopDetailTest {
         assertEquals("205", page.getStringExtra("goodsid"));
         controller.pause();
         TelderoTCShopDetailsActivity details = AppHost.start(page);
-        assertTrue(AppHost.runUntil(() -> details.findViewById(R.id.l_bottom_view).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.runUntil(() -> details.infoData != null
+                && host.backend.requests.stream().anyMatch(r -> "Cityreception.GetGoodsSpecs".equals(r.get("service"))), 5000));
+        AppHost.runFor(300);
         Thread.sleep(600);
         details.findViewById(R.id.tv_add_shop_car).performClick();
         assertTrue(AppHost.runUntil(() -> line("205") != null, 5000));
