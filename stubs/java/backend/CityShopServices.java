@@ -171,7 +171,8 @@ final class CityShopServices {
         });
         b.on(TelderoMethods.METHOD_CHECKPAY_STATUS, (p, d) -> {
             JsonObject o = order(b, user(b, p), arg(p, "orderid"));
-            return put(new JsonObject(), "status", str(o, "status"), "paystatus", "1".equals(str(o, "status")) ? "1" : "0");
+            if (!"1".equals(str(o, "status"))) throw new Refusal(1010020, "支付结果确认中");
+            return null;
         });
         // QR pay: a merchant's receipt code ("receiptcodes": mcode, shopid) gives the shop and its pay methods; a
         // receipt ("receipts") paid from the balance (credit2) is paid at once, others get a pay page and stay unpaid

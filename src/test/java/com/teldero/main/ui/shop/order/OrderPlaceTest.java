@@ -1,11 +1,13 @@
 package com.teldero.main.ui.shop.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,18 +22,23 @@ import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.shop.CartSameCityTest;
 import com.teldero.main.ui.shop.TelderoMallShoppingCartFragment;
 import com.teldero.main.ui.shop.TelderoShopCartActivity;
+import com.teldero.main.ui.web.TelderoWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1.6: the mall cart's settlement -> the order screen: address, coupons and sums; submitting opens the pay dialog. */
+/** Job 1.6: the mall cart's settlement -> the order screen: address, coupons and sums; submitting opens the pay dialog; a web pay is polled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OrderPlaceTest {
+
+    private ActivityController<TeldeRoPlaceOrderActivity> controller;
 
     @Test
     public void theOrderScreenShowsAddressCouponsAndSumsAndSubmittingOpensThePayDialog() throws Exception {
@@ -45,7 +52,10 @@ public class OrderPlaceTest {
         }, 8000));
         while (AppHost.nextStarted() != null) ;
         mall[0].findViewById(R.id.tv_mall_cart_action).performClick();
-        TeldeRoPlaceOrderActivity order = AppHost.follow(TeldeRoPlaceOrderActivity.class, 5000);
+        Intent[] next = new Intent[1];
+        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5000));
+        controller = Robolectric.buildActivity(TeldeRoPlaceOrderActivity.class, next[0]).setup();
+        TeldeRoPlaceOrderActivity order = controller.get();
         AppHost.runFor(500);
         // the default address, the goods (89.00 + 2 x 59.90) and coupons to use
         assertEquals("张三", text(order, R.id.tv_name));
@@ -73,11 +83,36 @@ public class OrderPlaceTest {
         assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rv_pay_type)).getChildCount() == 4, 8000));
-        JsonObject placed = null;
-        for (JsonElement e : host.backend.table("orders")) placed = e.getAsJsonObject();
+        JsonObject last = null;
+        for (JsonElement e : host.backend.table("orders")) last = e.getAsJsonObject();
+        JsonObject placed = last;
         assertEquals("188.80", placed.get("price").getAsString());
         assertEquals("1", host.backend.find("coupons", "id", "61").get("used").getAsString());
         assertEquals(0, host.backend.table("carts").size());
+
+        // a web pay: the stand-in's pay page opens; back on the order screen the pay status stays unpaid
+        // until the stand-in's record is changed, then the success screen follows
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rv = dialog.findViewById(R.id.rv_pay_type);
+        for (int i = 0; i < rv.getChildCount(); i++) if (AppHost.texts(rv.getChildAt(i)).contains("微信支付")) rv.getChildAt(i).performClick();
+        AppHost.runFor(300);
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        dialog.findViewById(R.id.tv_confirmation_of_payment).performClick();
+        Intent[] web = new Intent[1];
+        assertTrue(AppHost.runUntil(() -> (web[0] = AppHost.nextStarted()) != null, 5000));
+        assertEquals(TelderoWebActivity.class.getName(), web[0].getComponent().getClassName());
+        controller.pause();
+        controller.resume();
+        AppHost.runFor(2000);
+        assertNull(AppHost.nextStarted());
+        assertTrue(host.backend.requests.stream().filter(r -> "Order.CheckPayStatus".equals(r.get("service"))).count() >= 5);
+        placed.addProperty("status", "1");
+        controller.pause();
+        controller.resume();
+        Intent[] done = new Intent[1];
+        assertTrue(AppHost.runUntil(() -> (done[0] = AppHost.nextStarted()) != null, 5000));
+        assertEquals(TelderoSuccessFulActivity.class.getName(), done[0].getComponent().getClassName());
     }
 
     private static String text(TeldeRoPlaceOrderActivity a, int id) {
