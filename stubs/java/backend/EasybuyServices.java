@@ -63,6 +63,24 @@ final class EasybuyServices {
         b.on(TelderoMethods.METHOD_EASYBUY_SHOP_GOO_CATEGORY, (p, d) -> list(b, "shopcategories", "shopid", shop(b, arg(p, "shopid")).get("shopid").getAsString(), Integer.MAX_VALUE));
         b.on(TelderoMethods.CITYRECEPTION_SHOPVIDEOLIST, (p, d) -> videos(b, p, "1"));
         b.on(TelderoMethods.CITYRECEPTION_SMALLVIDEOLIST, (p, d) -> videos(b, p, "2"));
+        // a shop's share card: its QR code image (made for the shop id) and share texts; GetShareInfo the same for WeChat
+        b.on(TelderoMethods.METHOD_GET_SHARE_QRCODE, (p, d) -> {
+            user(b, p);
+            JsonObject shop = shop(b, arg(p, "shopid"));
+            return put(new JsonObject(), "share_qrcode", b.link("/qrcode/shop" + str(shop, "shopid") + ".png"), "share_title", str(shop, "company"),
+                    "share_subtitle", str(shop, "notice"), "share_desc", str(shop, "introduction"), "share_icon", b.link(str(shop, "logo")),
+                    "share_link", b.link("/pages/shop" + str(shop, "shopid")), "share_business_card_url", b.link("/pages/shop" + str(shop, "shopid") + "/card"));
+        });
+        b.on(TelderoMethods.CITYRECEPTION_GET_SHARE_INFO, (p, d) -> {
+            user(b, p);
+            JsonObject shop = shop(b, arg(p, "shopid"));
+            JsonObject share = new JsonObject();
+            share.add("weixin", put(new JsonObject(), "url", b.link("/pages/shop" + str(shop, "shopid")), "title", str(shop, "company"),
+                    "desc", str(shop, "introduction"), "icon", b.link(str(shop, "logo"))));
+            JsonObject info = new JsonObject();
+            info.add("share", share);
+            return info;
+        });
         // a same-city goods page: the goods (goods_total its stock, isFavorite the user's), its shop and thumbs
         b.on(TelderoMethods.CITYRECEPTION_GOODSDETAILS, (p, d) -> {
             JsonObject u = user(b, p);
@@ -89,6 +107,21 @@ final class EasybuyServices {
             thumbs.add(b.link(str(g, "thumb")));
             info.add("thumbs", thumbs);
             return info;
+        });
+        // favourite same-city goods ("citygoodsfavorites": userid, goodsid)
+        b.on(TelderoMethods.CITY_TOGGLEFAVORITEGOOSA, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject g = goods(b, arg(p, "goodsid"));
+            JsonObject had = null;
+            for (JsonElement e : b.table("citygoodsfavorites")) {
+                JsonObject f = e.getAsJsonObject();
+                if (str(f, "userid").equals(str(u, "id")) && str(f, "goodsid").equals(str(g, "id"))) had = f;
+            }
+            boolean on = "1".equals(arg(p, "isfavorite"));
+            if (on && had == null) b.table("citygoodsfavorites").add(put(new JsonObject(), "userid", str(u, "id"), "goodsid", str(g, "id")));
+            if (!on && had != null) b.table("citygoodsfavorites").remove(had);
+            d.addProperty("msg", on ? "收藏成功" : "已取消收藏");
+            return null;
         });
         // the records hold no specs: every same-city goods is sold as it is
         b.on(TelderoMethods.CITYRECEPTION_GOODSSPECS, (p, d) -> {
