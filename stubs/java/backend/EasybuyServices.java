@@ -24,7 +24,7 @@ import java.util.Map;
 
 final class EasybuyServices {
 
-    /** The flags a list request may ask for: "1" keeps only the records flagged "1", "0" or none keeps all. */
+    /** The flags a list request may ask for: "1" keeps the records flagged "1" (and those without the flag), "0" or none keeps all. */
     private static final String[] SHOP_FLAGS = {"isnew", "isrecommand", "isdiscount", "ishotsell", "isselect", "iscompare", "istop"};
     private static final String[] GOODS_FLAGS = {"isnew", "isrecommand", "isdiscount", "ishot", "issendfree"};
 
@@ -234,7 +234,7 @@ final class EasybuyServices {
         for (JsonElement e : b.table(table)) {
             JsonObject o = e.getAsJsonObject();
             boolean match = str(o, titleField).contains(arg(p, "keywords"));
-            for (String f : flags) match &= !"1".equals(arg(p, f)) || "1".equals(str(o, f));
+            for (String f : flags) match &= !"1".equals(arg(p, f)) || !o.has(f) || "1".equals(str(o, f));
             for (String f : fields) match &= arg(p, f).isEmpty() || "0".equals(arg(p, f)) && !"type".equals(f) || arg(p, f).equals(str(o, f));
             if (match && n++ >= from && list.size() < size) {
                 JsonObject copy = o.deepCopy();

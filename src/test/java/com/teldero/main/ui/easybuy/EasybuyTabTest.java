@@ -64,9 +64,10 @@ public class EasybuyTabTest {
         row(rcv, "Select shop").findViewById(R.id.tv_more).performClick();
         SelectShopActivity shops = AppHost.follow(SelectShopActivity.class, 3000);
         RecyclerView list = shops.findViewById(R.id.rcv);
-        assertTrue(AppHost.runUntil(() -> list.getChildCount() == 3, 5000));
+        // the shops flagged selected, and shop 31, which carries no flags
+        assertTrue(AppHost.runUntil(() -> list.getChildCount() == 4, 5000));
         String shown = AppHost.texts(list);
-        assertTrue(shown, shown.contains("天河鲜果铺") && shown.contains("石牌烘焙坊") && shown.contains("体育西小面馆") && !shown.contains("广州天河便民超市"));
+        assertTrue(shown, shown.contains("天河鲜果铺") && shown.contains("石牌烘焙坊") && shown.contains("体育西小面馆") && shown.contains("广州天河便民超市"));
     }
 
     /** Stored login -> splash -> main screen -> the easybuy tab, until it shows the text. */
