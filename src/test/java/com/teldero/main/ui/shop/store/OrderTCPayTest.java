@@ -96,6 +96,19 @@ public class OrderTCPayTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null && "支付密码错误".equals(toast()), 5000));
         assertEquals("0", lastOrder().get("status").getAsString());
+
+        // the right password pays, and the result screen follows with the order
+        Thread.sleep(600);
+        while (AppHost.nextStarted() != null) ;
+        dialog.findViewById(R.id.tv_confirmation_of_payment).performClick();
+        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof TelderoODKPayConfirmDialog
+                && ShadowAlertDialog.getLatestAlertDialog() != confirm, 5000));
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(again).getView()).setText("246810");
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TelderoTCPayResultActivity result = AppHost.follow(TelderoTCPayResultActivity.class, 5000);
+        assertEquals(lastOrder().get("id").getAsString(), result.getIntent().getStringExtra("orderid"));
+        assertEquals("1", lastOrder().get("status").getAsString());
     }
 
     /** Stored login -> main screen -> cart -> same-city tab -> submit: the order screen. */
