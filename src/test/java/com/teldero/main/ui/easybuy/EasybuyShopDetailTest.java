@@ -19,6 +19,7 @@ import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.easybuy.activity.EasybuyShopDetailActivity;
 import com.teldero.main.ui.shop.store.TelderoTCPlaceOrderActivity;
 import com.teldero.main.ui.shop.store.TelderoTCShopDetailsActivity;
+import com.teldero.main.ui.video.TelderoFilmActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,13 @@ public class EasybuyShopDetailTest {
         assertTrue(AppHost.runUntil(() -> AppHost.texts(tab(1)).contains("果园直采") && AppHost.texts(tab(1)).contains("每日到货"), 5000));
         assertFalse(AppHost.texts(tab(1)).contains("切果小技巧"));
         assertTrue(AppHost.runUntil(() -> AppHost.texts(tab(2)).contains("切果小技巧") && AppHost.texts(tab(2)).contains("橙汁现榨"), 5000));
+        // a small video opens the film screen on it
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        EasybuyTabTest.row(tab(2).findViewById(R.id.rcv), "橙汁现榨").performClick();
+        Intent film = AppHost.nextStarted();
+        assertEquals(TelderoFilmActivity.class.getName(), film.getComponent().getClassName());
+        assertEquals("604", film.getStringExtra("id"));
     }
 
     @Test
