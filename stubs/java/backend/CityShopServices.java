@@ -248,6 +248,21 @@ final class CityShopServices {
             info.add("list", list);
             return info;
         });
+        // ids: the goods ids of the lines (the mall cart's line ids)
+        b.on(TelderoMethods.METHOD_CART_REMOVE, (p, d) -> {
+            JsonObject u = user(b, p);
+            List<String> ids = Arrays.asList(arg(p, "ids").split(","));
+            int removed = 0;
+            for (JsonElement e : b.table("carts").deepCopy()) {
+                JsonObject c = e.getAsJsonObject();
+                if (!str(c, "userid").equals(str(u, "id")) || !ids.contains(str(c, "goodsid"))) continue;
+                for (JsonElement r : b.table("carts")) if (r.equals(c)) { b.table("carts").remove(r); break; }
+                removed++;
+            }
+            if (removed == 0) throw new Refusal(1, "请选择商品");
+            d.addProperty("msg", "删除成功");
+            return null;
+        });
         b.on(TelderoMethods.METHOD_CART_ORDER, (p, d) -> {
             JsonObject u = user(b, p);
             JsonArray goods = new JsonArray();
