@@ -142,10 +142,10 @@ final class CityShopServices {
             d.addProperty("msg", "下单成功");
             return put(new JsonObject(), "orderid", id, "ordersn", "TC" + id, "totalprice", price);
         });
-        // the pay methods of the records, with the user's balance of the asked type
+        // the pay methods of the records, with the user's balance of the asked type (for an order of any module)
         b.on(TelderoMethods.METHOD_ORDER_PAY_LIST, (p, d) -> {
             JsonObject u = user(b, p);
-            order(b, u, arg(p, "orderid"));
+            if (arg(p, "orderid").isEmpty()) throw new Refusal(1, "订单不存在");
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("paytypes")) list.add(e.deepCopy());
             JsonObject info = put(new JsonObject(), "credit", str(u, arg(p, "type").isEmpty() ? "credit2" : arg(p, "type")));
