@@ -194,6 +194,27 @@ final class GoodsServices {
             d.addProperty("msg", "注册成功");
             return new JsonObject();
         });
+        // the instalment order's e-contract: made for a registered user's order, shown as a page, then locked before payment
+        b.on(TelderoMethods.METHOD_BOCHE_CREATE_CONTRACT, (p, d) -> {
+            JsonObject u = user(b, p);
+            if (!"1".equals(str(u, "bestsign"))) throw new Refusal(1800002, "请先完成实名认证");
+            if (arg(p, "orderid").isEmpty()) throw new Refusal(1, "订单不存在");
+            JsonObject contract = b.find("contracts", "orderid", arg(p, "orderid"));
+            if (contract == null) {
+                String page = "/contracts/" + arg(p, "orderid");
+                b.records.getAsJsonObject("pages").addProperty(page, "<html><head><meta charset=\"utf-8\"></head><body><h3>分期购车合同</h3><p>订单 "
+                        + arg(p, "orderid") + "，买方 " + str(u, "nickname") + "</p></body></html>");
+                b.table("contracts").add(contract = put(new JsonObject(), "orderid", arg(p, "orderid"), "userid", str(u, "id"), "contract_url", page, "locked", "0"));
+            }
+            return put(new JsonObject(), "contract_url", b.link(str(contract, "contract_url")));
+        });
+        b.on(TelderoMethods.METHOD_BOCHE_LOCK_CONTRACT, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject contract = b.find("contracts", "orderid", arg(p, "orderid"));
+            if (contract == null || !str(contract, "userid").equals(str(u, "id"))) throw new Refusal(1, "合同不存在");
+            put(contract, "locked", "1");
+            return new JsonObject();
+        });
     }
 
     /** The detail of one goods record (goods or credit goods) joined with its detail record, its shop, comments and favourites. */
