@@ -239,7 +239,7 @@ final class GoodsServices {
             JsonObject c = e.getAsJsonObject();
             if (!str(c, "goodsid").equals(str(record, "id"))) continue;
             level += Integer.parseInt(str(c, "level"));
-            if (comments.size() < 2) comments.add(put(c.deepCopy(), "goodsthumb", str(goods, "thumb"), "goodstitle", str(goods, "title")));
+            if (comments.size() < 2) comments.add(c.deepCopy());
         }
         put(goods, "favoriternum", String.valueOf(favorites), "commentnum", String.valueOf(commentCount(b, str(record, "id"))),
                 "commentlevel", comments.size() == 0 ? "" : String.valueOf(level / commentCount(b, str(record, "id"))),

@@ -37,7 +37,7 @@ public class TelderoShopDetails extends TelderoBaseBean {
             private String[] promotions;
             private List<DataBean.Info.Car> cart;
             private String cart_desc;
-            private List<com.teldero.main.entity.evaluate.TelderoEvaluate> comment;
+            private List<com.teldero.main.entity.evaluate.TelderoEvaluateContent> comment;
             private String commenttotal;
             private String[] thumbs;
             private DataBean.Info.Teaminfo teaminfo;
@@ -70,7 +70,7 @@ public class TelderoShopDetails extends TelderoBaseBean {
                 return cart_desc;
             }
 
-            public List<com.teldero.main.entity.evaluate.TelderoEvaluate> getComment() {
+            public List<com.teldero.main.entity.evaluate.TelderoEvaluateContent> getComment() {
                 return comment;
             }
 

@@ -34,6 +34,8 @@ public class GoodsDetailTest {
         for (String s : new String[]{"五常大米 5kg", "东北五常稻花香 当季新米", "¥85.00", "优惠  满99减10", "九源茶园", "库存33件", "(2)", "4/5"}) {
             assertTrue(s + " not shown in\n" + shown, shown.contains(s));
         }
+        // the top evaluations on the goods page
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("米很香，煮粥也好吃"), 3000));
         WebView desc = null;
         View evaluations = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
