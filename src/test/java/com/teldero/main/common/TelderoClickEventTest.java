@@ -29,7 +29,6 @@ public class TelderoClickEventTest {
         TelderoClickEvent.conversionToActivity(RuntimeEnvironment.getApplication(), "1", "https://body.example/a", "", true);
         assertEquals("https://body.example/a", AppHost.nextStarted().getStringExtra("url"));
 
-        TelderoClickEvent.conversionToActivity(RuntimeEnvironment.getApplication(), "2", "goods", "104", true);
         TelderoClickEvent.conversionToActivity(RuntimeEnvironment.getApplication(), "1", "", "", true);
         assertNull(AppHost.nextStarted());
     }

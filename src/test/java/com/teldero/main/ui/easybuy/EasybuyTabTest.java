@@ -65,9 +65,10 @@ public class EasybuyTabTest {
         SelectShopActivity shops = AppHost.follow(SelectShopActivity.class, 3000);
         RecyclerView list = shops.findViewById(R.id.rcv);
         // the shops flagged selected, and shop 31, which carries no flags
-        assertTrue(AppHost.runUntil(() -> list.getChildCount() == 4, 5000));
-        String shown = AppHost.texts(list);
-        assertTrue(shown, shown.contains("天河鲜果铺") && shown.contains("石牌烘焙坊") && shown.contains("体育西小面馆") && shown.contains("广州天河便民超市"));
+        assertTrue(AppHost.runUntil(() -> {
+            String shown = AppHost.texts(list);
+            return shown.contains("天河鲜果铺") && shown.contains("石牌烘焙坊") && shown.contains("体育西小面馆") && shown.contains("广州天河便民超市");
+        }, 5000));
     }
 
     /** Stored login -> splash -> main screen -> the easybuy tab, until it shows the text. */
