@@ -48,6 +48,11 @@ public class SearchGoodsTest {
         GoodsRoute.type(a, "");
         assertEquals(View.VISIBLE, a.findViewById(R.id.linearLayoutRecord).getVisibility());
         assertTrue(AppHost.runUntil(() -> AppHost.texts(record).contains("大米\n脐橙\n斤\n"), 5000));
+        // clearing the history empties this user's goods history only
+        AppHost.byText(record, "清空").performClick();
+        assertTrue(AppHost.runUntil(() -> !AppHost.texts(record).contains("大米"), 5000));
+        assertTrue(host.backend.find("searches", "title", "大米") == null && host.backend.find("searches", "title", "斤") == null);
+        assertTrue(host.backend.find("searches", "title", "茶叶") != null && host.backend.find("searches", "title", "烧烤") != null);
     }
 
     @Test
