@@ -3,7 +3,8 @@
  * each computed from the request and the records it keeps. Helpers are in Services.
  * Tables: goods (+ goodsdetails by goodsid: stock, shipping, pictures, promotions, is_cart), goodsspecs / goodsoptions,
  * merchs, favorites (userid, goodsid, type), carts, comments, hotkeywords, searches, creditgoods and creditlogs (the
- * credit shop), users (entityauth_token, entityauth, bestsign for the car-instalment path).
+ * credit shop), categories (sub-categories by zcate), users (entityauth_token, entityauth, bestsign for the
+ * car-instalment path) and contracts (its e-contracts).
  */
 package backend;
 
