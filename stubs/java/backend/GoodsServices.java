@@ -339,6 +339,8 @@ final class GoodsServices {
             boolean match = str(o, "title").contains(arg(p, "keywords"));
             for (String f : fields) match &= arg(p, f).isEmpty() || arg(p, f).equals(str(o, f));
             match &= arg(p, "cate").isEmpty() || arg(p, "cate").equals(str(o, "cate")) || arg(p, "cate").equals(str(o, "ccate"));
+            // iscredit: the goods' currency tab ("0" coin goods, the default; "1" bean goods)
+            match &= arg(p, "iscredit").isEmpty() || arg(p, "iscredit").equals(str(o, "iscredit").isEmpty() ? "0" : str(o, "iscredit"));
             if (match) rows.add(o);
         }
         String order = arg(p, "order").equals("price") ? "marketprice" : arg(p, "order");
