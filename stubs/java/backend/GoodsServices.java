@@ -18,6 +18,7 @@ import com.teldero.main.common.TelderoMethods;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,20 @@ final class GoodsServices {
         b.on(TelderoMethods.METHOD_CREDITSHOP_LIST, (p, d) -> {
             if (!arg(p, "keywords").isEmpty() && !arg(p, "token").isEmpty()) remember(b, user(b, p), "1", arg(p, "keywords"));
             return sortedPage(b, "creditgoods", p);
+        });
+        // "more recommended" of a goods detail: the other goods of its category, in the detail's goods table ("2": credit shop)
+        b.on(TelderoMethods.METHOD_GET_LIKE_GOODS_LIST, (p, d) -> {
+            String table = "2".equals(arg(p, "type")) ? "creditgoods" : "goods";
+            JsonObject goods = b.find(table, "id", arg(p, "goodsid"));
+            if (goods == null) throw new Refusal(1, "商品不存在");
+            Map<String, String> q = new HashMap<>(p);
+            q.put("cate", str(goods, "cate"));
+            q.remove("keywords");
+            JsonObject info = sortedPage(b, table, q);
+            JsonArray others = new JsonArray();
+            for (JsonElement e : info.getAsJsonArray("list")) if (!str(e.getAsJsonObject(), "id").equals(arg(p, "goodsid"))) others.add(e);
+            info.add("list", others);
+            return info;
         });
         b.on(TelderoMethods.METHOD_GOODS_LEVEL, (p, d) -> list(b, "categories", "zcate", arg(p, "cate"), Integer.MAX_VALUE));
         // search prompts: the hot keywords of the scope that hold the typed word, and the brands whose name holds it

@@ -36,6 +36,10 @@ public class GoodsDetailTest {
         }
         // the top evaluations on the goods page
         assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("米很香，煮粥也好吃"), 3000));
+        // more recommended: the other goods of its category
+        android.app.Activity more = GoodsRoute.tap(a.findViewById(R.id.textviewMoreRecommend), TelderoMoreRecommendActivity.class);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(more.getWindow().getDecorView()).contains("土蜂蜜 500g"), 5000));
+        assertTrue(!AppHost.texts(more.getWindow().getDecorView()).contains("五常大米 5kg"));
         WebView desc = null;
         View evaluations = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
