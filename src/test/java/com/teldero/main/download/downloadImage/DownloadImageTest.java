@@ -47,7 +47,9 @@ public class DownloadImageTest {
 
     @Test
     public void anImageTheStandInDoesNotServeIsReportedNotSaved() throws Exception {
-        Activity code = openCodeCard(new AppHost());
+        AppHost host = new AppHost();
+        host.backend.files.remove("/qrcode/1.png"); // the stand-in serves each user's code: take this one away
+        Activity code = openCodeCard(host);
         FinancesTest.tap(code.findViewById(R.id.code_save_img));
         assertTrue(AppHost.runUntil(() -> toast().equals("图片保存失败！"), 10000));
     }

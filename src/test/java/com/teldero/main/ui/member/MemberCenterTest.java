@@ -34,7 +34,12 @@ public class MemberCenterTest {
         assertEquals("20", FinancesTest.text(centre, R.id.textViewCount));
         assertEquals("成为会员", FinancesTest.text(centre, R.id.textViewHandle));
 
-        AppHost.byText(centre.getWindow().getDecorView(), "profit").performClick();
+        // the rules come by a request of their own, which may answer after the figures
+        View profit = AppHost.byText(centre.getWindow().getDecorView(), "profit");
+        assertTrue(AppHost.runUntil(() -> {
+            profit.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.imageViewClose) != null;
+        }, 5000));
         Dialog rule = ShadowDialog.getLatestDialog();
         String ruleText = AppHost.texts(rule.getWindow().getDecorView());
         assertTrue(ruleText, ruleText.contains("分润奖励") && ruleText.contains("好友每笔订单，您获得5%的分润。"));
