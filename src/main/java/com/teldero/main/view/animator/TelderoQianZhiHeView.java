@@ -246,6 +246,7 @@ public class TelderoQianZhiHeView extends TelderoBaseAnimationView {
             public void onAnimationEnd(Animator animation) {
                 // The callback receives this view before its bitmaps are recycled. With no
                 // listener set, the bitmaps are kept.
+                currentAnimationState = STATE_FINISHED;
                 if (viewAnimationFinishListener != null) {
                     viewAnimationFinishListener.onViewAnimationFinishListener(TelderoQianZhiHeView.this);
                     destoryAll();
