@@ -159,23 +159,6 @@ final class GoodsServices {
                     "optionid", arg(p, "optionid"), "goodsnum", "1", "addressid", "", "status", "0"));
             return put(new JsonObject(), "logid", logid);
         });
-        b.on(TelderoMethods.METHOD_NIUDOU_ORDER, (p, d) -> {
-            JsonObject u = user(b, p);
-            JsonObject log = b.find("creditshoplogs", "logid", arg(p, "logid"));
-            if (log == null || !str(log, "userid").equals(str(u, "id"))) throw new Refusal(1, "兑换记录不存在");
-            JsonObject goods = b.find("creditgoods", "id", str(log, "goodsid"));
-            int num = Integer.parseInt(str(log, "goodsnum"));
-            String money = String.valueOf(Integer.parseInt(str(goods, "credit")) * num);
-            JsonArray list = new JsonArray();
-            list.add(put(new JsonObject(), "goodsid", str(goods, "id"), "optionid", str(log, "optionid"), "optionname", "", "title", str(goods, "title"),
-                    "thumb", b.link(str(goods, "thumb")), "realprice", str(goods, "credit"), "total", String.valueOf(num), "count", String.valueOf(num),
-                    "total_money", money, "fromid", "0", "fromtype", ""));
-            JsonObject info = put(new JsonObject(), "dispatchprice", str(goods, "dispatchprice"), "orderprice", money, "canpay", "1");
-            info.add("goods", list);
-            JsonObject address = b.find("addresses", "id", str(log, "addressid"));
-            info.add("address", address != null ? address.deepCopy() : put(new JsonObject(), "id", "-1"));
-            return info;
-        });
         // real-person verification (car instalment): the server asks the verification service for the result of the token
         // it handed out; that service is the machine setting rpsdk.audit that the SDK stand-in answers (not verified when unset)
         b.on("Entityauth.GetEntityAuthToken", (p, d) -> {
@@ -364,6 +347,25 @@ final class GoodsServices {
         for (int i = from; i < Math.min(rows.size(), from + size); i++) list.add(rows.get(i).deepCopy());
         JsonObject info = new JsonObject();
         info.add("list", list);
+        return info;
+    }
+
+    /** The place-order screen's credit-shop order (Creditshop.OrderDetailList with a logid): the log's goods and address. */
+    static JsonObject creditLog(BackendStandIn b, Map<String, String> p) throws Refusal {
+        JsonObject u = user(b, p);
+        JsonObject log = b.find("creditshoplogs", "logid", arg(p, "logid"));
+        if (log == null || !str(log, "userid").equals(str(u, "id"))) throw new Refusal(1, "兑换记录不存在");
+        JsonObject goods = b.find("creditgoods", "id", str(log, "goodsid"));
+        int num = Integer.parseInt(str(log, "goodsnum"));
+        String money = String.valueOf(Integer.parseInt(str(goods, "credit")) * num);
+        JsonArray list = new JsonArray();
+        list.add(put(new JsonObject(), "goodsid", str(goods, "id"), "optionid", str(log, "optionid"), "optionname", "", "title", str(goods, "title"),
+                "thumb", b.link(str(goods, "thumb")), "realprice", str(goods, "credit"), "total", String.valueOf(num), "count", String.valueOf(num),
+                "total_money", money, "fromid", "0", "fromtype", ""));
+        JsonObject info = put(new JsonObject(), "dispatchprice", str(goods, "dispatchprice"), "orderprice", money, "canpay", "1");
+        info.add("goods", list);
+        JsonObject address = b.find("addresses", "id", str(log, "addressid"));
+        info.add("address", address != null ? address.deepCopy() : put(new JsonObject(), "id", "-1"));
         return info;
     }
 }

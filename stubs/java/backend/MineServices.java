@@ -123,6 +123,8 @@ final class MineServices {
         });
         for (String service : new String[]{TelderoMethods.METHOD_BOBI_ORDER, TelderoMethods.METHOD_BODOU_ORDER, TelderoMethods.METHOD_NIUDOU_ORDER}) {
             b.on(service, (p, d) -> {
+                // the place-order screen asks a credit-shop order by the log that the exchange made
+                if (!arg(p, "logid").isEmpty()) return GoodsServices.creditLog(b, p);
                 JsonObject o = mine(b, p, "orders", arg(p, "id"), "订单不存在");
                 JsonObject log = titled(o.deepCopy());
                 log.remove("goods");
