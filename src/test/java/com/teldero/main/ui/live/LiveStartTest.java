@@ -47,7 +47,10 @@ public class LiveStartTest {
         ((EditText) start.findViewById(R.id.et_permission_value_psd)).setText("654321");
         start.findViewById(R.id.btn_start_live).performClick();
 
-        Activity anchor = AppHost.follow(TelderoAnchorsVerticalActivity.class, 8000);
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null
+                && next[0].getComponent().getClassName().equals(TelderoAnchorsVerticalActivity.class.getName()), 8000));
+        Activity anchor = VisitorRoomTest.startLaidOut(host, next[0]);
         JsonObject room = host.backend.find("rooms", "title", "橙园直播");
         assertEquals("4", room.get("merchid").getAsString());
         assertEquals("2", room.get("allowtype").getAsString());
@@ -79,14 +82,15 @@ public class LiveStartTest {
         AnchorGoLiveTest.openLive(host, "13800000004");
         Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
         AppHost.runFor(1000);
+        int rooms = host.backend.table("rooms").size();
         setCover(start);
         start.findViewById(R.id.btn_start_live).performClick();
         AppHost.runFor(500);
         assertTrue(AppHost.texts(ShadowToast.getLatestToast().getView()).contains("请输入标题"));
-        assertEquals(4, host.backend.table("rooms").size());
+        assertEquals(rooms, host.backend.table("rooms").size());
         ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
         start.findViewById(R.id.btn_start_live).performClick();
-        assertTrue(AppHost.runUntil(() -> host.backend.table("rooms").size() == 5, 5000));
+        assertTrue(AppHost.runUntil(() -> host.backend.table("rooms").size() == rooms + 1, 5000));
     }
 
     /** Picks a picture from the gallery for the cover, crops it and waits for its upload. */

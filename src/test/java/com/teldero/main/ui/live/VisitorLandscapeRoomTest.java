@@ -63,7 +63,7 @@ public class VisitorLandscapeRoomTest {
         grab.findViewById(R.id.imageViewOpen).performClick();
         assertTrue(AppHost.runUntil(() -> "25".equals(host.backend.find("users", "id", "1").get("credit3").getAsString()), 5000));
         assertTrue(host.backend.table("hongbaotakes").toString().contains("{\"hbid\":\"1\",\"userid\":\"1\",\"money\":\"5.00\""));
-        AppHost.runUntil(() -> AppHost.byText(screen, "恭喜发财，大吉大利的红包") == null, 3000);
+        assertTrue(AppHost.runUntil(() -> AppHost.byText(screen, "恭喜发财，大吉大利的红包") == null, 5000));
     }
 
     /** Stored login -> splash -> main screen -> more lives -> search -> the landscape live found. */

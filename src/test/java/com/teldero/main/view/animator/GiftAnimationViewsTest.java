@@ -23,9 +23,7 @@ import java.util.List;
 public class GiftAnimationViewsTest {
 
     @Test
-    public void eachGiftViewRunsItsAnimationToItsEndCallback() throws Exception {
-        // animations take their set durations, as on a device with the default animator scale
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
+    public void eachGiftViewRunsItsAnimationToItsEndCallback() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> notEnded = new ArrayList<>();
         List<java.util.function.Supplier<View>> views = java.util.Arrays.asList(() -> new TelderoBalloonView(host), () -> new TelderoCakeView(host), () -> new TelderoCarView(host), () -> new TelderoColorfulBalloonView(host),
