@@ -111,10 +111,10 @@ final class LiveServices {
             d.addProperty("msg", "打赏成功");
             return null;
         });
-        // the ranking of a merchant's rooms: what each user gave, the most first (type 1 today, 2 this week, else all)
+        // the ranking of a merchant's rooms: what each user gave, the most first (the app's tabs: 0 the whole list, 1 this week, 2 today)
         b.on(TelderoMethods.ROOM_CONTRITOP, (p, d) -> {
             long now = System.currentTimeMillis() / 1000;
-            long since = "1".equals(arg(p, "type")) ? now - 86400 : "2".equals(arg(p, "type")) ? now - 7 * 86400 : 0;
+            long since = "2".equals(arg(p, "type")) ? now - 86400 : "1".equals(arg(p, "type")) ? now - 7 * 86400 : 0;
             Map<String, BigDecimal> given = new LinkedHashMap<>();
             for (JsonElement e : b.table("roomgiftlogs")) {
                 JsonObject o = e.getAsJsonObject();
