@@ -47,7 +47,10 @@ public class LiveStartTest {
         ((EditText) start.findViewById(R.id.et_permission_value_psd)).setText("654321");
         start.findViewById(R.id.btn_start_live).performClick();
 
-        Activity anchor = AppHost.follow(TelderoAnchorsVerticalActivity.class, 8000);
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null
+                && next[0].getComponent().getClassName().equals(TelderoAnchorsVerticalActivity.class.getName()), 8000));
+        Activity anchor = VisitorRoomTest.startLaidOut(host, next[0]);
         JsonObject room = host.backend.find("rooms", "title", "橙园直播");
         assertEquals("4", room.get("merchid").getAsString());
         assertEquals("2", room.get("allowtype").getAsString());
@@ -79,6 +82,7 @@ public class LiveStartTest {
         AnchorGoLiveTest.openLive(host, "13800000004");
         Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
         AppHost.runFor(1000);
+        int rooms = host.backend.table("rooms").size();
         setCover(start);
         int rooms = host.backend.table("rooms").size();
         start.findViewById(R.id.btn_start_live).performClick();
