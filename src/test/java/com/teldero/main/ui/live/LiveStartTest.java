@@ -84,7 +84,6 @@ public class LiveStartTest {
         AppHost.runFor(1000);
         int rooms = host.backend.table("rooms").size();
         setCover(start);
-        int rooms = host.backend.table("rooms").size();
         start.findViewById(R.id.btn_start_live).performClick();
         AppHost.runFor(500);
         assertTrue(AppHost.texts(ShadowToast.getLatestToast().getView()).contains("请输入标题"));
