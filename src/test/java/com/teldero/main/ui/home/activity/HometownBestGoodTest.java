@@ -62,10 +62,13 @@ public class HometownBestGoodTest {
         assertTrue(titles(rcv).contains("从化荔枝 3斤") && titles(rcv).contains("五常大米 5kg"));
     }
 
-    /** The titles of the first page (10) of the stand-in's goods, in record order or sorted by the field. */
+    /** The titles of the first page (10) of the stand-in's goods bought with money, in record order or sorted by the field. */
     private static String standIn(AppHost host, String field, boolean descending) {
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement e : host.backend.table("goods")) goods.add(e.getAsJsonObject());
+        // the list's goods are bought with money: goods exchanged for beans (iscredit 1) are not among them
+        for (JsonElement e : host.backend.table("goods")) {
+            if (!e.getAsJsonObject().has("iscredit") || !"1".equals(e.getAsJsonObject().get("iscredit").getAsString())) goods.add(e.getAsJsonObject());
+        }
         if (field != null) {
             Comparator<JsonObject> c = Comparator.comparingDouble(o -> o.has(field) ? o.get(field).getAsDouble() : 0);
             goods.sort(descending ? c.reversed() : c);
