@@ -49,7 +49,7 @@ public class LiveStartTest {
 
         android.content.Intent[] next = new android.content.Intent[1];
         assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null
-                && next[0].getComponent().getClassName().equals(TelderoAnchorsVerticalActivity.class.getName()), 8000));
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(TelderoAnchorsVerticalActivity.class.getName()), 8000));
         Activity anchor = VisitorRoomTest.startLaidOut(host, next[0]);
         JsonObject room = host.backend.find("rooms", "title", "橙园直播");
         assertEquals("4", room.get("merchid").getAsString());
