@@ -3,7 +3,7 @@
  * each computed from the request and the records it keeps. Helpers are in Services.
  * Orders are table "orders" (type 0 bobi, 1 bodou, 2 credit shop; status -1 cancelled, 0 to pay, 1 to ship, 2 to receive,
  * 3 done), each with its "goods"; after-sale requests "aftersales", evaluations "comments", collected videos
- * "favoritevideos" (of "lives" / "smallvideos"), followed shops "favoriteshops" (of "shops").
+ * "favoritevideos" (of "lives" / "smallvideos"), followed shops "favoriteshops" (of "shops"), favourite goods "favorites" (of "goods").
  */
 package backend;
 
@@ -368,6 +368,21 @@ final class MineServices {
                 d.addProperty("msg", "已取消收藏");
             }
             return put(new JsonObject(), "isfavorite", "1".equals(arg(p, "isfavorite")) ? "1" : "0");
+        });
+
+        // favourite goods ("favorites" of the user, joined with "goods")
+        b.on(TelderoMethods.METHOD_COLLECTION_GOODS, (p, d) -> {
+            String uid = str(user(b, p), "id");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("favorites")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject g = str(f, "userid").equals(uid) ? b.find("goods", "id", str(f, "goodsid")) : null;
+                if (g != null) list.add(put(new JsonObject(), "id", str(g, "id"), "title", str(g, "title"), "thumb", b.link(str(g, "thumb")),
+                        "marketprice", str(g, "marketprice"), "productprice", str(g, "productprice"), "credit", str(g, "credit"), "type", str(f, "type")));
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return info;
         });
 
         // followed shops
