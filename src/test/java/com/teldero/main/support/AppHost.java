@@ -49,6 +49,16 @@ public final class AppHost {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    /** Stores the login of the stand-in's user with this mobile, as a past login would, then starts the app (splash) until the main screen. */
+    public Activity startLoggedIn(String mobile) throws ClassNotFoundException {
+        com.teldero.main.entity.user.TelderoUserLoginEntity.DataBean.UserInfo user = new com.google.gson.Gson().fromJson(
+                backend.find("users", "mobile", mobile), com.teldero.main.entity.user.TelderoUserLoginEntity.DataBean.UserInfo.class);
+        user.setIsMobileLogin(1);
+        com.teldero.main.common.TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        start(new Intent(RuntimeEnvironment.getApplication(), com.teldero.main.ui.user.TelderoSplashActivity.class));
+        return followAny(12000, com.teldero.main.ui.main.TelderoMainActivity.class);
+    }
+
     /** Lets time pass on the main looper (and the network threads) until the condition holds. */
     public static boolean runUntil(BooleanSupplier done, long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;

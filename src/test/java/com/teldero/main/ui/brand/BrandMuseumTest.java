@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
-import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The brand museum from a stored login (splash -> main screen), opened with its starter (nothing in the app opens it yet). */
@@ -54,12 +47,7 @@ public class BrandMuseumTest {
     }
 
     static Activity openMuseum(AppHost host) throws Exception {
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        Activity main = host.startLoggedIn("13800000001");
         while (AppHost.nextStarted() != null) ;
         TelderoBrandMuseumActivity.startBrandMuseumActivity(main);
         return AppHost.follow(TelderoBrandMuseumActivity.class, 5000);

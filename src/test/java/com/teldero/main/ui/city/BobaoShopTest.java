@@ -6,24 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
-import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,12 +74,7 @@ public class BobaoShopTest {
         host = new AppHost();
         // the user does not follow the shop yet
         host.backend.table("favoriteshops").remove(host.backend.find("favoriteshops", "shopid", "31"));
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        Activity main = host.startLoggedIn("13800000001");
         while (AppHost.nextStarted() != null) ;
         TelderoBobaoShopActivity.startBobaoShopActivity(main, "31");
         Activity shop = AppHost.follow(TelderoBobaoShopActivity.class, 5000);

@@ -9,21 +9,16 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.easybuy.activity.EasybuyShopDetailActivity;
 import com.teldero.main.ui.easybuy.activity.SelectShopActivity;
 import com.teldero.main.ui.easybuy.fragment.EasybuyFragment;
 import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 1.5: the easybuy tab (the third tab) from a stored login: splash -> main screen -> the tab. */
@@ -73,12 +68,7 @@ public class EasybuyTabTest {
 
     /** Stored login -> splash -> main screen -> the easybuy tab, until it shows the text. */
     static RecyclerView openTab(AppHost host, String until) throws Exception {
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        TelderoMainActivity main = (TelderoMainActivity) AppHost.followAny(12000, TelderoMainActivity.class);
+        TelderoMainActivity main = (TelderoMainActivity) host.startLoggedIn("13800000001");
         main.findViewById(R.id.home_navigation_easybuy).performClick();
         RecyclerView[] rcv = new RecyclerView[1];
         assertTrue(AppHost.runUntil(() -> {

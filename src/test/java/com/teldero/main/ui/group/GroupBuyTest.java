@@ -7,22 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.group.activity.TelderoGroupOrderDetailActivity;
-import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,12 +208,7 @@ public class GroupBuyTest {
     private Activity openGoods() throws Exception {
         if (host == null) host = new AppHost();
         if (main == null) {
-            TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                    host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-            user.setIsMobileLogin(1);
-            TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-            AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-            main = AppHost.followAny(12000, TelderoMainActivity.class);
+            main = host.startLoggedIn("13800000001");
         }
         while (AppHost.nextStarted() != null) ;
         Thread.sleep(600);

@@ -9,19 +9,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
-import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 import com.teldero.main.ui.web.TelderoWebActivity;
 import com.teldero.main.view.TelderoBannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeBannerTest {
@@ -29,12 +23,7 @@ public class HomeBannerTest {
     @Test
     public void homeBannerShowsItsPicturesAndATapOpensItsPage() throws Exception {
         AppHost host = new AppHost();
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        Activity main = host.startLoggedIn("13800000001");
         TelderoBannerView[] banner = new TelderoBannerView[1];
         AppHost.runUntil(() -> (banner[0] = find(main.getWindow().getDecorView(), TelderoBannerView.class)) != null
                 && find(banner[0], ViewPager.class).getAdapter().getCount() == 2, 8000);

@@ -14,24 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.brand.TeldeRoBrandGoodsSearchActivity;
 import com.teldero.main.ui.common.TelderoCodeActivity;
 import com.teldero.main.ui.good.activity.TelderoGoodListActivity;
 import com.teldero.main.ui.live.TelderoVisitorsVerticalActivity;
-import com.teldero.main.ui.main.TelderoMainActivity;
 import com.teldero.main.ui.shop.TelderoCaptureActivity;
 import com.teldero.main.ui.shop.TelderoShopCartActivity;
 import com.teldero.main.ui.shop.TelderoShopDetailsActivity;
 import com.teldero.main.ui.user.TelderoScanningResultActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 import com.teldero.main.ui.video.TelderoFilmActivity;
 import com.teldero.main.ui.web.TelderoWebActivity;
 
@@ -147,12 +142,7 @@ public class HomeTabTest {
     /** Stored login -> splash -> main screen, until the home tab shows its last section. */
     private void open() throws Exception {
         if (host == null) host = new AppHost();
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        main = AppHost.followAny(12000, TelderoMainActivity.class);
+        main = host.startLoggedIn("13800000001");
         rcv = main.findViewById(R.id.rcv);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(rcv).contains("新鲜水果"), 15000));
         AppHost.runFor(1000);

@@ -12,22 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.home.activity.LiveSmallVideoActivity;
 import com.teldero.main.ui.live.TelderoVisitorsVerticalActivity;
-import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 import com.teldero.main.ui.video.TelderoFilmActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 1.11: the home feed's "see more" of the lives opens the lives and small videos, by category and paged. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,12 +79,7 @@ public class VideoListsTest {
 
     /** Stored login -> splash -> main screen, until the home feed has loaded. */
     public static Activity openMain(AppHost host) throws Exception {
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        Activity main = host.startLoggedIn("13800000001");
         RecyclerView rcv = main.findViewById(R.id.rcv);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(rcv).contains(main.getString(R.string.best_sell_good)), 15000));
         AppHost.runFor(1000);

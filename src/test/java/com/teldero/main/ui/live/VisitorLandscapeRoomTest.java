@@ -5,27 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.home.activity.LiveSmallVideoActivity;
-import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 import com.teldero.main.ui.video.TelderoVideoSearchActivity;
 import com.timmessage.BSMessageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -43,7 +36,9 @@ public class VisitorLandscapeRoomTest {
         View screen = room.getWindow().getDecorView();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(screen).contains("恭喜发财，大吉大利的红包"), 15000));
 
-        // follow and favourite: the merchant's followers and the user's favourite rooms at the stand-in
+        // follow and favourite: the merchant's followers and the user's favourite rooms at the stand-in, once the
+        // room's info (its title, merchant and follow state) has come
+        assertTrue(AppHost.runUntil(() -> "茶山漫步".equals(((TextView) room.findViewById(R.id.land_title)).getText().toString()), 8000));
         room.findViewById(R.id.f_meeting_attention).performClick();
         assertTrue(AppHost.runUntil(() -> host.backend.table("merchfollows").toString().contains("{\"userid\":\"1\",\"merchid\":\"3\"}"), 5000));
         TextView favourite = room.findViewById(R.id.meeting_text_favorite);
@@ -68,12 +63,7 @@ public class VisitorLandscapeRoomTest {
 
     /** Stored login -> splash -> main screen -> more lives -> search -> the landscape live found. */
     static Activity openRoom(AppHost host, String keywords) throws Exception {
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        Activity main = host.startLoggedIn("13800000001");
         RecyclerView rcv = main.findViewById(R.id.rcv);
         String lives = main.getString(R.string.live_sell_good);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(rcv).contains(lives), 15000));

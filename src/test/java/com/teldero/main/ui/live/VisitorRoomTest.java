@@ -16,20 +16,14 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
-import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 import com.timmessage.BSMessageManager;
 import com.timmessage.BSReceiveMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,12 +130,7 @@ public class VisitorRoomTest {
     /** Stored login -> splash -> main screen, until the home tab shows its live lists. */
     private void open() throws Exception {
         host = new AppHost();
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        Activity main = host.startLoggedIn("13800000001");
         rcv = main.findViewById(R.id.rcv);
         assertTrue(AppHost.texts(rcv), AppHost.runUntil(() -> AppHost.texts(rcv).contains("名茶品鉴会"), 15000));
         AppHost.runFor(1000);

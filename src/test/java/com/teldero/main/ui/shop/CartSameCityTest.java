@@ -5,26 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,12 +80,7 @@ public class CartSameCityTest {
 
     /** Stored login -> splash -> main screen -> the cart icon -> the same-city tab, until it shows its lines. */
     public static TelderoShopCartActivity openCart(AppHost host) throws Exception {
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        TelderoMainActivity main = (TelderoMainActivity) AppHost.followAny(12000, TelderoMainActivity.class);
+        TelderoMainActivity main = (TelderoMainActivity) host.startLoggedIn("13800000001");
         AppHost.runFor(1000);
         while (AppHost.nextStarted() != null) ;
         main.findViewById(R.id.iv_shopping_car).performClick();

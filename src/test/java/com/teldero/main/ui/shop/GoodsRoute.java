@@ -9,15 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
-import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 
-import org.robolectric.RuntimeEnvironment;
 
 /** The ways the app reaches this area's screens, for the goods tests: a stored login, splash, main screen, then a tab. */
 public final class GoodsRoute {
@@ -35,12 +29,7 @@ public final class GoodsRoute {
 
     /** Stored login of the user with the mobile -> splash -> main screen. */
     public static Activity mainScreen(AppHost host, String mobile) throws Exception {
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(host.backend.find("users", "mobile", mobile),
-                TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        return AppHost.followAny(12000, TelderoMainActivity.class);
+        return host.startLoggedIn(mobile);
     }
 
     /** The easybuy tab's search bar opens the goods search. */

@@ -40,12 +40,16 @@ public class VideoSearchTest {
         assertEquals("2", tap(pager, "果园采摘回放", TelderoVisitorsHorizontalActivity.class).getStringExtra("Roomid"));
 
         pager.setCurrentItem(1);
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(pager).contains("赣南果园"), 8000));
-        assertFalse(AppHost.texts(pager).contains("九源茶园"));
-        View anchors = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) search).getSupportFragmentManager().getFragments()) {
-            if (f instanceof TelderoVideoAnchorSearchFragment) anchors = f.getView();
-        }
+        // the anchors' own page (the lives' page shows 赣南果园 too, as a live's store)
+        View[] page = new View[1];
+        assertTrue(AppHost.runUntil(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+                if (f instanceof TelderoVideoAnchorSearchFragment) page[0] = f.getView();
+            }
+            return page[0] != null && AppHost.texts(page[0]).contains("赣南果园");
+        }, 8000));
+        View anchors = page[0];
+        assertFalse(AppHost.texts(anchors).contains("九源茶园"));
         assertEquals("4", tap(anchors, "赣南果园", TelderoPersonalPageActivity.class).getStringExtra("march_id"));
         assertTrue(host.backend.requests.stream().anyMatch(r -> "Home.GetZhuBoList".equals(r.get("service")) && "果园".equals(r.get("keywords"))));
     }

@@ -5,22 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
-import com.teldero.main.ui.main.TelderoMainActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 1.4 / 1.12, the hometown contributions: the mine tab's "hometown contribution" entry of a stored login. */
@@ -55,12 +48,7 @@ public class HometownGongxianTest {
     /** Stored login -> splash -> main screen -> mine tab -> the hometown contribution entry; its list. */
     private RecyclerView open(String mobile) throws Exception {
         if (host == null) host = new AppHost();
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", mobile), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        Activity main = AppHost.followAny(12000, TelderoMainActivity.class);
+        Activity main = host.startLoggedIn(mobile);
         main.findViewById(R.id.home_navigation_mine).performClick();
         String label = main.getString(R.string.hometown_gongxian);
         assertTrue(AppHost.runUntil(() -> AppHost.byText(main.getWindow().getDecorView(), label) != null, 8000));

@@ -10,23 +10,18 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.adapter.home.TelderoHomeAdapter;
-import com.teldero.main.common.TelderoShareData;
 import com.teldero.main.entity.base.TelderoClickBean;
 import com.teldero.main.entity.common.TelderoViewType;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.main.TelderoMainActivity;
 import com.teldero.main.ui.shop.TelderoShopDetailsActivity;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -119,12 +114,7 @@ public class FarmerShopTest {
     /** Stored login -> splash -> main screen -> the shop tab, until the first city's goods show. */
     private void open() throws Exception {
         if (host == null) host = new AppHost();
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        main = (TelderoMainActivity) AppHost.followAny(12000, TelderoMainActivity.class);
+        main = (TelderoMainActivity) host.startLoggedIn("13800000001");
         main.findViewById(R.id.home_navigation_shop).performClick();
         assertTrue(AppHost.runUntil(() -> (farmer = page(FarmerGoodFragment.class)) != null && (day = page(DayGoodFragment.class)) != null
                 && farmer.getView() != null && day.getView() != null, 8000));

@@ -7,24 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.teldero.jiuyuanke.R;
-import com.teldero.main.common.TelderoShareData;
-import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.main.TelderoMainActivity;
 import com.teldero.main.ui.shop.TelderoCaptureActivity;
 import com.teldero.main.entity.user.TelderoQRCodePayBean;
 import com.teldero.main.ui.user.TelderoQRCodePayTypeDialog;
-import com.teldero.main.ui.user.TelderoSplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,12 +88,7 @@ public class QRPayTest {
         ImageIO.write(picture, "png", file);
         System.setProperty("camera.picture", file.getPath());
         host = new AppHost();
-        TelderoUserLoginEntity.DataBean.UserInfo user = new Gson().fromJson(
-                host.backend.find("users", "mobile", "13800000001"), TelderoUserLoginEntity.DataBean.UserInfo.class);
-        user.setIsMobileLogin(1);
-        TelderoShareData.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TelderoSplashActivity.class));
-        TelderoMainActivity main = (TelderoMainActivity) AppHost.followAny(12000, TelderoMainActivity.class);
+        TelderoMainActivity main = (TelderoMainActivity) host.startLoggedIn("13800000001");
         AppHost.runFor(1000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         while (AppHost.nextStarted() != null) ;
