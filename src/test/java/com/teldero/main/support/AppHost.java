@@ -31,9 +31,11 @@ import backend.BackendStandIn;
 public final class AppHost {
 
     public final BackendStandIn backend;
+    /** The stand-in of the running test, whose records a waited-for condition reads. */
+    private static BackendStandIn current;
 
     public AppHost() throws IOException {
-        backend = BackendStandIn.start(new String(Files.readAllBytes(Paths.get("stubs/data/backend.json")), StandardCharsets.UTF_8));
+        current = backend = BackendStandIn.start(new String(Files.readAllBytes(Paths.get("stubs/data/backend.json")), StandardCharsets.UTF_8));
         RuntimeEnvironment.getApplication().getSharedPreferences("HTTPS_URL", Context.MODE_PRIVATE).edit()
                 .putString("HTTPS_URL", backend.url()).commit();
         // a new process: no location manager yet (its singleton would keep an earlier test's client and start flag)
@@ -62,7 +64,7 @@ public final class AppHost {
     /** Lets time pass on the main looper (and the network threads) until the condition holds. */
     public static boolean runUntil(BooleanSupplier done, long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
-        while (!done.getAsBoolean()) {
+        while (!holds(done)) {
             if (System.currentTimeMillis() > end) return false;
             try {
                 Thread.sleep(10);
@@ -72,6 +74,14 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         return true;
+    }
+
+    /** Whether the condition holds, read while the stand-in answers no request (a condition may read its records). */
+    private static boolean holds(BooleanSupplier done) {
+        if (current == null) return done.getAsBoolean();
+        synchronized (current.lock()) {
+            return done.getAsBoolean();
+        }
     }
 
     public static void runFor(long millis) {
