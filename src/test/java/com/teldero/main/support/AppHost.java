@@ -134,6 +134,17 @@ public final class AppHost {
         throw new AssertionError("none of the screens started");
     }
 
+    /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and returns the start it makes, which must be of the screen. */
+    public static Intent tap(View v, Class<?> screen) throws InterruptedException {
+        while (nextStarted() != null) ;
+        Thread.sleep(600);
+        v.performClick();
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = nextStarted()) != null, 5000);
+        org.junit.Assert.assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
+        return started[0];
+    }
+
     /** The first view in a tree that is a TextView showing exactly the text, or null. */
     public static View byText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;

@@ -97,17 +97,17 @@ public class HomeTabTest {
     public void tapsOpenTheScreensWithTheItemsIds() throws Exception {
         open();
         assertEquals(host.backend.url().replace("/api/index.php", "/pages/sale?from=nav&_navname_=今日特价"),
-                tap((View) AppHost.byText(rcv, "今日特价").getParent(), TelderoWebActivity.class).getStringExtra("url"));
-        assertEquals("104", tap(row("烟台苹果 5斤"), TelderoShopDetailsActivity.class).getStringExtra("goodsid"));
-        assertEquals("1", tap(row("春茶直播"), TelderoVisitorsVerticalActivity.class).getStringExtra("roomid"));
-        assertEquals("402", tap(row("蜂农取蜜"), TelderoFilmActivity.class).getStringExtra("id"));
-        assertEquals(1, tap(row(main.getString(R.string.best_sell_good)).findViewById(R.id.tv_see_more), TelderoGoodListActivity.class)
+                AppHost.tap((View) AppHost.byText(rcv, "今日特价").getParent(), TelderoWebActivity.class).getStringExtra("url"));
+        assertEquals("104", AppHost.tap(row("烟台苹果 5斤"), TelderoShopDetailsActivity.class).getStringExtra("goodsid"));
+        assertEquals("1", AppHost.tap(row("春茶直播"), TelderoVisitorsVerticalActivity.class).getStringExtra("roomid"));
+        assertEquals("402", AppHost.tap(row("蜂农取蜜"), TelderoFilmActivity.class).getStringExtra("id"));
+        assertEquals(1, AppHost.tap(row(main.getString(R.string.best_sell_good)).findViewById(R.id.tv_see_more), TelderoGoodListActivity.class)
                 .getIntExtra("key_type", 0));
-        Intent code = tap(main.findViewById(R.id.tv_code), TelderoCodeActivity.class);
+        Intent code = AppHost.tap(main.findViewById(R.id.tv_code), TelderoCodeActivity.class);
         assertEquals("张三", code.getStringExtra("nickName"));
         assertEquals(host.backend.url().replace("/api/index.php", "/qrcode/1.png"), code.getStringExtra("img_url"));
-        tap(main.findViewById(R.id.rl_search), TeldeRoBrandGoodsSearchActivity.class);
-        tap(main.findViewById(R.id.iv_shopping_car), TelderoShopCartActivity.class);
+        AppHost.tap(main.findViewById(R.id.rl_search), TeldeRoBrandGoodsSearchActivity.class);
+        AppHost.tap(main.findViewById(R.id.iv_shopping_car), TelderoShopCartActivity.class);
     }
 
     @Test
@@ -121,7 +121,7 @@ public class HomeTabTest {
         try {
             open();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            AppHost.start(tap(main.findViewById(R.id.iv_scan), TelderoCaptureActivity.class));
+            AppHost.start(AppHost.tap(main.findViewById(R.id.iv_scan), TelderoCaptureActivity.class));
             Activity result = AppHost.follow(TelderoScanningResultActivity.class, 5000);
             assertEquals("TELDERO:shop/31", ((TextView) result.findViewById(R.id.et_scanning_result)).getText().toString());
         } finally {
@@ -154,16 +154,5 @@ public class HomeTabTest {
             if (AppHost.byText(rcv.getChildAt(i), text) != null) return rcv.getChildAt(i);
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and returns the start it makes of the screen. */
-    private static Intent tap(View v, Class<?> screen) throws InterruptedException {
-        while (AppHost.nextStarted() != null) ;
-        Thread.sleep(600);
-        v.performClick();
-        Intent[] started = new Intent[1];
-        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 5000);
-        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
-        return started[0];
     }
 }

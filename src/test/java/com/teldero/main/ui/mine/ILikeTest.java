@@ -38,6 +38,6 @@ public class ILikeTest {
 
         View row = MineSteps.byText(liked, "土蜂蜜 500g");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        assertEquals("103", MineSteps.tap(row, TelderoShopDetailsActivity.class).getStringExtra("goodsid"));
+        assertEquals("103", AppHost.tap(row, TelderoShopDetailsActivity.class).getStringExtra("goodsid"));
     }
 }

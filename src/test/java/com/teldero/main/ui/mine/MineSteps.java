@@ -1,10 +1,8 @@
 package com.teldero.main.ui.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -57,20 +55,9 @@ public final class MineSteps {
         throw new AssertionError("no row shows " + sn);
     }
 
-    /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and returns the start it makes of the screen. */
-    public static Intent tap(View v, Class<?> screen) throws InterruptedException {
-        while (AppHost.nextStarted() != null) ;
-        Thread.sleep(600);
-        v.performClick();
-        Intent[] started = new Intent[1];
-        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 5000);
-        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
-        return started[0];
-    }
-
     /** Taps the view and starts the screen it opens. */
     public static <T extends Activity> T open(View v, Class<T> screen) throws Exception {
-        return AppHost.start(tap(v, screen));
+        return AppHost.start(AppHost.tap(v, screen));
     }
 
     /** The view of the activity showing exactly the text. */

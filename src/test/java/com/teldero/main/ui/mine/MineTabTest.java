@@ -27,12 +27,12 @@ public class MineTabTest {
         assertTrue(AppHost.runUntil(() -> "88".equals(((android.widget.TextView) main.findViewById(R.id.tv_fudou_value)).getText().toString()), 8000));
         assertTrue(shown, shown.contains("张三"));
 
-        MineSteps.tap(main.findViewById(R.id.iv_setting), TelderoMineSettingsActivity.class);
-        MineSteps.tap(main.findViewById(R.id.iv_message), TelderoMessageBoxActivity.class);
-        MineSteps.tap(MineSteps.clickable(main, main.getString(R.string.order_shop)), TelderoMyOrderActivity.class);
-        MineSteps.tap(MineSteps.clickable(main, main.getString(R.string.my_coupon)), TelderoMyCouponActivity.class);
-        MineSteps.tap(MineSteps.clickable(main, main.getString(R.string.shoppingcart_collection_folder)), TelderoMyCollectionActivity.class);
-        MineSteps.tap(MineSteps.clickable(main, main.getString(R.string.favorite_shop)), TelderoMyAttentionActivity.class);
-        MineSteps.tap(MineSteps.clickable(main, main.getString(R.string.string_about_us)), TelderoAboutUsActivity.class);
+        AppHost.tap(main.findViewById(R.id.iv_setting), TelderoMineSettingsActivity.class);
+        AppHost.tap(main.findViewById(R.id.iv_message), TelderoMessageBoxActivity.class);
+        AppHost.tap(MineSteps.clickable(main, main.getString(R.string.order_shop)), TelderoMyOrderActivity.class);
+        AppHost.tap(MineSteps.clickable(main, main.getString(R.string.my_coupon)), TelderoMyCouponActivity.class);
+        AppHost.tap(MineSteps.clickable(main, main.getString(R.string.shoppingcart_collection_folder)), TelderoMyCollectionActivity.class);
+        AppHost.tap(MineSteps.clickable(main, main.getString(R.string.favorite_shop)), TelderoMyAttentionActivity.class);
+        AppHost.tap(MineSteps.clickable(main, main.getString(R.string.string_about_us)), TelderoAboutUsActivity.class);
     }
 }

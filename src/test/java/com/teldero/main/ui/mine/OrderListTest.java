@@ -63,7 +63,7 @@ public class OrderListTest {
         assertEquals("1", field("202", "reminds"));
 
         // confirm receipt: the order is done and the evaluation centre opens
-        MineSteps.tap(row("SH20261203001").findViewById(R.id.order_function_btn_2), TelderoEvaluateCenterActivity.class);
+        AppHost.tap(row("SH20261203001").findViewById(R.id.order_function_btn_2), TelderoEvaluateCenterActivity.class);
         assertEquals("3", field("203", "status"));
 
         // delete the cancelled order after the confirmation

@@ -34,7 +34,7 @@ public class ProfileTest {
         AppHost host = new AppHost();
         Activity main = MineSteps.openMineTab(host);
         ActivityController<TelderoMineSettingsActivity> settingsScreen = Robolectric.buildActivity(TelderoMineSettingsActivity.class,
-                MineSteps.tap(main.findViewById(R.id.iv_setting), TelderoMineSettingsActivity.class)).setup();
+                AppHost.tap(main.findViewById(R.id.iv_setting), TelderoMineSettingsActivity.class)).setup();
         Activity edit = MineSteps.open(MineSteps.byText(settingsScreen.get(), "update nick name"), TelderoMineUpdateNicknameActivity.class);
         edit.<EditText>findViewById(R.id.nick_name).setText("李四");
         MineSteps.byText(edit, "commit").performClick();

@@ -172,13 +172,7 @@ public class FarmerShopTest {
 
     /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and returns the start it makes of the goods detail. */
     private static Intent tap(View v) throws InterruptedException {
-        while (AppHost.nextStarted() != null) ;
-        Thread.sleep(600);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        Intent[] started = new Intent[1];
-        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 5000);
-        assertEquals(TelderoShopDetailsActivity.class.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
-        return started[0];
+        return AppHost.tap(v, TelderoShopDetailsActivity.class);
     }
 }
