@@ -35,6 +35,8 @@ public final class AppHost {
     private static BackendStandIn current;
 
     public AppHost() throws IOException {
+        // the stand-in of an earlier test goes with its threads and sockets, as an earlier process's server would
+        if (current != null) current.stop();
         current = backend = BackendStandIn.start(new String(Files.readAllBytes(Paths.get("stubs/data/backend.json")), StandardCharsets.UTF_8));
         RuntimeEnvironment.getApplication().getSharedPreferences("HTTPS_URL", Context.MODE_PRIVATE).edit()
                 .putString("HTTPS_URL", backend.url()).commit();

@@ -32,16 +32,18 @@ public class SearchGoodsTest {
 
         GoodsRoute.type(a, "斤");
         AppHost.byText(a.findViewById(R.id.homePageSearch), "搜索").performClick();
-        View result = a.findViewById(R.id.linearLayoutResult);
+        // the shown tab's list (the next tab's list, loaded beside it, may show the same goods first)
+        View result = a.findViewById(R.id.linearLayoutResult).findViewById(R.id.homePageGoods);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(result).contains("烟台苹果 5斤"), 5000));
         assertFalse(AppHost.texts(result).contains("五常大米 5kg"));
         // price: the first tap sorts from dear to cheap, the second from cheap to dear
-        View price = result.findViewById(R.id.homeShopSequence).findViewById(R.id.textViewPrice);
+        View sequence = a.findViewById(R.id.linearLayoutResult).findViewById(R.id.homeShopSequence);
+        View price = sequence.findViewById(R.id.textViewPrice);
         price.performClick();
         assertTrue(AppHost.runUntil(() -> before(AppHost.texts(result), "赣南脐橙 10斤", "烟台苹果 5斤"), 5000));
         price.performClick();
         assertTrue(AppHost.runUntil(() -> before(AppHost.texts(result), "烟台苹果 5斤", "赣南脐橙 10斤"), 5000));
-        result.findViewById(R.id.homeShopSequence).findViewById(R.id.textViewSale).performClick();
+        sequence.findViewById(R.id.textViewSale).performClick();
         assertTrue(AppHost.runUntil(() -> before(AppHost.texts(result), "赣南脐橙 10斤", "烟台苹果 5斤"), 5000));
 
         // clearing the word goes back to the history, which now holds it
