@@ -36,15 +36,16 @@ public class SearchGoodsTest {
         View result = a.findViewById(R.id.linearLayoutResult).findViewById(R.id.homePageGoods);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(result).contains("烟台苹果 5斤"), 5000));
         assertFalse(AppHost.texts(result).contains("五常大米 5kg"));
-        // price: the first tap sorts from dear to cheap, the second from cheap to dear
+        // price: the first tap sorts from dear to cheap, the second from cheap to dear; sales from most to fewest
+        // (each order differs from the one shown before it, so each reply is seen before the next tap)
         View sequence = a.findViewById(R.id.linearLayoutResult).findViewById(R.id.homeShopSequence);
         View price = sequence.findViewById(R.id.textViewPrice);
         price.performClick();
-        assertTrue(AppHost.runUntil(() -> before(AppHost.texts(result), "赣南脐橙 10斤", "烟台苹果 5斤"), 5000));
+        assertTrue(AppHost.runUntil(() -> inOrder(AppHost.texts(result), "赣南脐橙 10斤", "南山荔枝 2斤", "烟台苹果 5斤", "从化荔枝 3斤"), 5000));
         price.performClick();
-        assertTrue(AppHost.runUntil(() -> before(AppHost.texts(result), "烟台苹果 5斤", "赣南脐橙 10斤"), 5000));
+        assertTrue(AppHost.runUntil(() -> inOrder(AppHost.texts(result), "从化荔枝 3斤", "烟台苹果 5斤", "南山荔枝 2斤", "赣南脐橙 10斤"), 5000));
         sequence.findViewById(R.id.textViewSale).performClick();
-        assertTrue(AppHost.runUntil(() -> before(AppHost.texts(result), "赣南脐橙 10斤", "烟台苹果 5斤"), 5000));
+        assertTrue(AppHost.runUntil(() -> inOrder(AppHost.texts(result), "赣南脐橙 10斤", "烟台苹果 5斤", "从化荔枝 3斤", "南山荔枝 2斤"), 5000));
 
         // clearing the word goes back to the history, which now holds it
         GoodsRoute.type(a, "");
@@ -69,7 +70,10 @@ public class SearchGoodsTest {
         assertFalse(host.backend.requests.subList(sent, host.backend.requests.size()).toString().contains("Goods.GetCreditGoodsList"));
     }
 
-    private static boolean before(String texts, String first, String second) {
-        return texts.contains(first) && texts.contains(second) && texts.indexOf(first) < texts.indexOf(second);
+    private static boolean inOrder(String texts, String... titles) {
+        for (int i = 1; i < titles.length; i++) {
+            if (!texts.contains(titles[i - 1]) || texts.indexOf(titles[i - 1]) > texts.indexOf(titles[i])) return false;
+        }
+        return true;
     }
 }
