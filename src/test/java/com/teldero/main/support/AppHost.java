@@ -45,6 +45,12 @@ public final class AppHost {
             java.lang.reflect.Field f = com.teldero.main.manager.TelderoLocationManager.class.getDeclaredField("sInstance");
             f.setAccessible(true);
             f.set(null, null);
+            // nor the chat rooms an earlier test's app joined (the chat stand-in keeps its rooms in static maps)
+            for (String rooms : new String[]{"MEMBERS", "HISTORY"}) {
+                java.lang.reflect.Field r = com.timmessage.BSMessageManager.class.getDeclaredField(rooms);
+                r.setAccessible(true);
+                ((java.util.Map<?, ?>) r.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

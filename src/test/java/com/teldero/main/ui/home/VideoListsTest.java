@@ -67,14 +67,8 @@ public class VideoListsTest {
     }
 
     /** Taps the row showing the text and returns the start it makes of the screen. */
-    private static Intent tap(View list, String text, Class<?> screen) throws InterruptedException {
-        while (AppHost.nextStarted() != null) ;
-        Thread.sleep(600);
-        clickText(list, text);
-        Intent[] started = new Intent[1];
-        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 3000);
-        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
-        return started[0];
+    public static Intent tap(View list, String text, Class<?> screen) throws InterruptedException {
+        return AppHost.tap(clickable(list, text), screen);
     }
 
     /** Stored login -> splash -> main screen, until the home feed has loaded. */
@@ -102,9 +96,14 @@ public class VideoListsTest {
 
     /** Taps the text where its row takes the tap. */
     public static void clickText(View root, String text) {
+        clickable(root, text).performClick();
+    }
+
+    /** The view showing the text, or the nearest of its parents that takes a click. */
+    static View clickable(View root, String text) {
         View v = AppHost.byText(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        return v;
     }
 
     /** The list of the tab's page. */

@@ -3,7 +3,6 @@ package com.teldero.main.ui.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,18 +25,15 @@ public class CartMallTest {
         AppHost host = new AppHost();
         TelderoShopCartActivity cart = CartSameCityTest.openCart(host);
         cart.findViewById(R.id.rlv_mall_shopping_cart).performClick();
-        View[] mall = new View[1];
-        assertTrue(AppHost.runUntil(() -> {
-            for (Fragment f : cart.getSupportFragmentManager().getFragments()) if (f instanceof TelderoMallShoppingCartFragment) mall[0] = f.getView();
-            return mall[0] != null && ((ListView) mall[0].findViewById(R.id.lv_mall_cart)).getAdapter().getCount() == 2;
-        }, 8000));
-        assertEquals(cart.getString(R.string.string_cart_total, "208.80"), ((TextView) mall[0].findViewById(R.id.tv_mall_cart_total)).getText().toString());
+        View mall = CartSameCityTest.tab(cart, TelderoMallShoppingCartFragment.class,
+                t -> ((ListView) t.findViewById(R.id.lv_mall_cart)).getAdapter().getCount() == 2, 8000);
+        assertEquals(cart.getString(R.string.string_cart_total, "208.80"), ((TextView) mall.findViewById(R.id.tv_mall_cart_total)).getText().toString());
         cart.findViewById(R.id.teldero_common_menu).performClick();
-        ListView list = mall[0].findViewById(R.id.lv_mall_cart);
+        ListView list = mall.findViewById(R.id.lv_mall_cart);
         list.setItemChecked(0, true);
-        mall[0].findViewById(R.id.tv_mall_cart_action).performClick();
+        mall.findViewById(R.id.tv_mall_cart_action).performClick();
         assertTrue(AppHost.runUntil(() -> host.backend.table("carts").size() == 1 && list.getAdapter().getCount() == 1, 5000));
         assertEquals("102", host.backend.table("carts").get(0).getAsJsonObject().get("goodsid").getAsString());
-        assertEquals(cart.getString(R.string.string_cart_total, "119.80"), ((TextView) mall[0].findViewById(R.id.tv_mall_cart_total)).getText().toString());
+        assertEquals(cart.getString(R.string.string_cart_total, "119.80"), ((TextView) mall.findViewById(R.id.tv_mall_cart_total)).getText().toString());
     }
 }

@@ -92,7 +92,7 @@ public class CartSameCityTest {
     private void open() throws Exception {
         host = new AppHost();
         cart = openCart(host);
-        assertTrue(AppHost.runUntil(() -> (tab = sameCity()) != null && AppHost.texts(tab).contains("全麦面包"), 10000));
+        tab = tab(cart, TelderoSameCityShoppingCartFragment.class, t -> AppHost.texts(t).contains("全麦面包"), 10000);
     }
 
     private View list() {
@@ -123,10 +123,14 @@ public class CartSameCityTest {
         return null;
     }
 
-    private View sameCity() {
-        for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == TelderoSameCityShoppingCartFragment.class) return f.getView();
-        }
-        return null;
+    /** The view of the cart's tab that the fragment class shows, once the condition holds on it. */
+    public static View tab(TelderoShopCartActivity cart, Class<? extends Fragment> type, java.util.function.Predicate<View> ready, long maxMillis) {
+        View[] tab = new View[1];
+        assertTrue(AppHost.runUntil(() -> {
+            tab[0] = null;
+            for (Fragment f : cart.getSupportFragmentManager().getFragments()) if (f.getClass() == type) tab[0] = f.getView();
+            return tab[0] != null && ready.test(tab[0]);
+        }, maxMillis));
+        return tab[0];
     }
 }

@@ -1,10 +1,8 @@
 package com.teldero.main.ui.shop;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -65,12 +63,6 @@ public final class GoodsRoute {
 
     /** Taps the view (past TelderoTools.isFastDoubleClick()'s 500 ms) and starts the screen it opens, which must be the given one. */
     public static Activity tap(View v, Class<? extends Activity> screen) throws Exception {
-        while (AppHost.nextStarted() != null) ;
-        Thread.sleep(600);
-        v.performClick();
-        Intent[] started = new Intent[1];
-        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 5000);
-        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
-        return AppHost.start(started[0]);
+        return AppHost.start(AppHost.tap(v, screen));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +36,7 @@ public class VideoSearchTest {
         ViewPager pager = search.findViewById(R.id.viewPagerVideoSearch);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(pager).contains("果园采摘回放"), 8000));
         assertFalse(AppHost.texts(pager).contains("春茶直播"));
-        assertEquals("2", tap(pager, "果园采摘回放", TelderoVisitorsHorizontalActivity.class).getStringExtra("Roomid"));
+        assertEquals("2", VideoListsTest.tap(pager, "果园采摘回放", TelderoVisitorsHorizontalActivity.class).getStringExtra("Roomid"));
 
         pager.setCurrentItem(1);
         // the anchors' own page (the lives' page shows 赣南果园 too, as a live's store)
@@ -50,7 +49,7 @@ public class VideoSearchTest {
         }, 8000));
         View anchors = page[0];
         assertFalse(AppHost.texts(anchors).contains("九源茶园"));
-        assertEquals("4", tap(anchors, "赣南果园", TelderoPersonalPageActivity.class).getStringExtra("march_id"));
+        assertEquals("4", VideoListsTest.tap(anchors, "赣南果园", TelderoPersonalPageActivity.class).getStringExtra("march_id"));
         assertTrue(host.backend.requests.stream().anyMatch(r -> "Home.GetZhuBoList".equals(r.get("service")) && "果园".equals(r.get("keywords"))));
     }
 
@@ -65,17 +64,6 @@ public class VideoSearchTest {
         assertNull(((ViewPager) search.findViewById(R.id.viewPagerVideoSearch)).getAdapter());
         assertFalse(host.backend.requests.subList(sent, host.backend.requests.size()).stream()
                 .anyMatch(r -> "Home.GetZhuBoList".equals(r.get("service")) || "Home.GetZhiboVideoList".equals(r.get("service"))));
-    }
-
-    /** Taps the row showing the text and returns the start it makes of the screen. */
-    private static Intent tap(View list, String text, Class<?> screen) throws InterruptedException {
-        while (AppHost.nextStarted() != null) ;
-        Thread.sleep(600);
-        VideoListsTest.clickText(list, text);
-        Intent[] started = new Intent[1];
-        AppHost.runUntil(() -> (started[0] = AppHost.nextStarted()) != null, 3000);
-        assertEquals(screen.getName(), started[0] == null ? null : started[0].getComponent().getClassName());
-        return started[0];
     }
 
     /** Home feed -> "see more" of the lives -> the search icon. */

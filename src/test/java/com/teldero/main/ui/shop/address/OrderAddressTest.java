@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.shop.CartSameCityTest;
 import com.teldero.main.ui.shop.TelderoSameCityShoppingCartFragment;
-import com.teldero.main.ui.shop.TelderoShopCartActivity;
 import com.teldero.main.ui.shop.store.TelderoTCPlaceOrderActivity;
 
 import org.junit.Test;
@@ -86,16 +84,10 @@ public class OrderAddressTest {
     /** Stored login -> cart -> same-city tab -> submit -> order screen -> its address field: the address list. */
     private void openAddressList() throws Exception {
         host = new AppHost();
-        TelderoShopCartActivity cart = CartSameCityTest.openCart(host);
-        View[] tab = new View[1];
-        assertTrue(AppHost.runUntil(() -> {
-            for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
-                if (f.getClass() == TelderoSameCityShoppingCartFragment.class) tab[0] = f.getView();
-            }
-            return tab[0] != null && "25.60".equals(((TextView) tab[0].findViewById(R.id.tv_shopcart_totalprice)).getText().toString());
-        }, 10000));
+        View tab = CartSameCityTest.tab(CartSameCityTest.openCart(host), TelderoSameCityShoppingCartFragment.class,
+                t -> "25.60".equals(((TextView) t.findViewById(R.id.tv_shopcart_totalprice)).getText().toString()), 10000);
         while (AppHost.nextStarted() != null) ;
-        tab[0].findViewById(R.id.tv_firmOrder_submit).performClick();
+        tab.findViewById(R.id.tv_firmOrder_submit).performClick();
         order = AppHost.follow(TelderoTCPlaceOrderActivity.class, 5000);
         order.findViewById(R.id.tv_tc_order_address).performClick();
         manage = AppHost.follow(TelderoManageAddressActivity.class, 3000);

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -45,13 +44,10 @@ public class OrderPlaceTest {
         AppHost host = new AppHost();
         TelderoShopCartActivity cart = CartSameCityTest.openCart(host);
         cart.findViewById(R.id.rlv_mall_shopping_cart).performClick();
-        View[] mall = new View[1];
-        assertTrue(AppHost.runUntil(() -> {
-            for (Fragment f : cart.getSupportFragmentManager().getFragments()) if (f instanceof TelderoMallShoppingCartFragment) mall[0] = f.getView();
-            return mall[0] != null && ((ListView) mall[0].findViewById(R.id.lv_mall_cart)).getAdapter().getCount() == 2;
-        }, 8000));
+        View mall = CartSameCityTest.tab(cart, TelderoMallShoppingCartFragment.class,
+                t -> ((ListView) t.findViewById(R.id.lv_mall_cart)).getAdapter().getCount() == 2, 8000);
         while (AppHost.nextStarted() != null) ;
-        mall[0].findViewById(R.id.tv_mall_cart_action).performClick();
+        mall.findViewById(R.id.tv_mall_cart_action).performClick();
         Intent[] next = new Intent[1];
         assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5000));
         controller = Robolectric.buildActivity(TeldeRoPlaceOrderActivity.class, next[0]).setup();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.shop.CartSameCityTest;
 import com.teldero.main.ui.shop.TelderoSameCityShoppingCartFragment;
-import com.teldero.main.ui.shop.TelderoShopCartActivity;
 import com.teldero.main.ui.shop.address.TelderoManageAddressActivity;
 import com.teldero.main.ui.web.TelderoWebActivity;
 import com.teldero.main.util.TelderoODKPayConfirmDialog;
@@ -114,16 +112,10 @@ public class OrderTCPayTest {
     /** Stored login -> main screen -> cart -> same-city tab -> submit: the order screen. */
     private void openOrder() throws Exception {
         host = new AppHost();
-        TelderoShopCartActivity cart = CartSameCityTest.openCart(host);
-        View[] tab = new View[1];
-        assertTrue(AppHost.runUntil(() -> {
-            for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
-                if (f.getClass() == TelderoSameCityShoppingCartFragment.class) tab[0] = f.getView();
-            }
-            return tab[0] != null && "25.60".equals(((TextView) tab[0].findViewById(R.id.tv_shopcart_totalprice)).getText().toString());
-        }, 10000));
+        View tab = CartSameCityTest.tab(CartSameCityTest.openCart(host), TelderoSameCityShoppingCartFragment.class,
+                t -> "25.60".equals(((TextView) t.findViewById(R.id.tv_shopcart_totalprice)).getText().toString()), 10000);
         while (AppHost.nextStarted() != null) ;
-        tab[0].findViewById(R.id.tv_firmOrder_submit).performClick();
+        tab.findViewById(R.id.tv_firmOrder_submit).performClick();
         order = AppHost.follow(TelderoTCPlaceOrderActivity.class, 5000);
         ShadowToast.reset();
     }
