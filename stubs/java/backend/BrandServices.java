@@ -48,9 +48,7 @@ final class BrandServices {
             brands.sort(Comparator.comparing((JsonObject o) -> str(o, "sort").equals("#") ? "~" : str(o, "sort")).thenComparing(o -> str(o, "title")));
             JsonArray list = new JsonArray();
             brands.forEach(list::add);
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         // the brands of a level (all when none is sent), by name, one page
         b.on(TelderoMethods.METHOD_BRAND_LIST, (p, d) -> {
@@ -89,9 +87,7 @@ final class BrandServices {
                 o.remove("km");
                 list.add(o);
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         // a shared team counts its shares
         b.on(TelderoMethods.METHOD_GROUP_SHARE_INCREASE, (p, d) -> {

@@ -284,9 +284,7 @@ final class CityShopServices {
             BigDecimal sum = mallSum(b, com.google.gson.JsonParser.parseString(arg(p, "goods")).getAsJsonArray());
             JsonArray list = new JsonArray();
             for (JsonObject c : coupons(b, u, sum)) list.add(put(c.deepCopy(), "couponid", str(c, "id")));
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         // the order of the goods sent at the chosen address, less the chosen coupons (coupongoodsids); cart goods leave the cart
         b.on(TelderoMethods.METHOD_SUBMIT_ORDER, (p, d) -> {

@@ -156,8 +156,7 @@ final class EasybuyServices {
                 count += Integer.parseInt(str(c, "total"));
                 sum = sum.add(new BigDecimal(str(g, "marketprice")).multiply(new BigDecimal(str(c, "total"))));
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
+            JsonObject info = listOf(list);
             return put(info, "total", String.valueOf(count), "totalprice", sum.setScale(2).toPlainString());
         });
         // ids: cart line ids (the cart screen) or goods ids (a shop page's cart panel)
@@ -234,9 +233,7 @@ final class EasybuyServices {
                 list.add(copy);
             }
         }
-        JsonObject info = new JsonObject();
-        info.add("list", list);
-        return info;
+        return listOf(list);
     }
 
     private static JsonObject videos(BackendStandIn b, Map<String, String> p, String videotype) throws Refusal {

@@ -44,8 +44,6 @@ final class FarmerServices {
         int from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size;
         JsonArray list = new JsonArray();
         for (int i = from; i < records.size() && i < from + size; i++) list.add(records.get(i).deepCopy());
-        JsonObject info = new JsonObject();
-        info.add("list", list);
-        return info;
+        return listOf(list);
     }
 }

@@ -165,9 +165,7 @@ final class FinanceServices {
         b.on(TelderoMethods.METHOD_MEMBER_CENTER_REWARD, (p, d) -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("rewards")) list.add(e.deepCopy());
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         b.on(TelderoMethods.METHOD_MEMBER_CENTER_UPDATE, (p, d) -> {
             JsonObject u = user(b, p);
@@ -254,8 +252,6 @@ final class FinanceServices {
         int from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size;
         JsonArray list = new JsonArray();
         for (int i = records.size() - 1 - from; i >= 0 && list.size() < size; i--) list.add(records.get(i).deepCopy());
-        JsonObject info = new JsonObject();
-        info.add("list", list);
-        return info;
+        return listOf(list);
     }
 }

@@ -65,8 +65,7 @@ final class GoodsServices {
                 String name = str(e.getAsJsonObject(), "title");
                 if (!name.isEmpty() && name.contains(arg(p, "keywords"))) brands.add(put(new JsonObject(), "title", name));
             }
-            JsonObject info = new JsonObject();
-            info.add("list", prompts);
+            JsonObject info = listOf(prompts);
             info.add("brandlist", brands);
             return info;
         });
@@ -345,9 +344,7 @@ final class GoodsServices {
         int from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size;
         JsonArray list = new JsonArray();
         for (int i = from; i < Math.min(rows.size(), from + size); i++) list.add(rows.get(i).deepCopy());
-        JsonObject info = new JsonObject();
-        info.add("list", list);
-        return info;
+        return listOf(list);
     }
 
     /** The place-order screen's credit-shop order (Creditshop.OrderDetailList with a logid): the log's goods and address. */

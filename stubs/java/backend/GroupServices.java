@@ -179,9 +179,7 @@ final class GroupServices {
                     list.add(orderInfo(b, o));
                 }
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         // the user's finished group orders to evaluate (status 0) or evaluated (1), newest first
         b.on(TelderoMethods.METHOD_ORDER_EVALUATE_GROUP, (p, d) -> {
@@ -196,9 +194,7 @@ final class GroupServices {
                         "goodstitle", g == null ? "" : str(g, "title"), "goodsthumb", g == null ? "" : b.link(str(g, "thumb")),
                         "commentid", str(o, "commentid"), "canadd", "0", "optiontitle", ""));
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         b.on(TelderoMethods.METHOD_GROUP_ORDER_DETAIL, (p, d) -> {
             JsonObject u = user(b, p);
@@ -215,9 +211,7 @@ final class GroupServices {
                 JsonObject t = str(o, "teamid").isEmpty() ? null : b.find("groupteams", "id", str(o, "teamid"));
                 if (t != null && str(t, "userid").equals(str(u, "id"))) list.add(orderInfo(b, o));
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         b.on(TelderoMethods.METHOD_GROUP_OPTIMAL_GOODS, (p, d) -> {
             JsonArray list = new JsonArray();
@@ -230,9 +224,7 @@ final class GroupServices {
                 o.addProperty("remainnum", Integer.parseInt(str(g, "groupstock")));
                 list.add(o);
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         b.on(TelderoMethods.METHOD_GROUP_CATEGORY_GOODS, (p, d) -> {
             JsonArray list = new JsonArray();
@@ -251,9 +243,7 @@ final class GroupServices {
                 }
                 list.add(o);
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
     }
 

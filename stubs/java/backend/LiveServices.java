@@ -394,12 +394,6 @@ final class LiveServices {
         });
     }
 
-    private static JsonObject listOf(JsonArray list) {
-        JsonObject info = new JsonObject();
-        info.add("list", list);
-        return info;
-    }
-
     static JsonObject room(BackendStandIn b, String id) throws Refusal {
         JsonObject room = b.find("rooms", "id", id);
         if (room == null) throw new Refusal(1, "直播间不存在");

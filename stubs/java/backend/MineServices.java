@@ -77,9 +77,7 @@ final class MineServices {
                 JsonObject fan = str(e.getAsJsonObject(), "merchid").equals(str(m, "id")) ? b.find("users", "id", str(e.getAsJsonObject(), "userid")) : null;
                 if (fan != null) list.add(put(new JsonObject(), "name", str(fan, "nickname"), "avatar", str(fan, "headimgurl")));
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
 
         // order list and operations
@@ -153,9 +151,7 @@ final class MineServices {
                 list.add(put(new JsonObject(), "express", str(o, "express"), "expresscom", str(o, "expresscom"), "expresssn", str(o, "expresssn"),
                         "mobile", str(address, "mobile")));
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         b.on(TelderoMethods.ORDER_GET_EXPRESSLIST, (p, d) -> {
             user(b, p);
@@ -226,9 +222,7 @@ final class MineServices {
             String uid = str(user(b, p), "id");
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("aftersales")) if (str(e.getAsJsonObject(), "userid").equals(uid)) list.add(afterSale(b, e.getAsJsonObject()));
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         b.on(TelderoMethods.METHOD_AFTERSALE_CANCEL_REQUEST, (p, d) -> {
             JsonObject a = mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在");
@@ -288,9 +282,7 @@ final class MineServices {
                         list.add(item);
                     }
                 }
-                JsonObject info = new JsonObject();
-                info.add("list", list);
-                return info;
+                return listOf(list);
             });
         }
         b.on(TelderoMethods.METHOD_ORDER_EVALUATE_SUBMIT, (p, d) -> {
@@ -329,9 +321,7 @@ final class MineServices {
             for (JsonElement e : b.table("comments")) {
                 if (str(e.getAsJsonObject(), "goodsid").equals(arg(p, "goodsid"))) list.add(commentInfo(b, e.getAsJsonObject()));
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
 
         // collected videos (type 0 live, 1 record: "lives"; 2 film: "smallvideos")
@@ -380,9 +370,7 @@ final class MineServices {
                 if (g != null) list.add(put(new JsonObject(), "id", str(g, "id"), "title", str(g, "title"), "thumb", b.link(str(g, "thumb")),
                         "marketprice", str(g, "marketprice"), "productprice", str(g, "productprice"), "credit", str(g, "credit"), "type", str(f, "type")));
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
 
         // followed shops
@@ -394,9 +382,7 @@ final class MineServices {
                 JsonObject shop = str(f, "userid").equals(uid) ? b.find("shops", "shopid", str(f, "shopid")) : null;
                 if (shop != null) list.add(put(new JsonObject(), "id", str(shop, "shopid"), "company", str(shop, "company"), "logo", b.link(str(shop, "logo"))));
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         b.on(TelderoMethods.CITYRECEPTION_FAVORITESHOP, (p, d) -> {
             String uid = str(user(b, p), "id");

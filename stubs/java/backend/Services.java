@@ -184,15 +184,20 @@ final class Services {
         return o;
     }
 
+    /** {"list":[...]}: the list under "list". */
+    static JsonObject listOf(JsonArray list) {
+        JsonObject info = new JsonObject();
+        info.add("list", list);
+        return info;
+    }
+
     /** {"list":[...]}: the records of a table whose field has the given value, at most max of them. */
     static JsonObject list(BackendStandIn b, String table, String field, String value, int max) {
         JsonArray list = new JsonArray();
         for (JsonElement e : b.table(table)) {
             if (list.size() < max && str(e.getAsJsonObject(), field).equals(value)) list.add(e.deepCopy());
         }
-        JsonObject info = new JsonObject();
-        info.add("list", list);
-        return info;
+        return listOf(list);
     }
 
     /** {"list":[...]}: one page (page, pagesize) of the records whose fields match the given parameters that were sent. */
@@ -207,9 +212,7 @@ final class Services {
             match &= str(e.getAsJsonObject(), "title").contains(arg(p, "keywords"));
             if (match && n++ >= from && list.size() < size) list.add(e.deepCopy());
         }
-        JsonObject info = new JsonObject();
-        info.add("list", list);
-        return info;
+        return listOf(list);
     }
 
     static String mobile(Map<String, String> p) throws Refusal {

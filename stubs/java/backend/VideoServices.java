@@ -90,9 +90,7 @@ final class VideoServices {
                     if (g != null) list.add(g.deepCopy());
                 }
             }
-            JsonObject info = new JsonObject();
-            info.add("list", list);
-            return info;
+            return listOf(list);
         });
         // before recording: the user's recording limits and how many goods a small video may carry
         b.on(TelderoMethods.SMALLVIDEO_CHECKMERCH, (p, d) -> {
@@ -159,8 +157,7 @@ final class VideoServices {
         for (JsonElement e : b.table(table)) {
             if (test.test(e.getAsJsonObject()) && n++ >= from && list.size() < size) list.add(e.deepCopy());
         }
-        JsonObject info = new JsonObject();
-        info.add("list", list);
+        JsonObject info = listOf(list);
         info.addProperty("total", String.valueOf(n));
         return info;
     }
