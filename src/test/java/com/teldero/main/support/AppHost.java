@@ -165,6 +165,18 @@ public final class AppHost {
         return null;
     }
 
+    /** The first view in a tree (the view itself included) of the type, or null. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The visible texts of a view tree, one per line. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();

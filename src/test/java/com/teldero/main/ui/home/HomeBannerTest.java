@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.web.TelderoWebActivity;
@@ -25,10 +23,10 @@ public class HomeBannerTest {
         AppHost host = new AppHost();
         Activity main = host.startLoggedIn("13800000001");
         TelderoBannerView[] banner = new TelderoBannerView[1];
-        AppHost.runUntil(() -> (banner[0] = find(main.getWindow().getDecorView(), TelderoBannerView.class)) != null
-                && find(banner[0], ViewPager.class).getAdapter().getCount() == 2, 8000);
+        AppHost.runUntil(() -> (banner[0] = AppHost.find(main.getWindow().getDecorView(), TelderoBannerView.class)) != null
+                && AppHost.find(banner[0], ViewPager.class).getAdapter().getCount() == 2, 8000);
         assertNotNull("home shows no banner", banner[0]);
-        ViewPager pager = find(banner[0], ViewPager.class);
+        ViewPager pager = AppHost.find(banner[0], ViewPager.class);
         assertEquals(2, pager.getAdapter().getCount());
 
         while (AppHost.nextStarted() != null) ;
@@ -36,16 +34,5 @@ public class HomeBannerTest {
         Intent web = AppHost.nextStarted();
         assertEquals(TelderoWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(host.backend.url().replace("/api/index.php", "/pages/new-rice"), web.getStringExtra("url"));
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

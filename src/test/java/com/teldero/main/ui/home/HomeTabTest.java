@@ -112,12 +112,7 @@ public class HomeTabTest {
 
     @Test
     public void theScannerReadsTheQrCodeThatTheCameraSees() throws Exception {
-        BitMatrix qr = new QRCodeWriter().encode("TELDERO:shop/31", BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage picture = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) picture.setRGB(x, y, qr.get(x, y) ? 0 : 0xffffff);
-        File file = File.createTempFile("camera", ".png");
-        ImageIO.write(picture, "png", file);
-        System.setProperty("camera.picture", file.getPath());
+        cameraSees("TELDERO:shop/31");
         try {
             open();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -154,5 +149,15 @@ public class HomeTabTest {
             if (AppHost.byText(rcv.getChildAt(i), text) != null) return rcv.getChildAt(i);
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The camera stand-in hands a picture of a QR code of the text (its setting `camera.picture` names the file). */
+    public static void cameraSees(String text) throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage picture = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) picture.setRGB(x, y, qr.get(x, y) ? 0 : 0xffffff);
+        File file = File.createTempFile("camera", ".png");
+        ImageIO.write(picture, "png", file);
+        System.setProperty("camera.picture", file.getPath());
     }
 }

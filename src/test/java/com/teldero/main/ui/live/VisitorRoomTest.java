@@ -63,7 +63,7 @@ public class VisitorRoomTest {
         open();
         Activity locked = tapRow("茶艺私享课");
         Dialog ask = dialogShowing("该直播间需要密码才能观看");
-        EditText password = find(ask.getWindow().getDecorView(), EditText.class);
+        EditText password = AppHost.find(ask.getWindow().getDecorView(), EditText.class);
         // an empty password is refused by the app itself
         button(ask, "确定").performClick();
         assertTrue(AppHost.texts(ShadowToast.getLatestToast().getView()).contains("请输入房间密码"));
@@ -187,16 +187,5 @@ public class VisitorRoomTest {
         View b = AppHost.byText(d.getWindow().getDecorView(), text);
         assertNotNull(text, b);
         return (Button) b;
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -25,8 +25,7 @@ public class GoodsBeanExchangeTest {
         AppHost host = new AppHost();
         host.backend.find("users", "mobile", "13800000002").addProperty("havebodou", "1");
         TelderoGoodsSearchActivity search = GoodsRoute.search(GoodsRoute.mainScreen(host, "13800000002"));
-        GoodsRoute.type(search, "红茶");
-        AppHost.byText(search.findViewById(R.id.homePageSearch), "搜索").performClick();
+        GoodsRoute.searchFor(search, "红茶");
         View[] tabs = new View[2];
         assertTrue(AppHost.runUntil(() -> {
             for (Fragment f : search.getSupportFragmentManager().getFragments()) {

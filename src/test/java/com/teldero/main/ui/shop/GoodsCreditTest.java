@@ -23,8 +23,7 @@ public class GoodsCreditTest {
         AppHost host = new AppHost();
         host.backend.find("users", "mobile", "13800000002").addProperty("is_niu", "1");
         TelderoGoodsSearchActivity search = GoodsRoute.search(GoodsRoute.mainScreen(host, "13800000002"));
-        GoodsRoute.type(search, "保温杯");
-        AppHost.byText(search.findViewById(R.id.homePageSearch), "搜索").performClick();
+        GoodsRoute.searchFor(search, "保温杯");
         View result = search.findViewById(R.id.linearLayoutResult);
         assertTrue(AppHost.runUntil(() -> AppHost.byText(result, "不锈钢保温杯") != null, 5000));
         View row = ((View) AppHost.byText(result, "不锈钢保温杯").getParent()).findViewById(R.id.linearLayoutItem);

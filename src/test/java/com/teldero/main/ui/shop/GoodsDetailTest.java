@@ -43,7 +43,7 @@ public class GoodsDetailTest {
         WebView desc = null;
         View evaluations = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TelderoShopDetailsWebViewFragment) desc = find(f.getView(), WebView.class);
+            if (f instanceof TelderoShopDetailsWebViewFragment) desc = AppHost.find(f.getView(), WebView.class);
             if (f instanceof TelderoGoodEvaluateFragment) evaluations = f.getView();
         }
         a.<TabLayout>findViewById(R.id.tvtablayout).getTabAt(1).select();
@@ -53,17 +53,5 @@ public class GoodsDetailTest {
         a.<TabLayout>findViewById(R.id.tvtablayout).getTabAt(2).select();
         View list = evaluations;
         assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("米很香，煮粥也好吃") && AppHost.texts(list).contains("包装结实，发货快"), 5000));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) v).getChildAt(i), cls);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -39,10 +39,16 @@ public final class GoodsRoute {
 
     /** Types into the search bar, as a user would, key by key. */
     public static void type(Activity search, String text) {
-        EditText edit = GoodsDetailTest.find(search.findViewById(R.id.homePageSearch), EditText.class);
+        EditText edit = AppHost.find(search.findViewById(R.id.homePageSearch), EditText.class);
         if (text.isEmpty()) edit.setText("");
         for (int i = 1; i <= text.length(); i++) edit.setText(text.substring(0, i));
         AppHost.runFor(300);
+    }
+
+    /** Types the word into the search bar and taps its "搜索". */
+    public static void searchFor(Activity search, String word) {
+        type(search, word);
+        AppHost.byText(search.findViewById(R.id.homePageSearch), "搜索").performClick();
     }
 
     /** From the home tab's feed, the goods row showing the title opens the goods detail. */

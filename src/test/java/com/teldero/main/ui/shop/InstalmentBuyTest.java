@@ -57,8 +57,7 @@ public class InstalmentBuyTest {
     /** Search -> the instalment goods' detail (with its digital-certificate notice) -> buy -> the buy protocol's sure. */
     private static TelderoShopDetailsActivity buyProtocol(AppHost host) throws Exception {
         TelderoGoodsSearchActivity search = GoodsRoute.search(GoodsRoute.mainScreen(host, "13800000001"));
-        GoodsRoute.type(search, "三轮车");
-        AppHost.byText(search.findViewById(R.id.homePageSearch), "搜索").performClick();
+        GoodsRoute.searchFor(search, "三轮车");
         View result = search.findViewById(R.id.linearLayoutResult);
         assertTrue(AppHost.runUntil(() -> AppHost.byText(result, "电动三轮车 分期购") != null, 5000));
         View row = ((View) AppHost.byText(result, "电动三轮车 分期购").getParent()).findViewById(R.id.linearLayoutItem);

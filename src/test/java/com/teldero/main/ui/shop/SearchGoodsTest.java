@@ -30,8 +30,7 @@ public class SearchGoodsTest {
         assertTrue(AppHost.runUntil(() -> AppHost.texts(prompt).contains("五常大米") && AppHost.texts(prompt).contains("大米礼盒"), 5000));
         assertFalse(AppHost.texts(prompt).contains("赣南脐橙"));
 
-        GoodsRoute.type(a, "斤");
-        AppHost.byText(a.findViewById(R.id.homePageSearch), "搜索").performClick();
+        GoodsRoute.searchFor(a, "斤");
         // the shown tab's list (the next tab's list, loaded beside it, may show the same goods first)
         View result = a.findViewById(R.id.linearLayoutResult).findViewById(R.id.homePageGoods);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(result).contains("烟台苹果 5斤"), 5000));

@@ -36,14 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 public class RechargeTest {
 
     private AppHost host;
+    private Activity finances;
 
     @Test
     public void aBobiRechargeIsCreditedOnceThePaymentIsPaid() throws Exception {
-        host = new AppHost();
-        Activity finances = openFinances(host, null);
-        tap(finances.findViewById(R.id.btn_recharge));
-        ActivityController<TelderoRechargeCenterActivity> center = Robolectric.buildActivity(TelderoRechargeCenterActivity.class,
-                next(TelderoRechargeCenterActivity.class)).setup();
+        ActivityController<TelderoRechargeCenterActivity> center = openCentre();
         Fragment bobi = center.get().getSupportFragmentManager().getFragments().get(0);
         View page = bobi.getView();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("微信支付"), 5000));
@@ -74,11 +71,7 @@ public class RechargeTest {
 
     @Test
     public void anOdkRechargeShowsTheRateAndWaitsUntilThePaymentIsPaid() throws Exception {
-        host = new AppHost();
-        Activity finances = openFinances(host, null);
-        tap(finances.findViewById(R.id.btn_recharge));
-        ActivityController<TelderoRechargeCenterActivity> center = Robolectric.buildActivity(TelderoRechargeCenterActivity.class,
-                next(TelderoRechargeCenterActivity.class)).setup();
+        ActivityController<TelderoRechargeCenterActivity> center = openCentre();
         View page = center.get().getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("ODK支付"), 5000));
         tap(AppHost.byText(page, "ODK支付"));
@@ -98,5 +91,13 @@ public class RechargeTest {
         waiting.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.runUntil(() -> "当前播币: 10".equals(((TextView) page.findViewById(R.id.textviewBalance)).getText().toString()), 8000));
         assertEquals("10", host.backend.find("users", "uid", "1").get("credit2").getAsString());
+    }
+
+    /** Stored login -> mine tab -> finances -> the recharge button: the recharge centre. */
+    private ActivityController<TelderoRechargeCenterActivity> openCentre() throws Exception {
+        host = new AppHost();
+        finances = openFinances(host, null);
+        tap(finances.findViewById(R.id.btn_recharge));
+        return Robolectric.buildActivity(TelderoRechargeCenterActivity.class, next(TelderoRechargeCenterActivity.class)).setup();
     }
 }

@@ -11,11 +11,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.home.HomeTabTest;
 import com.teldero.main.ui.main.TelderoMainActivity;
 import com.teldero.main.ui.shop.TelderoCaptureActivity;
 import com.teldero.main.entity.user.TelderoQRCodePayBean;
@@ -29,11 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** Job 1.6: QR pay, from the home tab's scanner reading a merchant's receipt code: amount, pay, result. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,12 +74,7 @@ public class QRPayTest {
 
     /** Stored login -> main screen -> the scanner, which sees shop 32's receipt code: the QR pay screen. */
     private void open() throws Exception {
-        BitMatrix qr = new QRCodeWriter().encode("TC32PAY", BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage picture = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) picture.setRGB(x, y, qr.get(x, y) ? 0 : 0xffffff);
-        File file = File.createTempFile("camera", ".png");
-        ImageIO.write(picture, "png", file);
-        System.setProperty("camera.picture", file.getPath());
+        HomeTabTest.cameraSees("TC32PAY");
         host = new AppHost();
         TelderoMainActivity main = (TelderoMainActivity) host.startLoggedIn("13800000001");
         AppHost.runFor(1000);
