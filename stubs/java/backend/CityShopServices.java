@@ -4,7 +4,7 @@
  * Records: the same-city cart "citycarts" and the order prepared by Cityreception.GoodsCreate "citypending" (see
  * EasybuyServices); "orders" (module "city" for same-city orders; status 0 unpaid, 1 paid), "addresses" (userid),
  * "paytypes" (the pay methods of Order.PayList), "citygoodsfavorites" (userid, goodsid), "odkrates" (the ODK rate).
- * A user's pay password is the user's "paypwd"; balances are the user's credit1/credit2/credit3.
+ * A user's pay password is the user's "paypwd"; balances are the user's credit1/credit2/credit3 and "odk" (the ODK balance).
  */
 package backend;
 
@@ -112,16 +112,12 @@ final class CityShopServices {
             for (JsonElement e : b.table("citypending")) if (str(e.getAsJsonObject(), "userid").equals(str(u, "id"))) pending = e.getAsJsonObject();
             if (pending == null) throw new Refusal(1, "订单已失效，请重新下单");
             JsonObject address = address(b, u, arg(p, "addressid"));
-            BigDecimal dispatch = BigDecimal.ZERO;
+            BigDecimal dispatch = EasybuyServices.dispatch(b, pending.getAsJsonArray("goods"));
             List<String> shops = new ArrayList<>();
             int count = 0;
             for (JsonElement e : pending.getAsJsonArray("goods")) {
                 JsonObject g = e.getAsJsonObject();
-                if (!shops.contains(str(g, "shopid"))) {
-                    shops.add(str(g, "shopid"));
-                    String fee = str(EasybuyServices.shop(b, str(g, "shopid")), "delivery_fee");
-                    dispatch = dispatch.add(new BigDecimal(fee.isEmpty() ? "0" : fee));
-                }
+                if (!shops.contains(str(g, "shopid"))) shops.add(str(g, "shopid"));
                 count += Integer.parseInt(str(g, "total"));
             }
             for (JsonElement e : pending.getAsJsonArray("goods")) {
@@ -367,10 +363,13 @@ final class CityShopServices {
         JsonObject info = put(new JsonObject(), "logid", arg(p, "orderid"));
         if ("credit".equals(type) || "credit3".equals(type) || "odkpay".equals(type)) {
             if ("odkpay".equals(type) && !arg(p, "paypwd").equals(str(u, "paypwd"))) throw new Refusal(1, "支付密码错误");
-            String field = "credit3".equals(type) ? "credit3" : "credit2";
+            String field = "credit3".equals(type) ? "credit3" : "odkpay".equals(type) ? "odk" : "credit2";
+            // ODK pays the price at the rate the pay dialog showed (Member.OdkExchangeRate of credit2)
+            BigDecimal amount = "odkpay".equals(type)
+                    ? price.divide(new BigDecimal(str(b.find("odkrates", "type", "credit2"), "rate")), 4, BigDecimal.ROUND_HALF_UP) : price;
             BigDecimal balance = new BigDecimal(str(u, field).isEmpty() ? "0" : str(u, field));
-            boolean paid = "odkpay".equals(type) || balance.compareTo(price) >= 0;
-            if (paid && !"odkpay".equals(type)) put(u, field, balance.subtract(price).setScale(2).toPlainString());
+            boolean paid = balance.compareTo(amount) >= 0;
+            if (paid) put(u, field, balance.subtract(amount).setScale("odkpay".equals(type) ? 4 : 2).toPlainString());
             if (paid) put(o, "status", "1", "statustitle", "待发货", "paytype", type);
             info.addProperty("payresult", paid);
             return info;

@@ -175,7 +175,8 @@ final class EasybuyServices {
             return null;
         });
         // prepares an order: one goods (goodsid, optionid, total) or from the cart: all lines of the shop
-        // "photo" when command is 1 (a shop page), else the selected lines (of the shop "photo" unless 0)
+        // "photo" when command is 1 (a shop page), else the selected lines (of the shop "photo" unless 0);
+        // answered with its sums, the delivery fee and the user's default address
         b.on(TelderoMethods.METHOD_CITYRECEPTION_GOODS_CREATE, (p, d) -> {
             JsonObject u = user(b, p);
             JsonArray goods = new JsonArray();
@@ -200,8 +201,10 @@ final class EasybuyServices {
             JsonObject pending = null;
             for (JsonElement e : b.table("citypending")) if (str(e.getAsJsonObject(), "userid").equals(str(u, "id"))) pending = e.getAsJsonObject();
             if (pending != null) b.table("citypending").remove(pending);
+            BigDecimal dispatch = dispatch(b, goods);
             pending = put(new JsonObject(), "logid", nextId(b, "citypending", 1), "userid", str(u, "id"), "fromcart", fromCart ? "1" : "0",
-                    "goodsprice", sum.setScale(2).toPlainString());
+                    "goodsprice", sum.setScale(2).toPlainString(), "dispatchprice", dispatch.setScale(2).toPlainString(),
+                    "totalprice", sum.add(dispatch).setScale(2).toPlainString());
             pending.add("goods", goods);
             b.table("citypending").add(pending);
             JsonObject info = pending.deepCopy();
@@ -282,6 +285,20 @@ final class EasybuyServices {
         return put(new JsonObject(), "cartid", cartid, "goodsid", str(g, "id"), "shopid", str(g, "shopid"), "title", str(g, "title"),
                 "thumb", b.link(str(g, "thumb")), "optionid", optionid.isEmpty() ? "0" : optionid, "price", str(g, "marketprice"),
                 "total", String.valueOf(total), "totalprice", new BigDecimal(str(g, "marketprice")).multiply(BigDecimal.valueOf(total)).setScale(2).toPlainString());
+    }
+
+    /** The delivery fee of a prepared order's goods: each shop's delivery_fee once. */
+    static BigDecimal dispatch(BackendStandIn b, JsonArray goods) throws Refusal {
+        BigDecimal dispatch = BigDecimal.ZERO;
+        List<String> shops = new ArrayList<>();
+        for (JsonElement e : goods) {
+            String shopid = str(e.getAsJsonObject(), "shopid");
+            if (shops.contains(shopid)) continue;
+            shops.add(shopid);
+            String fee = str(shop(b, shopid), "delivery_fee");
+            dispatch = dispatch.add(new BigDecimal(fee.isEmpty() ? "0" : fee));
+        }
+        return dispatch;
     }
 
     /** The next free numeric id of a table, from the given first id. */

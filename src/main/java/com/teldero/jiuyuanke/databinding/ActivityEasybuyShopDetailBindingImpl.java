@@ -399,7 +399,8 @@ public class ActivityEasybuyShopDetailBindingImpl extends ActivityEasybuyShopDet
             com.teldero.main.adapter.common.CommonDataBindingAdapter.formatDistanceNumber(this.tvDistance, infoDistanceDoubleValue);
         }
         if ((dirtyFlags & 0x2202L) != 0) {
-            com.teldero.main.adapter.common.CommonDataBindingAdapter.easybuyFocusState(this.tvFocus, infoIs_favorite);
+            // read ("1").equals(info.is_favorite) ? "0" : "1": a followed shop shows the grey "attention cancel" label
+            com.teldero.main.adapter.common.CommonDataBindingAdapter.easybuyFocusState(this.tvFocus, (("1").equals(infoIs_favorite)) ? ("0") : ("1"));
         }
         if ((dirtyFlags & 0x2005L) != 0) {
             this.tvGoPay.setVisibility(payVisibility);

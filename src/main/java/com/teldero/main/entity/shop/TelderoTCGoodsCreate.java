@@ -3,6 +3,7 @@ package com.teldero.main.entity.shop;
 import com.google.gson.annotations.SerializedName;
 import com.teldero.main.entity.base.TelderoBaseBean;
 import java.io.Serializable;
+import java.util.List;
 
 public class TelderoTCGoodsCreate extends TelderoBaseBean {
     private DataBean data;
@@ -30,6 +31,44 @@ public class TelderoTCGoodsCreate extends TelderoBaseBean {
         }
 
         public static class InfoBean implements Serializable {
+            private List<GoodsBean> goods;
+            private String goodsprice;
+            private String dispatchprice;
+            private String totalprice;
+            private AddressBean address;
+
+            public List<GoodsBean> getGoods() {
+                return goods;
+            }
+
+            public String getGoodsprice() {
+                return goodsprice;
+            }
+
+            public String getDispatchprice() {
+                return dispatchprice;
+            }
+
+            public String getTotalprice() {
+                return totalprice;
+            }
+
+            public AddressBean getAddress() {
+                return address;
+            }
+
+            public static class GoodsBean implements Serializable {
+                private String title;
+                private String total;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public String getTotal() {
+                    return total;
+                }
+            }
 
             public static class AddressBean implements Serializable {
                 private String address;

@@ -92,7 +92,7 @@ public class TelderoMallShoppingCartFragment extends TelderoBaseFragment {
     private void showList() {
         List<String> rows = new ArrayList<>();
         for (TelderoTCCartList.DataBean.InfoBean.ListBean.CartBean c : carts) {
-            rows.add(getString(R.string.string_cart_row, c.getGoodsid(), c.getTotal()));
+            rows.add(getString(R.string.string_cart_row, c.getTitle(), c.getTotal()));
         }
         listView.setChoiceMode(edit ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_NONE);
         listView.setAdapter(new ArrayAdapter<>(mContext, edit ? android.R.layout.simple_list_item_multiple_choice

@@ -489,10 +489,7 @@ public class TelderoSameCityShoppingCartFragment extends TelderoBaseToTopFragmen
                     TelderoBaseBeanNoInfo base = (TelderoBaseBeanNoInfo) entity;
                     if (base != null && base.getData() != null && base.getData().getCode() == 0) {
                         initShopCartAdapter();
-                        // Totals are recomputed here only for a single-item change.
-                        if (!TelderoTools.isEmpty(recordId)) {
-                            updateBottomDate();
-                        }
+                        updateBottomDate();
                     } else {
                         // With no data in the reply the failure passes silently.
                         if (base != null && base.getData() != null)

@@ -79,11 +79,12 @@ public class EasybuyShopDetailTest {
     @Test
     public void favouritingTheShopAndCheckingOutReachTheStandIn() throws Exception {
         open("天河鲜果铺");
+        // the follow button reads as the app's others: "focus on" until followed, then "attention cancel"
         TextView focus = shop.findViewById(R.id.tv_focus);
-        String before = focus.getText().toString();
+        assertEquals(shop.getString(R.string.string_mine_focus_on), focus.getText().toString());
         focus.performClick();
         assertTrue(AppHost.runUntil(() -> favourite("32"), 5000));
-        assertTrue(AppHost.runUntil(() -> !focus.getText().toString().equals(before), 3000));
+        assertTrue(AppHost.runUntil(() -> shop.getString(R.string.string_shop_detail_attention_cancel).equals(focus.getText().toString()), 3000));
         focus.performClick();
         assertTrue(AppHost.runUntil(() -> !favourite("32"), 5000));
 

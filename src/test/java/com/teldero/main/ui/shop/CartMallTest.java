@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1.6: the mall cart (the cart screen's first tab): its lines and total from the stand-in; in edit mode a line is removed. */
+/** Job 1.6: the mall cart (the cart screen's first tab): its lines (goods titles) and total from the stand-in; in edit mode a line is removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CartMallTest {
@@ -28,6 +28,7 @@ public class CartMallTest {
         View mall = CartSameCityTest.tab(cart, TelderoMallShoppingCartFragment.class,
                 t -> ((ListView) t.findViewById(R.id.lv_mall_cart)).getAdapter().getCount() == 2, 8000);
         assertEquals(cart.getString(R.string.string_cart_total, "208.80"), ((TextView) mall.findViewById(R.id.tv_mall_cart_total)).getText().toString());
+        assertEquals("五常大米 5kg × 1", ((ListView) mall.findViewById(R.id.lv_mall_cart)).getAdapter().getItem(0));
         cart.findViewById(R.id.teldero_common_menu).performClick();
         ListView list = mall.findViewById(R.id.lv_mall_cart);
         list.setItemChecked(0, true);

@@ -66,11 +66,13 @@ public class CartSameCityTest {
     @Test
     public void withNothingSelectedSubmittingIsRefusedWithTheAppsMessage() throws Exception {
         open();
-        // select all, then none
+        // select all, then none: the total follows each
         tab.findViewById(R.id.tv_shopcart_addselect).performClick();
         assertTrue(AppHost.runUntil(() -> "1".equals(record("9003").get("selected").getAsString()), 5000));
+        assertTotal("35.10");
         tab.findViewById(R.id.tv_shopcart_addselect).performClick();
         assertTrue(AppHost.runUntil(() -> "0".equals(record("9001").get("selected").getAsString()), 5000));
+        assertTotal("0.00");
         int sent = host.backend.requests.size();
         tab.findViewById(R.id.tv_firmOrder_submit).performClick();
         assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null, 3000));

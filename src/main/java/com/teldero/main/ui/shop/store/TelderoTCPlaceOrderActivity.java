@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.http.engine.BaseEntity;
@@ -18,9 +20,13 @@ import com.teldero.main.ui.base.TelderoBaseActivity;
 import com.teldero.main.ui.shop.address.TelderoManageAddressActivity;
 import com.teldero.main.view.mine.TelderoOderPayDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Places a same-city order that Cityreception.GoodsCreate (goods page or cart) prepared on the
- * server: the buyer picks the delivery address, adds a note and submits (Cityreception.OrderSubmit);
+ * server: it shows the goods, the sums with the delivery fee and the default address of the order data;
+ * the buyer may pick another delivery address, adds a note and submits (Cityreception.OrderSubmit);
  * the pay dialog follows, and a paid order goes on to TelderoTCPayResultActivity.
  */
 public class TelderoTCPlaceOrderActivity extends TelderoBaseActivity {
@@ -60,6 +66,25 @@ public class TelderoTCPlaceOrderActivity extends TelderoBaseActivity {
         tvAddress.setOnClickListener(v -> startActivityForResult(new Intent(this, TelderoManageAddressActivity.class)
                 .putExtra("select_receiving_address", true), 1021));
         tvSubmit.setOnClickListener(v -> submit());
+        TelderoTCGoodsCreate.DataBean.InfoBean info = (TelderoTCGoodsCreate.DataBean.InfoBean) getIntent().getSerializableExtra("orderData");
+        List<String> rows = new ArrayList<>();
+        for (TelderoTCGoodsCreate.DataBean.InfoBean.GoodsBean g : info.getGoods()) {
+            rows.add(getString(R.string.string_cart_row, g.getTitle(), g.getTotal()));
+        }
+        ((ListView) findViewById(R.id.lv_tc_order_goods)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        ((TextView) findViewById(R.id.tv_tc_order_goodsprice)).setText(getString(R.string.string_tc_order_goodsprice, info.getGoodsprice()));
+        ((TextView) findViewById(R.id.tv_tc_order_dispatchprice)).setText(getString(R.string.peisong_money_format, info.getDispatchprice()));
+        ((TextView) findViewById(R.id.tv_tc_order_totalprice)).setText(getString(R.string.string_order_price, info.getTotalprice()));
+        TelderoTCGoodsCreate.DataBean.InfoBean.AddressBean address = info.getAddress();
+        // a user without an address gets none: the buyer picks one
+        if (address != null) {
+            showAddress(address.getId(), address.getRealname(), address.getMobile(), address.getProvince() + address.getCity() + address.getArea() + address.getAddress());
+        }
+    }
+
+    private void showAddress(String id, String realname, String mobile, String place) {
+        addressid = id;
+        tvAddress.setText(realname + "  " + mobile + "\n" + place);
     }
 
     @Override
@@ -67,8 +92,7 @@ public class TelderoTCPlaceOrderActivity extends TelderoBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1021 && resultCode == 1022) {
             TelderoMyAddressList.DataBean.InfoBean.ListBean bean = (TelderoMyAddressList.DataBean.InfoBean.ListBean) data.getSerializableExtra("deliveryAddress");
-            addressid = bean.getId();
-            tvAddress.setText(bean.getRealname() + "  " + bean.getMobile() + "\n" + bean.getProvince() + bean.getCity() + bean.getArea() + bean.getAddress());
+            showAddress(bean.getId(), bean.getRealname(), bean.getMobile(), bean.getProvince() + bean.getCity() + bean.getArea() + bean.getAddress());
         }
     }
 

@@ -45,11 +45,11 @@ public class OrderTCPayTest {
     @Test
     public void submittingBuildsTheOrderAndPayingOpensThePayPageOfTheStandIn() throws Exception {
         openOrder();
-        // no address yet: refused with the app's message, nothing sent
-        int sent = host.backend.requests.size();
-        order.findViewById(R.id.tv_tc_order_submit).performClick();
-        assertEquals(order.getString(R.string.string_address_can_not_be_empty), toast());
-        assertEquals(sent, host.backend.requests.size());
+        // the prepared order: its goods, sums with shop 32's delivery fee, and the user's default address
+        String shown = AppHost.texts(order.getWindow().getDecorView());
+        for (String s : new String[]{"海南香蕉 1kg × 2", "鲜榨橙汁 × 1", order.getString(R.string.string_tc_order_goodsprice, "25.60"),
+                order.getString(R.string.peisong_money_format, "3.00"), order.getString(R.string.string_order_price, "28.60"),
+                "张三  13800000001\n广东省广州市天河区天河路100号"}) assertTrue(s + " in\n" + shown, shown.contains(s));
 
         chooseAddress("李四");
         String address = ((TextView) order.findViewById(R.id.tv_tc_order_address)).getText().toString();
@@ -78,35 +78,33 @@ public class OrderTCPayTest {
     }
 
     @Test
-    public void aWrongPayPasswordIsRefusedWithTheAppsMessage() throws Exception {
+    public void aWrongPayPasswordIsRefusedWithTheAppsMessageAndOdkPaysFromTheBalance() throws Exception {
         openOrder();
-        host.backend.find("users", "id", "1").addProperty("paypwd", "246810");
-        chooseAddress("张三");
+        JsonObject user = host.backend.find("users", "id", "1");
+        user.addProperty("paypwd", "246810");
+        user.addProperty("odk", "57");
         View dialog = submit();
         pick(dialog, "ODK支付");
-        Thread.sleep(600);
-        dialog.findViewById(R.id.tv_confirmation_of_payment).performClick();
-        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof TelderoODKPayConfirmDialog, 5000));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = payOdk(dialog, "111111");
         // the ODK amount of the order at the stand-in's rate: 28.60 / 0.5
         assertTrue(String.valueOf(shadowOf(confirm).getMessage()).contains("57.2000 ODK"));
-        ((EditText) shadowOf(confirm).getView()).setText("111111");
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null && "支付密码错误".equals(toast()), 5000));
         assertEquals("0", lastOrder().get("status").getAsString());
 
-        // the right password pays, and the result screen follows with the order
-        Thread.sleep(600);
+        // the right password with less than 57.2 ODK: not paid, nothing taken
+        payOdk(dialog, "246810");
+        assertTrue(AppHost.runUntil(() -> "付款失败".equals(toast()), 5000));
+        assertEquals("0", lastOrder().get("status").getAsString());
+        assertEquals("57", user.get("odk").getAsString());
+
+        // with enough ODK it is taken, and the result screen follows with the order
+        user.addProperty("odk", "60");
         while (AppHost.nextStarted() != null) ;
-        dialog.findViewById(R.id.tv_confirmation_of_payment).performClick();
-        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof TelderoODKPayConfirmDialog
-                && ShadowAlertDialog.getLatestAlertDialog() != confirm, 5000));
-        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(again).getView()).setText("246810");
-        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        payOdk(dialog, "246810");
         TelderoTCPayResultActivity result = AppHost.follow(TelderoTCPayResultActivity.class, 5000);
         assertEquals(lastOrder().get("id").getAsString(), result.getIntent().getStringExtra("orderid"));
         assertEquals("1", lastOrder().get("status").getAsString());
+        assertEquals("2.8000", user.get("odk").getAsString());
     }
 
     /** Stored login -> main screen -> cart -> same-city tab -> submit: the order screen. */
@@ -143,6 +141,19 @@ public class OrderTCPayTest {
                 && ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pay_type)).getChildCount() == 4, 8000));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup.getContentView();
+    }
+
+    /** Confirms the picked ODK pay and answers its (new) confirm dialog with the password. */
+    private static AlertDialog payOdk(View dialog, String password) throws InterruptedException {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        Thread.sleep(600);
+        dialog.findViewById(R.id.tv_confirmation_of_payment).performClick();
+        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof TelderoODKPayConfirmDialog
+                && ShadowAlertDialog.getLatestAlertDialog() != before, 5000));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(confirm).getView()).setText(password);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return confirm;
     }
 
     private static void pick(View dialog, String method) {
