@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldero.main.common.TelderoMethods;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -23,7 +24,12 @@ final class VideoServices {
     }
 
     static void register(BackendStandIn b) {
-        b.on(TelderoMethods.METHOD_HOME_VIDEO, (p, d) -> page(b, "lives", p, "ishot", "isnew", "cate"));
+        // type is the rooms' room_type (0 landscape, 1 portrait), 99 all of them
+        b.on(TelderoMethods.METHOD_HOME_VIDEO, (p, d) -> {
+            Map<String, String> q = new HashMap<>(p);
+            if (!"99".equals(arg(p, "type"))) q.put("room_type", arg(p, "type"));
+            return page(b, "lives", q, "room_type", "cate", "isrecommand", "ishot", "isnew", "haslive", "city");
+        });
         // anchors whose name holds the searched word
         b.on(TelderoMethods.METHOD_HOME_ANCHOR, (p, d) -> where(b, "anchors", p, o -> str(o, "merchname").contains(arg(p, "keywords"))));
         // one small video as its player reads it: counts, the user's favourite, its link
@@ -118,7 +124,7 @@ final class VideoServices {
                     "lat", arg(p, "lat"), "lng", arg(p, "lng"), "goodsids", arg(p, "goodsids"),
                     "hasGoods", arg(p, "goodsids").replaceAll("[\\[\\] ]", "").isEmpty() ? "0" : "1",
                     "userid", str(u, "id"), "merchid", str(u, "merchid"), "merchtype", "0", "viewcount", "0", "sharecount", "0",
-                    "videotype", "1", "cate", "", "ishot", "0", "second", "5",
+                    "videotype", "1", "cate", arg(p, "cate"), "ishot", arg(p, "ishot"), "second", arg(p, "second"),
                     "share_title", arg(p, "title"), "share_des", arg(p, "content"), "share_icon", arg(p, "thumb"), "share_url", "/share/film/" + id);
             b.table("smallvideos").add(v);
             d.addProperty("msg", "发布成功");
@@ -179,6 +185,9 @@ final class VideoServices {
                 "videourl", b.link(str(v, "videourl")), "thumb", b.link(str(v, "thumb")), "share_url", b.link(str(v, "share_url")));
         if (str(info, "sharecount").isEmpty()) info.addProperty("sharecount", "0");
         if (str(info, "second").isEmpty()) info.addProperty("second", "0");
+        // the same-city shop of the goods button
+        JsonObject shop = b.find("shops", "shopid", str(v, "citymerchid"));
+        if (shop != null) info.add("citymerch", put(new JsonObject(), "company", str(shop, "company")));
         return info;
     }
 

@@ -52,12 +52,16 @@ public class HomeTabTest {
 
     @Test
     public void homeTabShowsTheFeedOfTheStandIn() throws Exception {
+        host = new AppHost();
+        // a new landscape room: the live section asks for the new portrait rooms only
+        host.backend.find("lives", "id", "5").addProperty("isnew", "1");
         open();
         String feed = AppHost.texts(rcv);
         for (String shown : new String[]{"新人注册送积分", "家乡好物", "今日特价", "五常大米 5kg", "烟台苹果 5斤", "春茶直播", "果园采摘回放",
                 "新米开仓", "蜂农取蜜", "粮油米面", "新鲜水果"}) {
             assertTrue(shown + " not shown in\n" + feed, feed.contains(shown));
         }
+        assertFalse(feed.contains("茶山漫步"));
     }
 
     @Test

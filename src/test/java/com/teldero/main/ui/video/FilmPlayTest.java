@@ -36,6 +36,7 @@ public class FilmPlayTest {
         open();
         assertEquals("2", text(R.id.textViewComment));
         assertEquals("新米开仓", text(R.id.textViewTitle));
+        assertEquals("广州天河便民超市", text(R.id.textViewGoods));
 
         tap(page.findViewById(R.id.imageViewComment));
         View sheet = dialog(film.getSupportFragmentManager().findFragmentByTag("film_comment"));

@@ -14,7 +14,7 @@ import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.home.VideoListsTest;
 import com.teldero.main.ui.home.activity.LiveSmallVideoActivity;
-import com.teldero.main.ui.live.TelderoVisitorsHorizontalActivity;
+import com.teldero.main.ui.live.TelderoVisitorsVerticalActivity;
 import com.teldero.main.ui.mine.TelderoPersonalPageActivity;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class VideoSearchTest {
         ViewPager pager = search.findViewById(R.id.viewPagerVideoSearch);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(pager).contains("果园采摘回放"), 8000));
         assertFalse(AppHost.texts(pager).contains("春茶直播"));
-        assertEquals("2", VideoListsTest.tap(pager, "果园采摘回放", TelderoVisitorsHorizontalActivity.class).getStringExtra("Roomid"));
+        assertEquals("2", VideoListsTest.tap(pager, "果园采摘回放", TelderoVisitorsVerticalActivity.class).getStringExtra("roomid"));
 
         pager.setCurrentItem(1);
         // the anchors' own page (the lives' page shows 赣南果园 too, as a live's store)

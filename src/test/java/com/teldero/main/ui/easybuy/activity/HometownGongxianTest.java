@@ -32,6 +32,7 @@ public class HometownGongxianTest {
         assertTrue(shown, shown.indexOf("+2.50") < shown.indexOf("SH20261210015") && shown.indexOf("SH20261210015") < shown.indexOf("购买家乡特产 土蜂蜜 500g")
                 && shown.indexOf("购买家乡特产 土蜂蜜 500g") < shown.indexOf("+5.00") && shown.indexOf("+5.00") < shown.indexOf("SH20261201001"));
         assertFalse(shown.contains("SH20261203007"));
+        assertFalse(shown, shown.contains("++"));
     }
 
     @Test

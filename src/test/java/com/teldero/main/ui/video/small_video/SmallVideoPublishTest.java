@@ -112,6 +112,8 @@ public class SmallVideoPublishTest {
         assertEquals("今年的新米", created.get("description").getAsString());
         assertTrue(created.get("goodsids").getAsString().contains("\"id\":101"));
         assertFalse(created.get("lat").getAsString().isEmpty());
+        // the screen sends no length, category or hot mark, and none is stored
+        assertEquals("", created.get("second").getAsString() + created.get("cate").getAsString() + created.get("ishot").getAsString());
         assertTrue(host.backend.files.containsKey(Uri.parse(created.get("videourl").getAsString()).getPath()));
         assertTrue(host.backend.files.containsKey(Uri.parse(created.get("thumb").getAsString()).getPath()));
         // the personal page opens on its small video tab, whose list holds the new video

@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Uploads a small video and its cover for publishing. The upload would go to the Tencent cloud (VOD), which can't be
- * had here, so the files go to the app's own upload service (System.Upload, one after another): the listener hears
- * the video as uploaded, then retCode 0 with the addresses the server gave as videoURL/coverURL and a new videoId;
- * retCode -1 when the video file is missing or an upload fails.
+ * Stand-in for the Tencent upload service (the VOD upload of small videos): uploads a small video and its cover for
+ * publishing. The Tencent cloud can't be had here, so the files go to the app's own upload service (System.Upload, one
+ * after another): the listener hears the video as uploaded, then retCode 0 with the addresses the server gave as
+ * videoURL/coverURL and a new videoId; retCode -1 when the video file is missing or an upload fails.
  */
 public class TXUGCPublish {
     private final Handler handler = new Handler(Looper.getMainLooper());
