@@ -307,11 +307,19 @@ final class LiveServices {
             }
             return listOf(list);
         });
+        // one page of the goods of the tab's currency (credit3: bean goods, iscredit "1"; else coin goods) in the category
         b.on(TelderoMethods.GETWAREGOODSLIST, (p, d) -> {
             merch(b, user(b, p));
-            JsonObject info = page(b, "goods", p, "cate");
-            for (JsonElement e : info.getAsJsonArray("list")) put(e.getAsJsonObject(), "thumb", b.link(str(e.getAsJsonObject(), "thumb")), "waretype", arg(p, "type"));
-            return info;
+            int size = 10, from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size, n = 0;
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                boolean match = "credit3".equals(arg(p, "type")) == "1".equals(str(g, "iscredit")) && str(g, "title").contains(arg(p, "keywords"))
+                        && (arg(p, "cate").isEmpty() || arg(p, "cate").equals(str(g, "cate")));
+                if (match && n++ >= from && list.size() < size)
+                    list.add(put(g.deepCopy(), "thumb", b.link(str(g, "thumb")), "waretype", arg(p, "type")));
+            }
+            return listOf(list);
         });
         b.on("Merch.CreatMerchRoom", (p, d) -> {
             JsonObject u = user(b, p);

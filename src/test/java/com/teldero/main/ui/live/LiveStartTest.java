@@ -2,12 +2,15 @@ package com.teldero.main.ui.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -91,6 +94,37 @@ public class LiveStartTest {
         ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
         start.findViewById(R.id.btn_start_live).performClick();
         assertTrue(AppHost.runUntil(() -> host.backend.table("rooms").size() == rooms + 1, 5000));
+    }
+
+    @Test
+    public void goodsPickedInTheCoinTabGoWithTheRoomAndShowOnTheAnchorScreen() throws Exception {
+        AppHost host = new AppHost();
+        AnchorGoLiveTest.openLive(host, "13800000004");
+        Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
+        AppHost.runFor(1000);
+        start.findViewById(R.id.rl_add_shop).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(start).getNextStartedActivityForResult();
+        FragmentActivity picker = (FragmentActivity) VisitorRoomTest.startLaidOut(host, pick.intent);
+        // the coin tab's first category (粮油米面) lists its coin goods, the bean tab none of them
+        assertTrue(AppHost.runUntil(() -> AppHost.byText(picker.getSupportFragmentManager().getFragments().get(0).getView(), "五常大米 5kg") != null, 8000));
+        assertNull(AppHost.byText(picker.getSupportFragmentManager().getFragments().get(1).getView(), "五常大米 5kg"));
+        ((View) AppHost.byText(picker.getWindow().getDecorView(), "五常大米 5kg").getParent()).findViewById(R.id.iv_cover).performClick();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(start).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("已选 1 个商品", AnchorGoLiveTest.text(start, R.id.tv_added_goods_count));
+
+        Activity shown = AppHost.start(AppHost.tap(start.findViewById(R.id.tv_added_check), TelderoShowSelectedGoodsActivity.class));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(shown.getWindow().getDecorView()).contains("五常大米 5kg"), 5000));
+
+        ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
+        setCover(start);
+        Activity anchor = VisitorRoomTest.startLaidOut(host, AppHost.tap(start.findViewById(R.id.btn_start_live), TelderoAnchorsVerticalActivity.class));
+        assertEquals("[\"101\"]", host.backend.find("rooms", "title", "橙园直播").get("goodsids").toString());
+        assertTrue(AppHost.runUntil(() -> anchor.findViewById(R.id.textViewControllerGoods).getVisibility() == View.VISIBLE, 8000));
+        anchor.findViewById(R.id.textViewControllerGoods).performClick();
+        AppHost.runFor(500);
+        android.app.DialogFragment goods = (android.app.DialogFragment) anchor.getFragmentManager().findFragmentByTag("tag");
+        assertTrue(AppHost.texts(goods.getView()).contains("五常大米 5kg"));
     }
 
     /** Picks a picture from the gallery for the cover, crops it and waits for its upload. */
