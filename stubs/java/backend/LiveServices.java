@@ -356,8 +356,10 @@ final class LiveServices {
         // the live ends: its figures, and whether a replay may be kept
         b.on(TelderoMethods.MERCH_ENDMERCH_ROOM, (p, d) -> {
             JsonObject room = ownRoom(b, p);
-            // the live is kept as a replay until the anchor deletes it
-            put(room, "status", "0", "videotype", "1", "cloudvideocode", "http://vod.example/" + str(room, "id") + ".mp4");
+            // a live that someone watched is kept as a replay (cansave) until the anchor deletes it
+            boolean cansave = !"0".equals(str(room, "viewcount"));
+            put(room, "status", "0");
+            if (cansave) put(room, "videotype", "1", "cloudvideocode", "http://vod.example/" + str(room, "id") + ".mp4");
             BigDecimal dashang = BigDecimal.ZERO;
             int gifts = 0;
             for (JsonElement e : b.table("roomgiftlogs")) {
@@ -369,7 +371,7 @@ final class LiveServices {
             d.addProperty("msg", "直播已结束");
             return put(new JsonObject(), "viewcount", str(room, "viewcount"), "dashangcount", dashang.stripTrailingZeros().toPlainString(),
                     "giftcount", String.valueOf(gifts), "ordercount", String.valueOf(count(b, "orders", "roomid", str(room, "id"))),
-                    "cansave", "1", "share_title", str(room, "share_title"), "share_des", str(room, "share_des"),
+                    "cansave", cansave ? "1" : "0", "share_title", str(room, "share_title"), "share_des", str(room, "share_des"),
                     "share_icon", str(room, "share_icon"), "share_url", b.link(str(room, "share_url")));
         });
         b.on(TelderoMethods.MERCH_SAVE_MERCHROOM, (p, d) -> {

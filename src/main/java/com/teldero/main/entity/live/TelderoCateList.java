@@ -38,10 +38,10 @@ public class TelderoCateList extends TelderoBaseBean {
             }
 
             public static class ListData implements Serializable {
-                private String id;
+                private int id;
                 private String name;
 
-                public String getId() {
+                public int getId() {
                     return id;
                 }
 

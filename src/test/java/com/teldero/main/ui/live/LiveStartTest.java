@@ -77,6 +77,8 @@ public class LiveStartTest {
         assertEquals("橙园直播", AnchorGoLiveTest.text(end, R.id.tv_title));
         assertEquals("0", AnchorGoLiveTest.text(end, R.id.tv_gift));
         assertEquals("0", room.get("status").getAsString());
+        // nobody watched: no replay to keep
+        assertEquals(View.GONE, end.findViewById(R.id.l_view).getVisibility());
     }
 
     @Test
@@ -94,6 +96,31 @@ public class LiveStartTest {
         ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
         start.findViewById(R.id.btn_start_live).performClick();
         assertTrue(AppHost.runUntil(() -> host.backend.table("rooms").size() == rooms + 1, 5000));
+    }
+
+    @Test
+    public void aLandscapeLiveIsCreatedWithTheTopicPicked() throws Exception {
+        AppHost host = new AppHost();
+        AnchorGoLiveTest.openLive(host, "13800000004");
+        Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
+        AppHost.runFor(1000);
+        Thread.sleep(600);
+        start.findViewById(R.id.rl_orientation).performClick();
+        start.findViewById(R.id.tv_cate).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(start).getNextStartedActivityForResult();
+        Activity topics = AppHost.start(pick.intent);
+        assertTrue(AppHost.runUntil(() -> AppHost.byText(topics.getWindow().getDecorView(), "水果") != null, 5000));
+        AppHost.byText(topics.getWindow().getDecorView(), "水果").performClick();
+        topics.findViewById(R.id.teldero_common_menu).performClick();
+        shadowOf(start).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(topics).getResultIntent());
+        assertEquals("水果", AnchorGoLiveTest.text(start, R.id.tv_cate));
+
+        ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
+        setCover(start);
+        AppHost.tap(start.findViewById(R.id.btn_start_live), TelderoAnchorsHorizontalActivity.class);
+        JsonObject room = host.backend.find("rooms", "title", "橙园直播");
+        assertEquals("2", room.get("pcate").getAsString());
+        assertEquals("0", room.get("room_type").getAsString());
     }
 
     @Test
