@@ -5,27 +5,26 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.http.engine.BaseEntity;
 import com.http.engine.RequestCallback;
-import com.teldero.jiuyuanke.R;
 import com.teldero.main.common.TelderoParams;
+import com.teldero.main.common.TelderoTools;
 import com.teldero.main.entity.live.TelderoEndLive;
 import com.teldero.main.entity.live.TelderoStartLive;
-import com.teldero.main.ui.base.TelderoBaseActivity;
+import com.timmessage.BSReceiveMessageBody;
 
 /**
- * Landscape anchor room (room_type "0"), for a new or a continued live. It shows the room's
- * counts; closing it ends the room on the server and opens the landscape end summary.
+ * Landscape anchor room (room_type "0"), for a new or a continued live: the portrait anchor
+ * screen's pusher, room chat and goods, turned to landscape. Ending it ends the room on the
+ * server and opens the landscape end summary.
  */
-public class TelderoAnchorsHorizontalActivity extends TelderoBaseActivity {
+public class TelderoAnchorsHorizontalActivity extends TelderoAnchorsVerticalActivity {
 
-    private TelderoStartLive.DataBean.InfoBean data;
-
+    /** A live that goes on (from the main screen or the open-live panel). */
     public static void startAnchorsHorizontalActivity(Context context, TelderoStartLive.DataBean.InfoBean data) {
         Intent intent = new Intent(context, TelderoAnchorsHorizontalActivity.class);
+        intent.putExtra("continueLive", true);
         Bundle bundle = new Bundle();
         bundle.putSerializable("roominfo", data);
         intent.putExtras(bundle);
@@ -36,47 +35,40 @@ public class TelderoAnchorsHorizontalActivity extends TelderoBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(R.layout.teldero_anchors_horizontal_activity);
     }
 
     @Override
     public void initData() {
-        data = (TelderoStartLive.DataBean.InfoBean) getIntent().getSerializableExtra("roominfo");
-        if (data != null) {
-            ((TextView) findViewById(R.id.textViewViewCount)).setText(data.getViewcount());
-        }
+        super.initData();
+        // The start screen sends the beauty level as "beautyLevel".
+        lookLevel = getIntent().getIntExtra("beautyLevel", lookLevel);
     }
 
+    /** As the portrait screen ends its live, but the summary is the landscape one. */
     @Override
-    public void initListener() {
-        findViewById(R.id.imageViewClose).setOnClickListener(v -> requestEndLiveData());
-    }
-
-    @Override
-    public void onBackPressed() {
-        requestEndLiveData();
-    }
-
-    private void requestEndLiveData() {
-        if (data == null) {
-            finish();
-            return;
-        }
-        postRequest(TelderoParams.getMerchEndMerchRoomData(data.getId()), TelderoEndLive.class, new RequestCallback() {
+    public void requestEndLiveData(final String mRid) {
+        postRequest(TelderoParams.getMerchEndMerchRoomData(mRid), TelderoEndLive.class, new RequestCallback() {
             @Override
             public void onRequestSuccess(BaseEntity entity, String response) {
-                if (!entity.isSuccesses()) {
+                if (!entity.isSuccesses() || !(entity instanceof TelderoEndLive) || ((TelderoEndLive) entity).getData() == null) {
                     showToast(entity.getMsg());
                     return;
                 }
-                TelderoEndLive info = (TelderoEndLive) entity;
-                if (info.getData() != null && info.getData().getCode() == 0) {
-                    TelderoHorizontalAnchorEndActivity.startTelderoHorizontalAnchorEndActivity(TelderoAnchorsHorizontalActivity.this, info.getData().getInfo(), data.getId());
-                    finish();
-                } else if (info.getData() != null) {
-                    showToast(info.getData().getMsgX());
+                TelderoEndLive.DataBean info = ((TelderoEndLive) entity).getData();
+                if (info.getCode() != 0) {
+                    showToast(info.getMsgX());
+                    return;
                 }
+                stopPublishStream();
+                BSReceiveMessageBody messageBody = new BSReceiveMessageBody();
+                messageBody.setText("结束直播");
+                messageBody.setNickname(getUserInfo().getNickname());
+                messageBody.setHeadimgurl(getUserInfo().getHeadimgurl());
+                messageBody.setCustomtype("endlive");
+                messageBody.setCansave(TelderoTools.isEmpty(info.getInfo().getCansave()) ? "1" : info.getInfo().getCansave());
+                sendCMDMessage(messageBody);
+                TelderoHorizontalAnchorEndActivity.startTelderoHorizontalAnchorEndActivity(TelderoAnchorsHorizontalActivity.this, info.getInfo(), mRid);
+                finish();
             }
 
             @Override

@@ -37,9 +37,7 @@ public class AnchorGoLiveTest {
         AppHost host = new AppHost();
         openLive(host, "13800000003");
         // room 1 of this merchant is still live: the app asks whether to go on
-        assertTrue(AppHost.runUntil(() -> (ShadowAlertDialog.getLatestAlertDialog()) != null
-                && "是否继续直播？".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 8000));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answerGoOn(DialogInterface.BUTTON_NEGATIVE);
 
         Activity end = AppHost.follow(TelderoAnchorsEndActivity.class, 8000);
         assertEquals("0", host.backend.find("rooms", "id", "1").get("status").getAsString());
@@ -52,6 +50,35 @@ public class AnchorGoLiveTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.runUntil(end::isFinishing, 8000));
         assertNull(host.backend.find("rooms", "id", "1"));
+    }
+
+    @Test
+    public void aLandscapeLiveGoneOnPushesChatsShowsItsGoodsAndEndsWithItsFigures() throws Exception {
+        AppHost host = new AppHost();
+        openLive(host, "13800000003");
+        // room 1 of this merchant, a landscape one, is still live: the anchor goes on
+        answerGoOn(DialogInterface.BUTTON_POSITIVE);
+        Intent[] next = new Intent[1];
+        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null && next[0].getComponent() != null, 8000));
+        TelderoAnchorsHorizontalActivity anchor = (TelderoAnchorsHorizontalActivity) VisitorRoomTest.startLaidOut(host, next[0]);
+        assertTrue(AppHost.runUntil(() -> anchor.txLivePusherShow.isPushing(), 12000));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(anchor.getWindow().getDecorView()).contains("加入聊天室成功"), 8000));
+        ((TextView) anchor.findViewById(R.id.editTextControllerChat)).setText("新茶上架");
+        anchor.findViewById(R.id.textViewControllerSend).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(anchor.getWindow().getDecorView()).contains("新茶上架")
+                && host.backend.find("roomchats", "name", "新茶上架") != null, 5000));
+
+        anchor.findViewById(R.id.textViewControllerGoods).performClick();
+        AppHost.runFor(500);
+        View goods = anchor.getFragmentManager().findFragmentByTag("tag").getView();
+        assertTrue(AppHost.texts(goods).contains("五常大米 5kg") && AppHost.texts(goods).contains("土蜂蜜 500g"));
+
+        anchor.findViewById(R.id.textViewControllerClose).performClick();
+        Activity end = AppHost.follow(TelderoHorizontalAnchorEndActivity.class, 8000);
+        assertEquals("0", host.backend.find("rooms", "id", "1").get("status").getAsString());
+        assertEquals("5", text(end, R.id.tv_video_time));
+        assertEquals("3", text(end, R.id.tv_gift));
+        assertEquals(View.VISIBLE, end.findViewById(R.id.l_view).getVisibility());
     }
 
     @Test
@@ -80,6 +107,13 @@ public class AnchorGoLiveTest {
         Thread.sleep(600);
         panel.getDialog().findViewById(R.id.l_open_live).performClick();
         return main;
+    }
+
+    /** Waits for the app's question whether to go on with the running live and answers it with the button. */
+    private static void answerGoOn(int button) {
+        assertTrue(AppHost.runUntil(() -> (ShadowAlertDialog.getLatestAlertDialog()) != null
+                && "是否继续直播？".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 8000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
     }
 
     static String text(Activity a, int id) {
