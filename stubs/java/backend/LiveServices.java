@@ -336,6 +336,7 @@ final class LiveServices {
                     "password", arg(p, "password"), "status", "1", "share_title", arg(p, "title"), "share_des", "来看" + arg(p, "title"),
                     "share_icon", arg(p, "thumb"), "share_url", "/share/room/" + id, "is_traceability", arg(p, "is_traceability"));
             room.addProperty("viewcount", 0);
+            room.addProperty("sales", 0);
             room.addProperty("merch_loves", count(b, "merchfollows", "merchid", str(merch, "id")));
             JsonArray goods = new JsonArray();
             if (!arg(p, "goodsids").isEmpty()) {
