@@ -307,11 +307,19 @@ final class LiveServices {
             }
             return listOf(list);
         });
+        // one page of the goods of the tab's currency (credit3: bean goods, iscredit "1"; else coin goods) in the category
         b.on(TelderoMethods.GETWAREGOODSLIST, (p, d) -> {
             merch(b, user(b, p));
-            JsonObject info = page(b, "goods", p, "cate");
-            for (JsonElement e : info.getAsJsonArray("list")) put(e.getAsJsonObject(), "thumb", b.link(str(e.getAsJsonObject(), "thumb")), "waretype", arg(p, "type"));
-            return info;
+            int size = 10, from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size, n = 0;
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                boolean match = "credit3".equals(arg(p, "type")) == "1".equals(str(g, "iscredit")) && str(g, "title").contains(arg(p, "keywords"))
+                        && (arg(p, "cate").isEmpty() || arg(p, "cate").equals(str(g, "cate")));
+                if (match && n++ >= from && list.size() < size)
+                    list.add(put(g.deepCopy(), "thumb", b.link(str(g, "thumb")), "waretype", arg(p, "type")));
+            }
+            return listOf(list);
         });
         b.on("Merch.CreatMerchRoom", (p, d) -> {
             JsonObject u = user(b, p);
@@ -328,6 +336,7 @@ final class LiveServices {
                     "password", arg(p, "password"), "status", "1", "share_title", arg(p, "title"), "share_des", "来看" + arg(p, "title"),
                     "share_icon", arg(p, "thumb"), "share_url", "/share/room/" + id, "is_traceability", arg(p, "is_traceability"));
             room.addProperty("viewcount", 0);
+            room.addProperty("sales", 0);
             room.addProperty("merch_loves", count(b, "merchfollows", "merchid", str(merch, "id")));
             JsonArray goods = new JsonArray();
             if (!arg(p, "goodsids").isEmpty()) {
@@ -348,8 +357,10 @@ final class LiveServices {
         // the live ends: its figures, and whether a replay may be kept
         b.on(TelderoMethods.MERCH_ENDMERCH_ROOM, (p, d) -> {
             JsonObject room = ownRoom(b, p);
-            // the live is kept as a replay until the anchor deletes it
-            put(room, "status", "0", "videotype", "1", "cloudvideocode", "http://vod.example/" + str(room, "id") + ".mp4");
+            // a live that someone watched is kept as a replay (cansave) until the anchor deletes it
+            boolean cansave = !"0".equals(str(room, "viewcount"));
+            put(room, "status", "0");
+            if (cansave) put(room, "videotype", "1", "cloudvideocode", "http://vod.example/" + str(room, "id") + ".mp4");
             BigDecimal dashang = BigDecimal.ZERO;
             int gifts = 0;
             for (JsonElement e : b.table("roomgiftlogs")) {
@@ -361,7 +372,7 @@ final class LiveServices {
             d.addProperty("msg", "直播已结束");
             return put(new JsonObject(), "viewcount", str(room, "viewcount"), "dashangcount", dashang.stripTrailingZeros().toPlainString(),
                     "giftcount", String.valueOf(gifts), "ordercount", String.valueOf(count(b, "orders", "roomid", str(room, "id"))),
-                    "cansave", "1", "share_title", str(room, "share_title"), "share_des", str(room, "share_des"),
+                    "cansave", cansave ? "1" : "0", "share_title", str(room, "share_title"), "share_des", str(room, "share_des"),
                     "share_icon", str(room, "share_icon"), "share_url", b.link(str(room, "share_url")));
         });
         b.on(TelderoMethods.MERCH_SAVE_MERCHROOM, (p, d) -> {

@@ -2,12 +2,15 @@ package com.teldero.main.ui.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -74,6 +77,8 @@ public class LiveStartTest {
         assertEquals("橙园直播", AnchorGoLiveTest.text(end, R.id.tv_title));
         assertEquals("0", AnchorGoLiveTest.text(end, R.id.tv_gift));
         assertEquals("0", room.get("status").getAsString());
+        // nobody watched: no replay to keep
+        assertEquals(View.GONE, end.findViewById(R.id.l_view).getVisibility());
     }
 
     @Test
@@ -91,6 +96,62 @@ public class LiveStartTest {
         ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
         start.findViewById(R.id.btn_start_live).performClick();
         assertTrue(AppHost.runUntil(() -> host.backend.table("rooms").size() == rooms + 1, 5000));
+    }
+
+    @Test
+    public void aLandscapeLiveIsCreatedWithTheTopicPicked() throws Exception {
+        AppHost host = new AppHost();
+        AnchorGoLiveTest.openLive(host, "13800000004");
+        Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
+        AppHost.runFor(1000);
+        Thread.sleep(600);
+        start.findViewById(R.id.rl_orientation).performClick();
+        start.findViewById(R.id.tv_cate).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(start).getNextStartedActivityForResult();
+        Activity topics = AppHost.start(pick.intent);
+        assertTrue(AppHost.runUntil(() -> AppHost.byText(topics.getWindow().getDecorView(), "水果") != null, 5000));
+        AppHost.byText(topics.getWindow().getDecorView(), "水果").performClick();
+        topics.findViewById(R.id.teldero_common_menu).performClick();
+        shadowOf(start).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(topics).getResultIntent());
+        assertEquals("水果", AnchorGoLiveTest.text(start, R.id.tv_cate));
+
+        ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
+        setCover(start);
+        AppHost.tap(start.findViewById(R.id.btn_start_live), TelderoAnchorsHorizontalActivity.class);
+        JsonObject room = host.backend.find("rooms", "title", "橙园直播");
+        assertEquals("2", room.get("pcate").getAsString());
+        assertEquals("0", room.get("room_type").getAsString());
+    }
+
+    @Test
+    public void goodsPickedInTheCoinTabGoWithTheRoomAndShowOnTheAnchorScreen() throws Exception {
+        AppHost host = new AppHost();
+        AnchorGoLiveTest.openLive(host, "13800000004");
+        Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
+        AppHost.runFor(1000);
+        start.findViewById(R.id.rl_add_shop).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(start).getNextStartedActivityForResult();
+        FragmentActivity picker = (FragmentActivity) VisitorRoomTest.startLaidOut(host, pick.intent);
+        // the coin tab's first category (粮油米面) lists its coin goods, the bean tab none of them
+        assertTrue(AppHost.runUntil(() -> AppHost.byText(picker.getSupportFragmentManager().getFragments().get(0).getView(), "五常大米 5kg") != null, 8000));
+        assertNull(AppHost.byText(picker.getSupportFragmentManager().getFragments().get(1).getView(), "五常大米 5kg"));
+        ((View) AppHost.byText(picker.getWindow().getDecorView(), "五常大米 5kg").getParent()).findViewById(R.id.iv_cover).performClick();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(start).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("已选 1 个商品", AnchorGoLiveTest.text(start, R.id.tv_added_goods_count));
+
+        Activity shown = AppHost.start(AppHost.tap(start.findViewById(R.id.tv_added_check), TelderoShowSelectedGoodsActivity.class));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(shown.getWindow().getDecorView()).contains("五常大米 5kg"), 5000));
+
+        ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
+        setCover(start);
+        Activity anchor = VisitorRoomTest.startLaidOut(host, AppHost.tap(start.findViewById(R.id.btn_start_live), TelderoAnchorsVerticalActivity.class));
+        assertEquals("[\"101\"]", host.backend.find("rooms", "title", "橙园直播").get("goodsids").toString());
+        assertTrue(AppHost.runUntil(() -> anchor.findViewById(R.id.textViewControllerGoods).getVisibility() == View.VISIBLE, 8000));
+        anchor.findViewById(R.id.textViewControllerGoods).performClick();
+        AppHost.runFor(500);
+        android.app.DialogFragment goods = (android.app.DialogFragment) anchor.getFragmentManager().findFragmentByTag("tag");
+        assertTrue(AppHost.texts(goods.getView()).contains("五常大米 5kg"));
     }
 
     /** Picks a picture from the gallery for the cover, crops it and waits for its upload. */
