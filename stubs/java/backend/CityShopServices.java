@@ -3,7 +3,7 @@
  * each computed from the request and the records it keeps. Helpers are in Services.
  * Records: the same-city cart "citycarts" and the order prepared by Cityreception.GoodsCreate "citypending" (see
  * EasybuyServices); "orders" (module "city" for same-city orders; status 0 unpaid, 1 paid), "addresses" (userid),
- * "paytypes" (the pay methods of Order.PayList), "citygoodsfavorites" (userid, goodsid), "odkrates" (the ODK rate).
+ * "paytypes" (the pay methods of Order.PayList, "for" the balance types of the orders they pay), "citygoodsfavorites" (userid, goodsid), "odkrates" (the ODK rate).
  * A user's pay password is the user's "paypwd"; balances are the user's credit1/credit2/credit3.
  */
 package backend;
@@ -147,8 +147,9 @@ final class CityShopServices {
             JsonObject u = user(b, p);
             if (arg(p, "orderid").isEmpty()) throw new Refusal(1, "订单不存在");
             JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("paytypes")) list.add(e.deepCopy());
-            JsonObject info = put(new JsonObject(), "credit", str(u, arg(p, "type").isEmpty() ? "credit2" : arg(p, "type")));
+            String type = arg(p, "type").isEmpty() ? "credit2" : arg(p, "type");
+            for (JsonElement e : b.table("paytypes")) if (str(e.getAsJsonObject(), "for").contains(type)) list.add(e.deepCopy());
+            JsonObject info = put(new JsonObject(), "credit", str(u, type));
             info.add("paylist", list);
             return info;
         });
@@ -163,11 +164,14 @@ final class CityShopServices {
         // balance types (credit, credit3, odkpay with the pay password) pay at once; others get a pay page
         // whose payment the stand-in's record shows (status stays 0 until the record is changed)
         b.on("Cityreception.DoneOrder", (p, d) -> doneOrder(b, p, d));
-        b.on(TelderoMethods.GOODS_CITYRECEPTION_CANCEL_PAY, (p, d) -> {
-            JsonObject o = order(b, user(b, p), arg(p, "orderid"));
-            if (!"0".equals(str(o, "status"))) throw new Refusal(1, "订单状态已改变");
-            d.addProperty("msg", "已取消支付");
-            return null;
+        b.on(TelderoMethods.GOODS_CITYRECEPTION_CANCEL_PAY, (p, d) -> cancelPay(order(b, user(b, p), arg(p, "orderid")), d));
+        // closing the pay dialog: the order stays unpaid, without the pay page it was given (paytype "groups": a group order)
+        b.on(TelderoMethods.METHOD_ORDER_CANCEL_PAY, (p, d) -> {
+            JsonObject u = user(b, p);
+            if (!"groups".equals(arg(p, "paytype"))) return cancelPay(order(b, u, arg(p, "orderid")), d);
+            JsonObject o = b.find("grouporders", "id", arg(p, "orderid"));
+            if (o == null || !str(o, "userid").equals(str(u, "id"))) throw new Refusal(1, "订单不存在");
+            return cancelPay(o, d);
         });
         // QR pay: a merchant's receipt code ("receiptcodes": mcode, shopid) gives the shop and its pay methods; a
         // receipt ("receipts") paid from the balance (credit2) is paid at once, others get a pay page and stay unpaid
@@ -304,11 +308,17 @@ final class CityShopServices {
             }
             String id = EasybuyServices.nextId(b, "orders", 7001);
             String price = sum.subtract(deduct).max(BigDecimal.ZERO).setScale(2).toPlainString();
+            // the order list's tab: "cbuy" (bodou) orders are type 1, the others bobi (0)
             JsonObject order = put(new JsonObject(), "id", id, "ordersn", "SH" + id, "userid", str(u, "id"), "module", "mall",
-                    "status", "0", "statustitle", "待付款", "goodsprice", sum.setScale(2).toPlainString(), "couponprice", deduct.setScale(2).toPlainString(),
+                    "type", "cbuy".equals(arg(p, "buytype")) ? "1" : "0", "merchname", "商城", "status", "0", "statustitle", "待付款", "goodsprice", sum.setScale(2).toPlainString(), "couponprice", deduct.setScale(2).toPlainString(),
                     "dispatchprice", "0.00", "price", price, "addressid", str(address, "id"), "remark", arg(p, "remark"),
                     "createtime", String.valueOf(System.currentTimeMillis() / 1000));
-            order.add("goods", goods.deepCopy());
+            JsonArray lines = goods.deepCopy();
+            for (JsonElement e : lines) {
+                JsonObject g = mallGoods(b, str(e.getAsJsonObject(), "goodsid"));
+                put(e.getAsJsonObject(), "title", str(g, "title"), "thumb", str(g, "thumb"), "price", str(g, "marketprice"), "optiontitle", "");
+            }
+            order.add("goods", lines);
             b.table("orders").add(order);
             if ("1".equals(arg(p, "fromcart"))) {
                 List<String> ids = new ArrayList<>();
@@ -360,7 +370,11 @@ final class CityShopServices {
 
     private static JsonElement doneOrder(BackendStandIn b, Map<String, String> p, JsonObject d) throws Refusal {
         JsonObject u = user(b, p);
-        JsonObject o = order(b, u, arg(p, "orderid"));
+        return pay(b, p, u, order(b, u, arg(p, "orderid")));
+    }
+
+    /** Pays the user's order (of any module) with the request's paytype and paypwd. */
+    static JsonObject pay(BackendStandIn b, Map<String, String> p, JsonObject u, JsonObject o) throws Refusal {
         if (!"0".equals(str(o, "status"))) throw new Refusal(1, "订单已支付");
         String type = arg(p, "paytype");
         BigDecimal price = new BigDecimal(str(o, "price"));
@@ -379,6 +393,13 @@ final class CityShopServices {
         put(o, "paytype", type);
         info.add("payinfo", put(new JsonObject(), "url", b.link("/pay/" + type + "?orderid=" + str(o, "id") + "&price=" + price.toPlainString())));
         return info;
+    }
+
+    private static JsonElement cancelPay(JsonObject o, JsonObject d) throws Refusal {
+        if (!"0".equals(str(o, "status"))) throw new Refusal(1, "订单状态已改变");
+        o.remove("paytype");
+        d.addProperty("msg", "已取消支付");
+        return null;
     }
 
     /** The regions under a parent as {text, children}; the last level as plain names. */

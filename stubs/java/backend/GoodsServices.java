@@ -158,6 +158,35 @@ final class GoodsServices {
                     "optionid", arg(p, "optionid"), "goodsnum", "1", "addressid", "", "status", "0"));
             return put(new JsonObject(), "logid", logid);
         });
+        // the place-order screen's address and count of a credit-shop log; answers the order anew
+        b.on(TelderoMethods.METHOD_CREDITSHOP_SETORDER_ADDRESS, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject log = log(b, u, arg(p, "logid"));
+            JsonObject a = b.find("addresses", "id", arg(p, "addressid"));
+            if (a == null || !str(a, "userid").equals(str(u, "id"))) throw new Refusal(1160104, "请选择收货地址");
+            int num = arg(p, "goodsnum").matches("\\d+") ? Integer.parseInt(arg(p, "goodsnum")) : 0;
+            if (num < 1 || num > b.find("creditgoods", "id", str(log, "goodsid")).get("total").getAsInt()) throw new Refusal(1, "库存不足");
+            put(log, "addressid", str(a, "id"), "goodsnum", String.valueOf(num));
+            return creditLog(b, p);
+        });
+        // paying a credit-shop log (orderid: its logid) from the user's credit1, sent to the address
+        b.on(TelderoMethods.METHOD_DONE_CREDIT, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject log = log(b, u, arg(p, "orderid"));
+            if (!"0".equals(str(log, "status"))) throw new Refusal(1, "订单已支付");
+            JsonObject a = b.find("addresses", "id", arg(p, "addressid"));
+            if (a == null || !str(a, "userid").equals(str(u, "id"))) throw new Refusal(1160104, "请选择收货地址");
+            JsonObject goods = b.find("creditgoods", "id", str(log, "goodsid"));
+            int num = Integer.parseInt(str(log, "goodsnum"));
+            if (goods.get("total").getAsInt() < num) throw new Refusal(1, "库存不足");
+            int cost = Integer.parseInt(str(goods, "credit")) * num;
+            int balance = str(u, "credit1").isEmpty() ? 0 : (int) Double.parseDouble(str(u, "credit1"));
+            if (balance < cost) throw new Refusal(1, "积分不足");
+            put(u, "credit1", String.valueOf(balance - cost));
+            goods.addProperty("total", goods.get("total").getAsInt() - num);
+            put(log, "status", "1", "addressid", str(a, "id"));
+            return put(new JsonObject(), "logid", str(log, "logid"));
+        });
         // real-person verification (car instalment): the server asks the verification service for the result of the token
         // it handed out; that service is the machine setting rpsdk.audit that the SDK stand-in answers (not verified when unset)
         b.on("Entityauth.GetEntityAuthToken", (p, d) -> {
@@ -279,7 +308,7 @@ final class GoodsServices {
         return null;
     }
 
-    private static JsonObject option(BackendStandIn b, String goodsid, String optionid) {
+    static JsonObject option(BackendStandIn b, String goodsid, String optionid) {
         for (JsonElement e : b.table("goodsoptions")) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "goodsid").equals(goodsid) && str(o, "id").equals(optionid)) return o;
@@ -297,7 +326,7 @@ final class GoodsServices {
     }
 
     /** The spec item titles of an option ("1_3" -> "5kg 袋装"). */
-    private static String optionName(BackendStandIn b, JsonObject option) {
+    static String optionName(BackendStandIn b, JsonObject option) {
         if (option == null) return "";
         StringBuilder name = new StringBuilder();
         for (String id : str(option, "specs").split("_")) {
@@ -347,11 +376,16 @@ final class GoodsServices {
         return listOf(list);
     }
 
+    /** The user's credit-shop log. */
+    private static JsonObject log(BackendStandIn b, JsonObject u, String logid) throws Refusal {
+        JsonObject log = b.find("creditshoplogs", "logid", logid);
+        if (log == null || !str(log, "userid").equals(str(u, "id"))) throw new Refusal(1, "兑换记录不存在");
+        return log;
+    }
+
     /** The place-order screen's credit-shop order (Creditshop.OrderDetailList with a logid): the log's goods and address. */
     static JsonObject creditLog(BackendStandIn b, Map<String, String> p) throws Refusal {
-        JsonObject u = user(b, p);
-        JsonObject log = b.find("creditshoplogs", "logid", arg(p, "logid"));
-        if (log == null || !str(log, "userid").equals(str(u, "id"))) throw new Refusal(1, "兑换记录不存在");
+        JsonObject log = log(b, user(b, p), arg(p, "logid"));
         JsonObject goods = b.find("creditgoods", "id", str(log, "goodsid"));
         int num = Integer.parseInt(str(log, "goodsnum"));
         String money = String.valueOf(Integer.parseInt(str(goods, "credit")) * num);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (see BackendStandIn): the services of group buying,
  * each computed from the request and the records it keeps. Helpers are in Services.
- * Group goods are in "groupgoods" (by goods id), teams in "groupteams" (members with their names
+ * Group goods are in "groupgoods" (by goods id, with their category cate/ccate, pictures and createtime), teams in "groupteams" (members with their names
  * as they joined; a team ends at its "endtime", in seconds, or when marked status "2"), group
  * orders in "grouporders", the merchants in "merchs".
  */
@@ -17,7 +17,10 @@ import com.google.gson.JsonPrimitive;
 import com.teldero.main.common.TelderoMethods;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 
 final class GroupServices {
 
@@ -46,16 +49,35 @@ final class GroupServices {
             JsonObject info = new JsonObject();
             JsonObject goods = g.deepCopy();
             put(goods, "thumb", b.link(str(g, "thumb")), "goodsdesc", b.link(str(g, "goodsdesc")), "share_icon", b.link(str(g, "share_icon")), "share_url", b.link(str(g, "share_url")));
-            goods.addProperty("isFavorite", 0);
+            String userid = arg(p, "token").isEmpty() ? "" : str(user(b, p), "id");
+            boolean favorite = false;
+            int favorites = 0;
+            for (JsonElement e : b.table("favorites")) {
+                if (!str(e.getAsJsonObject(), "goodsid").equals(str(g, "id"))) continue;
+                favorites++;
+                favorite |= str(e.getAsJsonObject(), "userid").equals(userid);
+            }
+            goods.addProperty("isFavorite", favorite ? 1 : 0);
             goods.addProperty("total", Integer.parseInt(str(g, "groupstock")));
             goods.addProperty("goods_total", Integer.parseInt(str(g, "groupstock")));
+            // the goods' comments: the first two, their number and their mean level
+            JsonArray comments = new JsonArray();
+            int count = 0, level = 0;
+            for (JsonElement e : b.table("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!str(c, "goodsid").equals(str(g, "id"))) continue;
+                count++;
+                level += Integer.parseInt(str(c, "level"));
+                if (comments.size() < 2) comments.add(c.deepCopy());
+            }
+            put(goods, "favoriternum", String.valueOf(favorites), "commentnum", String.valueOf(count), "commentlevel", count == 0 ? "" : String.valueOf(level / count));
             info.add("goods", goods);
             JsonArray thumbs = new JsonArray();
-            thumbs.add(b.link(str(g, "thumb")));
+            for (JsonElement t : g.getAsJsonArray("thumbs")) thumbs.add(b.link(t.getAsString()));
             info.add("thumbs", thumbs);
             info.add("promotions", new JsonArray());
-            info.add("comment", new JsonArray());
-            info.addProperty("commenttotal", "0");
+            info.add("comment", comments);
+            info.addProperty("commenttotal", String.valueOf(count));
             if (team != null) {
                 JsonObject teaminfo = put(new JsonObject(), "number", str(team, "number"),
                         "neednum", String.valueOf(need(team)), "remaintime", String.valueOf(remain(team)));
@@ -101,7 +123,7 @@ final class GroupServices {
             JsonObject info = page(b, "groupgoods", p, "merchid");
             for (JsonElement e : info.getAsJsonArray("list")) {
                 JsonObject o = e.getAsJsonObject();
-                put(o, "thumb", b.link(str(o, "thumb")), "vip_price", str(o, "groupsprice"));
+                put(o, "thumb", b.link(str(o, "thumb")), "vip_price", str(o, "groupsprice"), "credit", str(o, "marketprice"));
             }
             return info;
         });
@@ -179,7 +201,7 @@ final class GroupServices {
                     list.add(orderInfo(b, o));
                 }
             }
-            return listOf(list);
+            return listOf(MineServices.pageOf(list, p));
         });
         // the user's finished group orders to evaluate (status 0) or evaluated (1), newest first
         b.on(TelderoMethods.METHOD_ORDER_EVALUATE_GROUP, (p, d) -> {
@@ -192,15 +214,29 @@ final class GroupServices {
                 JsonObject g = b.find("groupgoods", "id", str(o, "goodsid"));
                 list.add(put(new JsonObject(), "id", str(o, "id"), "goodsid", str(o, "goodsid"), "status", commented ? "1" : "0",
                         "goodstitle", g == null ? "" : str(g, "title"), "goodsthumb", g == null ? "" : b.link(str(g, "thumb")),
-                        "commentid", str(o, "commentid"), "canadd", "0", "optiontitle", ""));
+                        "commentid", str(o, "commentid"), "canadd", "0", "optiontitle", GoodsServices.optionName(b, GoodsServices.option(b, str(o, "goodsid"), str(o, "optionid")))));
             }
-            return listOf(list);
+            return listOf(MineServices.pageOf(list, p));
         });
         b.on(TelderoMethods.METHOD_GROUP_ORDER_DETAIL, (p, d) -> {
             JsonObject u = user(b, p);
             JsonObject o = b.find("grouporders", "id", arg(p, "orderid"));
             if (o == null || !str(o, "userid").equals(str(u, "id"))) throw new Refusal(1, "订单不存在");
             return orderInfo(b, o);
+        });
+        // paying a group order as Order.DoneOrder pays; once paid, the user is a member of the order's team
+        b.on(TelderoMethods.METHOD_GROUP_DONE_ORDER, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject o = b.find("grouporders", "id", arg(p, "orderid"));
+            if (o == null || !str(o, "userid").equals(str(u, "id"))) throw new Refusal(1, "订单不存在");
+            JsonObject info = CityShopServices.pay(b, p, u, o);
+            JsonObject t = str(o, "teamid").isEmpty() ? null : b.find("groupteams", "id", str(o, "teamid"));
+            if (t != null && "1".equals(str(o, "status"))) {
+                boolean in = false;
+                for (JsonElement m : t.getAsJsonArray("members")) in |= str(m.getAsJsonObject(), "userid").equals(str(u, "id"));
+                if (!in) t.getAsJsonArray("members").add(member(u));
+            }
+            return info;
         });
         // the orders placed in the teams the user started
         b.on(TelderoMethods.METHOD_GROUP_MY_HOST_ORDER, (p, d) -> {
@@ -211,25 +247,35 @@ final class GroupServices {
                 JsonObject t = str(o, "teamid").isEmpty() ? null : b.find("groupteams", "id", str(o, "teamid"));
                 if (t != null && str(t, "userid").equals(str(u, "id"))) list.add(orderInfo(b, o));
             }
-            return listOf(list);
+            return listOf(MineServices.pageOf(list, p));
         });
+        // the group goods by the home tabs' type (3 most sold, 4 newest, 5 lowest group price; others as recorded), one page;
+        // rate: the part of the goods sold (sales of sales and stock left)
         b.on(TelderoMethods.METHOD_GROUP_OPTIMAL_GOODS, (p, d) -> {
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement e : b.table("groupgoods")) goods.add(e.getAsJsonObject());
+            String type = arg(p, "type");
+            if (type.equals("3")) goods.sort(Comparator.comparingInt((JsonObject g) -> Integer.parseInt(str(g, "sales"))).reversed());
+            if (type.equals("4")) goods.sort(Comparator.comparingLong((JsonObject g) -> Long.parseLong(str(g, "createtime"))).reversed());
+            if (type.equals("5")) goods.sort(Comparator.comparingDouble(g -> Double.parseDouble(str(g, "groupsminprice"))));
             JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("groupgoods")) {
-                JsonObject g = e.getAsJsonObject();
+            for (JsonObject g : goods) {
+                int sales = Integer.parseInt(str(g, "sales")), stock = Integer.parseInt(str(g, "groupstock"));
                 JsonObject o = put(new JsonObject(), "gid", str(g, "id"), "thumb", b.link(str(g, "thumb")), "title", str(g, "title"),
                         "groupsprice", str(g, "groupsminprice"), "groupnum", g.getAsJsonArray("groupsnum").get(0).getAsString(),
-                        "marketprice", str(g, "marketprice"), "rate", "0");
-                o.addProperty("groupstock", Integer.parseInt(str(g, "groupstock")));
-                o.addProperty("remainnum", Integer.parseInt(str(g, "groupstock")));
+                        "marketprice", str(g, "marketprice"), "rate", sales + stock == 0 ? "0" : String.format("%.2f", sales / (double) (sales + stock)));
+                o.addProperty("groupstock", stock);
+                o.addProperty("remainnum", stock);
                 list.add(o);
             }
-            return listOf(list);
+            return listOf(MineServices.pageOf(list, p));
         });
+        // the group goods of a category (cateid: the goods' category or sub-category; empty: all), one page
         b.on(TelderoMethods.METHOD_GROUP_CATEGORY_GOODS, (p, d) -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("groupgoods")) {
                 JsonObject g = e.getAsJsonObject();
+                if (!arg(p, "cateid").isEmpty() && !arg(p, "cateid").equals(str(g, "cate")) && !arg(p, "cateid").equals(str(g, "ccate"))) continue;
                 JsonObject o = put(new JsonObject(), "goodsid", str(g, "id"), "thumb", b.link(str(g, "thumb")), "title", str(g, "title"),
                         "groupsprice", str(g, "groupsminprice"), "marketprice", str(g, "marketprice"), "groupstock", str(g, "groupstock"),
                         "goodsnum", g.getAsJsonArray("groupsnum").get(0).getAsString());
@@ -243,7 +289,7 @@ final class GroupServices {
                 }
                 list.add(o);
             }
-            return listOf(list);
+            return listOf(MineServices.pageOf(list, p));
         });
     }
 
@@ -311,6 +357,7 @@ final class GroupServices {
         String status = str(o, "status");
         put(info, "orderid", str(o, "id"), "goodnum", str(o, "total"), "goodname", g == null ? "" : str(g, "title"),
                 "goodthumb", g == null ? "" : b.link(str(g, "thumb")), "merchname", m == null ? "" : str(m, "merchname"),
+                "optionname", GoodsServices.optionName(b, GoodsServices.option(b, str(o, "goodsid"), str(o, "optionid"))),
                 "statustitle", status.equals("0") ? "待付款" : status.equals("1") ? "待发货" : status.equals("2") ? "待收货"
                         : status.equals("3") ? "已完成" : "已关闭",
                 "teamstatus", t == null ? "" : status(t), "neednum", t == null ? "0" : String.valueOf(need(t)),

@@ -526,7 +526,7 @@ final class MineServices {
         return String.format(Locale.US, "%.2f", Double.parseDouble(str(goods, "price")) * num);
     }
 
-    private static JsonArray pageOf(JsonArray all, Map<String, String> p) {
+    static JsonArray pageOf(JsonArray all, Map<String, String> p) {
         int size = arg(p, "pagesize").isEmpty() ? 10 : intOf(arg(p, "pagesize"));
         int from = (Math.max(1, intOf(arg(p, "page"))) - 1) * size;
         JsonArray page = new JsonArray();

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +49,20 @@ public class GroupBuyTest {
         // the full team 702 and the ended team 703 are not offered
         assertFalse(shown.contains("还差0人"));
         assertEquals(2, shown.split("李四", -1).length);
+    }
+
+    @Test
+    public void theGroupGoodsPageShowsItsPicturesCommentsAndFavouriteAndTheShopsOtherGoods() throws Exception {
+        Activity page = openGoods();
+        // the shop's goods: the honey's group and market price
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("￥52.00"), 5000));
+        String shown = AppHost.texts(page.getWindow().getDecorView());
+        assertFalse(shown, shown.contains("null"));
+        // two pictures, the goods' three comments of mean level 4
+        assertTrue(shown, shown.contains("1/2") && shown.contains("(3)") && shown.contains("4/5"));
+        // the user's favourite already: the tap takes it away (four favourites of the data file, one left)
+        page.findViewById(R.id.rl_favorite).performClick();
+        assertTrue(AppHost.runUntil(() -> host.backend.table("favorites").size() == 3, 5000));
     }
 
     @Test
@@ -145,6 +161,31 @@ public class GroupBuyTest {
         String before = second.getText().toString();
         AppHost.runFor(2500);
         assertNotEquals(before, second.getText().toString());
+    }
+
+    @Test
+    public void payingAGroupOrderFromTheOrderListMakesTheUserAMemberOfItsTeam() throws Exception {
+        Activity list = orderList();
+        host.backend.find("users", "id", "1").addProperty("credit2", "100");
+        ListView unpaid = listOf(list, 1);
+        AppHost.runUntil(() -> unpaid.getCount() > 0, 5000);
+        unpaid.performItemClick(unpaid.getChildAt(0), 0, 0);
+        Activity detail = AppHost.follow(TelderoGroupOrderDetailActivity.class, 5000);
+        ListView rows = detail.findViewById(R.id.listViewSimple);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(rows).contains("2人团，还差1人"), 5000));
+        assertTrue(AppHost.texts(rows), AppHost.texts(rows).contains("五常大米 5kg    x1"));
+        // the menu's pay: the balance (the first pay method, picked) pays the 79.00
+        detail.findViewById(R.id.teldero_common_menu).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rv_pay_type)).getChildCount() == 4, 5000));
+        Thread.sleep(600);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirmation_of_payment).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(rows).contains("2人团，还差0人"), 5000));
+        assertEquals("21.00", host.backend.find("users", "id", "1").get("credit2").getAsString());
+        rows.performItemClick(null, rows.getCount() - 1, 0);
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("张三"), 5000));
     }
 
     /** The order list as the app reaches it after a team is started: the completion screen's menu. */

@@ -25,7 +25,8 @@ import java.util.Map;
 
 /**
  * The user's delivery addresses (Member.AddressList). With "select_receiving_address" a tap returns
- * the address (result 1022, extra "deliveryAddress"); otherwise a tap edits it. A long tap sets it as
+ * the address (result 1022, extra "deliveryAddress"; a credit-shop order's, "orderid" with "goodsTotal", is stored
+ * with it first: Creditshop.SetOrderAddress); otherwise a tap edits it. A long tap sets it as
  * default or deletes it; the title menu adds one.
  */
 public class TelderoManageAddressActivity extends TelderoBaseActivity {
@@ -55,8 +56,7 @@ public class TelderoManageAddressActivity extends TelderoBaseActivity {
         listView.setOnItemClickListener((p, v, position, id) -> {
             TelderoMyAddressList.DataBean.InfoBean.ListBean bean = addresses.get(position);
             if (select) {
-                setResult(1022, new Intent().putExtra("deliveryAddress", bean));
-                finish();
+                select(bean);
             } else {
                 startActivity(new Intent(this, TelderoAddAddressActivity.class).putExtra("address", bean).putExtra("isEditAddress", true));
             }
@@ -68,6 +68,33 @@ public class TelderoManageAddressActivity extends TelderoBaseActivity {
                             : TelderoParams.getMemberAddressDeleteParams(addressId))).show();
             return true;
         });
+    }
+
+    /** Returns the chosen address; a credit-shop order's (the place-order screen's goods type 1) is stored with the order first. */
+    private void select(TelderoMyAddressList.DataBean.InfoBean.ListBean bean) {
+        if (getIntent().getIntExtra("goodsType", 0) != 1) {
+            setResult(1022, new Intent().putExtra("deliveryAddress", bean));
+            finish();
+            return;
+        }
+        postRequest(TelderoParams.getCreditshopSetOrderAddresseData(bean.getId(), getIntent().getStringExtra("orderid"), getIntent().getStringExtra("goodsTotal")),
+                TelderoBaseResponse.class, new RequestCallback() {
+                    @Override
+                    public void onRequestSuccess(BaseEntity entity, String json) {
+                        TelderoBaseResponse r = (TelderoBaseResponse) entity;
+                        if (entity.isSuccesses() && r.getData() != null && r.getData().getCode() == 0) {
+                            setResult(1022, new Intent().putExtra("deliveryAddress", bean));
+                            finish();
+                        } else {
+                            showToast(r.getData() == null ? entity.getMsg() : r.getData().getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailed(String msg) {
+                        showToast(msg);
+                    }
+                });
     }
 
     @Override

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +20,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.mine.MineSteps;
+import com.teldero.main.ui.mine.TelderoMyOrderActivity;
 import com.teldero.main.ui.shop.CartSameCityTest;
 import com.teldero.main.ui.shop.TelderoMallShoppingCartFragment;
 import com.teldero.main.ui.shop.TelderoShopCartActivity;
@@ -42,17 +46,7 @@ public class OrderPlaceTest {
     @Test
     public void theOrderScreenShowsAddressCouponsAndSumsAndSubmittingOpensThePayDialog() throws Exception {
         AppHost host = new AppHost();
-        TelderoShopCartActivity cart = CartSameCityTest.openCart(host);
-        cart.findViewById(R.id.rlv_mall_shopping_cart).performClick();
-        View mall = CartSameCityTest.tab(cart, TelderoMallShoppingCartFragment.class,
-                t -> ((ListView) t.findViewById(R.id.lv_mall_cart)).getAdapter().getCount() == 2, 8000);
-        while (AppHost.nextStarted() != null) ;
-        mall.findViewById(R.id.tv_mall_cart_action).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5000));
-        controller = Robolectric.buildActivity(TeldeRoPlaceOrderActivity.class, next[0]).setup();
-        TeldeRoPlaceOrderActivity order = controller.get();
-        AppHost.runFor(500);
+        TeldeRoPlaceOrderActivity order = openOrder(host);
         // the default address, the goods (89.00 + 2 x 59.90) and coupons to use
         assertEquals("张三", text(order, R.id.tv_name));
         assertEquals("广东省广州市天河区天河路100号", text(order, R.id.tv_address));
@@ -71,24 +65,14 @@ public class OrderPlaceTest {
         coupons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.runUntil(() -> "188.8".equals(text(order, R.id.tv_firmOrder_totalprice)), 5000));
 
-        order.findViewById(R.id.tv_firmOrder_submit).performClick();
-        assertTrue(AppHost.runUntil(() -> order.getSupportFragmentManager().findFragmentByTag("address_sure") != null, 3000));
-        DialogFragment sure = (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("address_sure");
-        AppHost.runFor(300);
-        sure.getDialog().findViewById(R.id.tv_sure).performClick();
-        assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.rv_pay_type)).getChildCount() == 4, 8000));
-        JsonObject last = null;
-        for (JsonElement e : host.backend.table("orders")) last = e.getAsJsonObject();
-        JsonObject placed = last;
+        View dialog = submit(order, 4);
+        JsonObject placed = lastOrder(host);
         assertEquals("188.80", placed.get("price").getAsString());
         assertEquals("1", host.backend.find("coupons", "id", "61").get("used").getAsString());
         assertEquals(0, host.backend.table("carts").size());
 
         // a web pay: the stand-in's pay page opens; back on the order screen the pay status stays unpaid
         // until the stand-in's record is changed, then the success screen follows
-        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView rv = dialog.findViewById(R.id.rv_pay_type);
         for (int i = 0; i < rv.getChildCount(); i++) if (AppHost.texts(rv.getChildAt(i)).contains("微信支付")) rv.getChildAt(i).performClick();
         AppHost.runFor(300);
@@ -109,6 +93,56 @@ public class OrderPlaceTest {
         Intent[] done = new Intent[1];
         assertTrue(AppHost.runUntil(() -> (done[0] = AppHost.nextStarted()) != null, 5000));
         assertEquals(TelderoSuccessFulActivity.class.getName(), done[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void closingThePayDialogLeavesTheOrderUnpaidUnderItsTab() throws Exception {
+        AppHost host = new AppHost();
+        View dialog = submit(openOrder(host), 4);
+        JsonObject placed = lastOrder(host);
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        dialog.findViewById(R.id.iv_cancel).performClick();
+        Activity orders = AppHost.follow(TelderoMyOrderActivity.class, 5000);
+        assertTrue(controller.get().isFinishing());
+        orders.<ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
+        String sn = placed.get("ordersn").getAsString();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(MineSteps.orderList(orders, 0)).contains(sn), 8000));
+        assertEquals("0", placed.get("status").getAsString());
+    }
+
+    /** Stored login -> main screen -> cart -> the mall tab's settlement: the order screen. */
+    private TeldeRoPlaceOrderActivity openOrder(AppHost host) throws Exception {
+        TelderoShopCartActivity cart = CartSameCityTest.openCart(host);
+        cart.findViewById(R.id.rlv_mall_shopping_cart).performClick();
+        View mall = CartSameCityTest.tab(cart, TelderoMallShoppingCartFragment.class,
+                t -> ((ListView) t.findViewById(R.id.lv_mall_cart)).getAdapter().getCount() == 2, 8000);
+        while (AppHost.nextStarted() != null) ;
+        mall.findViewById(R.id.tv_mall_cart_action).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5000));
+        controller = Robolectric.buildActivity(TeldeRoPlaceOrderActivity.class, next[0]).setup();
+        AppHost.runFor(500);
+        return controller.get();
+    }
+
+    /** Submits the order at its address and returns the pay dialog's view once it shows that many pay methods. */
+    public static View submit(TeldeRoPlaceOrderActivity order, int methods) {
+        order.findViewById(R.id.tv_firmOrder_submit).performClick();
+        assertTrue(AppHost.runUntil(() -> order.getSupportFragmentManager().findFragmentByTag("address_sure") != null, 3000));
+        DialogFragment sure = (DialogFragment) order.getSupportFragmentManager().findFragmentByTag("address_sure");
+        AppHost.runFor(300);
+        sure.getDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rv_pay_type)).getChildCount() == methods, 8000));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static JsonObject lastOrder(AppHost host) {
+        JsonObject last = null;
+        for (JsonElement e : host.backend.table("orders")) last = e.getAsJsonObject();
+        return last;
     }
 
     private static String text(TeldeRoPlaceOrderActivity a, int id) {
