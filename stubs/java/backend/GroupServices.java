@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend server (see BackendStandIn): the services of group buying,
  * each computed from the request and the records it keeps. Helpers are in Services.
- * Group goods are in "groupgoods" (by goods id, with their category cate/ccate, pictures and createtime), teams in "groupteams" (members with their names
+ * Group goods are in "groupgoods" (by goods id), teams in "groupteams" (members with their names
  * as they joined; a team ends at its "endtime", in seconds, or when marked status "2"), group
- * orders in "grouporders", the merchants in "merchs".
+ * orders in "grouporders", the merchants in "merchs". Group goods carry their category (cate,
+ * ccate), pictures (thumbs) and createtime.
  */
 package backend;
 
