@@ -436,8 +436,8 @@ final class CityShopServices {
                     "fromid", "", "total_money", new BigDecimal(str(g, "marketprice")).multiply(BigDecimal.valueOf(total)).setScale(2).toPlainString()));
         }
         BigDecimal sum = mallSum(b, sent);
-        JsonObject info = put(new JsonObject(), "orderprice", sum.setScale(2).toPlainString(), "dispatchprice", "0", "canpay", "1",
-                "deduction_price", "0", "deduction_price_use", "0", "deduction_price_remain", "0", "deduction_price_max", "0");
+        JsonObject info = put(new JsonObject(), "orderprice", sum.setScale(2).toPlainString(), "dispatchprice", "0", "canpay", "1");
+        GoodsServices.deduction(b, u, sent, info);
         info.add("goods", goods);
         info.add("address", address == null ? put(new JsonObject(), "id", "-1") : address.deepCopy());
         info.add("discount", put(new JsonObject(), "discountprice", "0", "couponcount", String.valueOf(coupons(b, u, sum).size())));

@@ -5,7 +5,8 @@
  * Tables: "rechargepaytypes" (the pay methods of each recharge kind), "recharges" (recharge payment records: unpaid, status "0", until the
  * payment provider marks them paid, status "1"; a paid record is credited once, at the next check), "withdraws", "creditlogs"
  * (each change of a balance: num above 0 adds, below 0 consumes), "odkrates", "earnings" and "earningdetails" (an anchor's live
- * earnings and the gifts of each), "membergroups", "rewards" (the member centre's rules), "memberpays" (member upgrade payments).
+ * earnings and the gifts of each), "membergroups", "rewards" (the member centre's rules), "memberpays" (member upgrade payments:
+ * paid from a balance at once, or unpaid until the payment provider marks them paid and the next check makes the user a member).
  */
 package backend;
 
@@ -71,6 +72,14 @@ final class FinanceServices {
         b.on(TelderoMethods.METHOD_RECHARGE_TAODOU, (p, d) -> recharge(b, p, d, "credit3"));
         b.on(TelderoMethods.METHOD_MEMBER_CHECK_RECHARGE, (p, d) -> {
             JsonObject u = user(b, p);
+            // a member upgrade's payment: the user becomes a member once it is paid
+            JsonObject member = b.find("memberpays", "logid", arg(p, "logid"));
+            if (member != null && str(member, "userid").equals(str(u, "id"))) {
+                if (!"1".equals(str(member, "status"))) throw new Refusal(1010020, "支付尚未完成");
+                upgraded(u, member);
+                d.addProperty("msg", "开通成功");
+                return null;
+            }
             JsonObject log = b.find("recharges", "logid", arg(p, "logid"));
             if (log == null || !str(log, "userid").equals(str(u, "id"))) throw new Refusal(1, "充值记录不存在");
             if (!"1".equals(str(log, "status"))) throw new Refusal(1010020, "支付尚未完成");
@@ -157,25 +166,55 @@ final class FinanceServices {
             JsonObject group = b.find("membergroups", "id", vip ? "1" : "0");
             JsonObject upgrade = b.find("membergroups", "id", "1");
             if (group == null || upgrade == null) throw new Refusal(1, "会员信息不存在");
-            return put(new JsonObject(), "nickname", str(u, "nickname"), "avatar", b.link(str(u, "headimgurl")),
+            JsonObject info = put(new JsonObject(), "nickname", str(u, "nickname"), "avatar", b.link(str(u, "headimgurl")),
                     "credit3", str(u, "credit3"), "isagent", vip ? "1" : "0", "usergroup", str(group, "groupname"),
                     "timestr", vip ? "到期时间：" + str(u, "vipexpire") : "", "groupname", str(upgrade, "groupname"),
                     "discount", str(upgrade, "discount"), "prime_money", str(upgrade, "prime_money"), "up_money", str(upgrade, "up_money"));
+            // the pay methods of the upgrade, a balance with the user's amount of it
+            JsonArray paylist = new JsonArray();
+            for (JsonElement e : b.table("rechargepaytypes")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "for").contains("member")) paylist.add(put(o.deepCopy(), "num", str(o, "type").matches("credit[123]") ? text(balance(u, str(o, "type"))) : ""));
+            }
+            info.add("paylist", paylist);
+            return info;
         });
         b.on(TelderoMethods.METHOD_MEMBER_CENTER_REWARD, (p, d) -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("rewards")) list.add(e.deepCopy());
             return listOf(list);
         });
+        // the upgrade paid with the method sent: from a balance at once, else an unpaid record with its pay page
         b.on(TelderoMethods.METHOD_MEMBER_CENTER_UPDATE, (p, d) -> {
             JsonObject u = user(b, p);
             JsonObject upgrade = b.find("membergroups", "id", "1");
             if (upgrade == null) throw new Refusal(1, "会员信息不存在");
+            JsonObject pay = null;
+            for (JsonElement e : b.table("rechargepaytypes")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "type").equals(arg(p, "paytype")) && str(o, "for").contains("member")) pay = o;
+            }
+            if (pay == null) throw new Refusal(1, "请选择支付方式");
             String logid = "MP" + (b.table("memberpays").size() + 1) + System.currentTimeMillis();
-            b.table("memberpays").add(put(new JsonObject(), "logid", logid, "userid", str(u, "id"), "groupid", str(upgrade, "id"),
-                    "money", str(upgrade, "up_money"), "status", "0", "createtime", now()));
-            d.addProperty("msg", "请完成支付");
-            return put(new JsonObject(), "logid", logid, "money", str(upgrade, "up_money"));
+            JsonObject log = put(new JsonObject(), "logid", logid, "userid", str(u, "id"), "groupid", str(upgrade, "id"),
+                    "money", str(upgrade, "up_money"), "paytype", arg(p, "paytype"), "status", "0", "createtime", now());
+            JsonObject info = put(new JsonObject(), "logid", logid, "money", str(upgrade, "up_money"));
+            if (arg(p, "paytype").matches("credit[123]")) {
+                BigDecimal money = new BigDecimal(str(upgrade, "up_money"));
+                if (money.compareTo(balance(u, arg(p, "paytype"))) > 0) throw new Refusal(1, "余额不足");
+                change(b, u, arg(p, "paytype"), money.negate(), "开通" + str(upgrade, "groupname"));
+                upgraded(u, put(log, "status", "1"));
+                info.addProperty("payresult", true);
+                d.addProperty("msg", "开通成功");
+            } else {
+                String path = "/pay/" + logid;
+                b.records.getAsJsonObject("pages").addProperty(path, "<html><head><meta charset=\"utf-8\"></head><body><h3>" + str(pay, "name")
+                        + "</h3><p>开通" + str(upgrade, "groupname") + " ￥" + str(upgrade, "up_money") + "</p></body></html>");
+                info.add("payinfo", put(new JsonObject(), "web_url", b.link(path)));
+                d.addProperty("msg", "请完成支付");
+            }
+            b.table("memberpays").add(log);
+            return info;
         });
     }
 
@@ -210,6 +249,13 @@ final class FinanceServices {
         }
         b.table("recharges").add(log);
         return info;
+    }
+
+    /** A paid upgrade makes the user a member for a year (once for each payment). */
+    private static void upgraded(JsonObject u, JsonObject log) {
+        if ("1".equals(str(log, "upgraded"))) return;
+        put(log, "upgraded", "1");
+        put(u, "isagent", "1", "vipexpire", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
     }
 
     /** The balance field of a giving type (TelderoGivingVirtualMoneyActivity: 1 niubodou, 2 bobi, 3 bodou). */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (see BackendStandIn): the services of goods detail, search, lists and categories,
  * each computed from the request and the records it keeps. Helpers are in Services.
- * Tables: goods (+ goodsdetails by goodsid: stock, shipping, pictures, promotions, is_cart), goodsspecs / goodsoptions,
+ * Tables: goods (+ goodsdetails by goodsid: stock, shipping, pictures, promotions, is_cart and its instalment plans "cart"), goodsspecs / goodsoptions,
  * merchs, favorites (userid, goodsid, type), carts, comments, hotkeywords, searches, creditgoods and creditshoplogs (the
  * credit shop), categories (sub-categories by zcate), users (entityauth_token, entityauth, bestsign for the
  * car-instalment path) and contracts (its e-contracts).
@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldero.main.common.TelderoMethods;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -134,8 +135,8 @@ final class GoodsServices {
             JsonArray list = new JsonArray();
             list.add(item);
             JsonObject info = put(new JsonObject(), "orderid", "", "dispatchprice", dispatch, "canpay", "1",
-                    "orderprice", String.format("%.2f", Double.parseDouble(money) + Double.parseDouble(dispatch.isEmpty() ? "0" : dispatch)),
-                    "deduction_price", "0", "deduction_price_use", "0", "deduction_price_remain", "0", "deduction_price_max", "0");
+                    "orderprice", String.format("%.2f", Double.parseDouble(money) + Double.parseDouble(dispatch.isEmpty() ? "0" : dispatch)));
+            deduction(b, u, list, info);
             info.add("goods", list);
             // no address yet: id "-1"
             info.add("address", put(new JsonObject(), "id", "-1"));
@@ -253,11 +254,29 @@ final class GoodsServices {
                 "cart_desc", str(detail, "cart_desc"), "commenttotal", String.valueOf(commentCount(b, str(record, "id"))));
         info.add("goods", goods);
         info.add("thumbs", thumbs);
+        info.add("cart", detail.has("cart") ? detail.get("cart").deepCopy() : new JsonArray());
         info.add("promotions", goods.has("promotions") ? goods.get("promotions").deepCopy() : new JsonArray());
         info.add("comment", comments);
         JsonObject merch = b.find("merchs", "merchid", str(goods, "merchid"));
         if (merch != null) info.add("shopdetail", put(merch.deepCopy(), "logo", b.link(str(merch, "logo")), "shopid", str(merch, "merchid")));
         return info;
+    }
+
+    /**
+     * The deduction fields of a mall order: the goods' deduction_price for each piece (what the order deducts) against the
+     * user's bobi (credit2); a negative remain is a balance short of the deduction.
+     */
+    static void deduction(BackendStandIn b, JsonObject u, JsonArray goods, JsonObject info) {
+        BigDecimal use = BigDecimal.ZERO;
+        for (JsonElement e : goods) {
+            JsonObject g = b.find("goods", "id", str(e.getAsJsonObject(), "goodsid"));
+            if (g != null && !str(g, "deduction_price").isEmpty()) {
+                use = use.add(new BigDecimal(str(g, "deduction_price")).multiply(new BigDecimal(str(e.getAsJsonObject(), "total"))));
+            }
+        }
+        BigDecimal balance = new BigDecimal(str(u, "credit2").isEmpty() ? "0" : str(u, "credit2"));
+        put(info, "deduction_price", balance.setScale(2).toPlainString(), "deduction_price_max", use.setScale(2).toPlainString(),
+                "deduction_price_use", use.setScale(2).toPlainString(), "deduction_price_remain", balance.subtract(use).setScale(2).toPlainString());
     }
 
     private static JsonObject detail(BackendStandIn b, String goodsid) {
@@ -333,6 +352,10 @@ final class GoodsServices {
             match &= arg(p, "cate").isEmpty() || arg(p, "cate").equals(str(o, "cate")) || arg(p, "cate").equals(str(o, "ccate"));
             // iscredit: the goods' currency tab ("0" coin goods, the default; "1" bean goods)
             match &= arg(p, "iscredit").isEmpty() || arg(p, "iscredit").equals(str(o, "iscredit").isEmpty() ? "0" : str(o, "iscredit"));
+            // the list flags (recommended, new, hot, discount, free shipping, timed, best, keep): "1" keeps the records that have it
+            for (String f : new String[]{"isrecommand", "isnew", "ishot", "isdiscount", "issendfree", "istime", "isbest", "iskeep"}) {
+                match &= !"1".equals(arg(p, f)) || "1".equals(str(o, f));
+            }
             if (match) rows.add(o);
         }
         String order = arg(p, "order").equals("price") ? "marketprice" : arg(p, "order");

@@ -3,7 +3,8 @@
  * each computed from the request and the records it keeps. Helpers are in Services.
  * Orders are table "orders" (type 0 bobi, 1 bodou, 2 credit shop; status -1 cancelled, 0 to pay, 1 to ship, 2 to receive,
  * 3 done), each with its "goods"; after-sale requests "aftersales", evaluations "comments", collected videos
- * "favoritevideos" (of "lives" / "smallvideos"), followed shops "favoriteshops" (of "shops"), favourite goods "favorites" (of "goods").
+ * "favoritevideos" (of "lives" / "smallvideos"), followed shops "favoriteshops" (of "shops"), favourite goods "favorites" (of "goods"),
+ * the message box's customer-service messages "skillmessages" (by skillgroup; isread "0" unread).
  */
 package backend;
 
@@ -69,11 +70,39 @@ final class MineServices {
             return info;
         });
 
+        // the message box: the user's customer-service messages (newest first), one group's messages, read and delete
+        b.on(TelderoMethods.METHOD_MESSAGE_BOX_LIST, (p, d) -> {
+            String uid = str(user(b, p), "id");
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : b.table("skillmessages")) if (str(e.getAsJsonObject(), "userid").equals(uid)) mine.add(e.deepCopy());
+            JsonArray newest = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) newest.add(mine.get(i));
+            return listOf(pageOf(newest, p));
+        });
+        b.on(TelderoMethods.METHOD_MESSAGE_HISTORY, (p, d) -> {
+            String uid = str(user(b, p), "id");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("skillmessages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (str(m, "userid").equals(uid) && str(m, "skillgroup").equals(arg(p, "skillgroup"))) list.add(m.deepCopy());
+            }
+            return listOf(list);
+        });
+        b.on(TelderoMethods.METHOD_MESSAGE_CLEAR, (p, d) -> {
+            put(mine(b, p, "skillmessages", arg(p, "id"), "消息不存在"), "isread", "1");
+            return null;
+        });
+        b.on(TelderoMethods.METHOD_MESSAGE_BOX_DELETE, (p, d) -> {
+            b.table("skillmessages").remove(mine(b, p, "skillmessages", arg(p, "id"), "消息不存在"));
+            d.addProperty("msg", "删除成功");
+            return null;
+        });
+
         b.on(TelderoMethods.METHOD_MEMBER_FANS_LIST, (p, d) -> {
             JsonObject m = b.find("merchs", "userid", str(user(b, p), "id"));
             if (m == null) throw new Refusal(1, "您还未开通直播间");
             JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("merchfans")) {
+            for (JsonElement e : b.table("merchfollows")) {
                 JsonObject fan = str(e.getAsJsonObject(), "merchid").equals(str(m, "id")) ? b.find("users", "id", str(e.getAsJsonObject(), "userid")) : null;
                 if (fan != null) list.add(put(new JsonObject(), "name", str(fan, "nickname"), "avatar", str(fan, "headimgurl")));
             }
@@ -218,11 +247,15 @@ final class MineServices {
             return null;
         });
         b.on(TelderoMethods.METHOD_AFTERSALE_REQUEST_DETAIL, (p, d) -> afterSale(b, mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在")));
+        // the user's requests on orders of the type (0 bobi, 1 bodou), page by page
         b.on(TelderoMethods.METHOD_AFTERSALE_RECORDS, (p, d) -> {
             String uid = str(user(b, p), "id");
             JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("aftersales")) if (str(e.getAsJsonObject(), "userid").equals(uid)) list.add(afterSale(b, e.getAsJsonObject()));
-            return listOf(list);
+            for (JsonElement e : b.table("aftersales")) {
+                JsonObject o = b.find("orders", "id", str(e.getAsJsonObject(), "orderid"));
+                if (str(e.getAsJsonObject(), "userid").equals(uid) && o != null && str(o, "type").equals(arg(p, "type"))) list.add(afterSale(b, e.getAsJsonObject()));
+            }
+            return listOf(pageOf(list, p));
         });
         b.on(TelderoMethods.METHOD_AFTERSALE_CANCEL_REQUEST, (p, d) -> {
             JsonObject a = mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在");
@@ -407,7 +440,7 @@ final class MineServices {
     private static JsonObject merchInfo(BackendStandIn b, JsonObject m, JsonObject u) {
         JsonObject info = m.deepCopy();
         int fans = 0, favorites = 0, followed = 0;
-        for (JsonElement e : b.table("merchfans")) {
+        for (JsonElement e : b.table("merchfollows")) {
             JsonObject f = e.getAsJsonObject();
             if (str(f, "merchid").equals(str(m, "id"))) fans++;
             if (str(f, "userid").equals(str(m, "userid"))) favorites++;

@@ -60,7 +60,7 @@ final class Services {
                 if (u == null) u = put(newUser(b), "mobile", mobile, "nickname", mobile);
             }
             d.addProperty("msg", "登录成功");
-            return info(u);
+            return info(b, u);
         });
         b.on(TelderoMethods.METHOD_USER_LOGIN, (p, d) -> {
             if (arg(p, "openid").isEmpty()) throw new Refusal(1, "微信授权失败");
@@ -69,7 +69,7 @@ final class Services {
             if (u == null) u = put(newUser(b), "openid", arg(p, "openid"), "unionid", arg(p, "unionid"),
                     "nickname", arg(p, "nickname"), "headimgurl", arg(p, "headimgurl"), "gender", arg(p, "sex"));
             d.addProperty("msg", "登录成功");
-            return info(u);
+            return info(b, u);
         });
         b.on(TelderoMethods.METHOD_USER_REGISTER, (p, d) -> {
             String mobile = mobile(p);
@@ -107,7 +107,7 @@ final class Services {
             return null;
         });
         b.on(TelderoMethods.METHOD_USER_GET_USER_INFO, (p, d) -> {
-            JsonObject info = info(user(b, p));
+            JsonObject info = info(b, user(b, p));
             info.add("avatar", info.get("headimgurl"));
             int carts = 0;
             for (Object c : b.table("carts").deepCopy()) carts += str((JsonObject) c, "userid").equals(str(info, "id")) ? 1 : 0;
@@ -253,9 +253,10 @@ final class Services {
     }
 
     /** The user as the app reads it (without the password); gives the user a token on the first login. */
-    static JsonObject info(JsonObject u) {
+    static JsonObject info(BackendStandIn b, JsonObject u) {
         if (str(u, "token").isEmpty()) put(u, "token", UUID.randomUUID().toString().replace("-", ""));
         JsonObject info = u.deepCopy();
+        if (u.has("helpcenterurl")) info.addProperty("helpcenterurl", b.link(str(u, "helpcenterurl")));
         info.remove("password");
         return info;
     }

@@ -342,8 +342,8 @@ public class TelderoParams {
         return build("Home.GetRewardMechanism");
     }
 
-    public static Map<String, String> getMemberCenterUpdateParams(String paypwd) {
-        return build(TelderoMethods.METHOD_MEMBER_CENTER_UPDATE, "paypwd", paypwd);
+    public static Map<String, String> getMemberCenterUpdateParams(String paypwd, String paytype) {
+        return build(TelderoMethods.METHOD_MEMBER_CENTER_UPDATE, "paypwd", paypwd, "paytype", paytype);
     }
 
     public static Map<String, String> getMemberCheckRechangeParams(String logid) {
@@ -364,6 +364,22 @@ public class TelderoParams {
 
     public static Map<String, String> getMemberRechangec3PayParams(String paytype, String money, String remark) {
         return build(TelderoMethods.METHOD_RECHARGE_TAODOU, "paytype", paytype, "money", money, "remark", remark);
+    }
+
+    public static Map<String, String> getMessageBoxListParams(int page) {
+        return build(TelderoMethods.METHOD_MESSAGE_BOX_LIST, "page", String.valueOf(page));
+    }
+
+    public static Map<String, String> getMessageBoxDeleteParams(String id) {
+        return build(TelderoMethods.METHOD_MESSAGE_BOX_DELETE, "id", id);
+    }
+
+    public static Map<String, String> getMessageClearParams(String id) {
+        return build(TelderoMethods.METHOD_MESSAGE_CLEAR, "id", id);
+    }
+
+    public static Map<String, String> getMessageHistoryParams(String skillgroup) {
+        return build(TelderoMethods.METHOD_MESSAGE_HISTORY, "skillgroup", skillgroup);
     }
 
     public static Map<String, String> getMerchCheckMerchData(String type) {
@@ -756,7 +772,7 @@ public class TelderoParams {
     }
 
     public static Map<String, String> getAfterSaleRecordsParams(int afType, int page) {
-        return build(afterSaleService(afType, TelderoMethods.METHOD_AFTERSALE_RECORDS, TelderoMethods.METHOD_AFTERSALE_RECORDS_GROUP, TelderoMethods.METHOD_AFTERSALE_RECORDS_SAMECITY), "page", String.valueOf(page));
+        return build(afterSaleService(afType, TelderoMethods.METHOD_AFTERSALE_RECORDS, TelderoMethods.METHOD_AFTERSALE_RECORDS_GROUP, TelderoMethods.METHOD_AFTERSALE_RECORDS_SAMECITY), "page", String.valueOf(page), "type", String.valueOf(afType - 1));
     }
 
     public static Map<String, String> getAfterSaleCommentParams(int afType, String id, String level, String content) {

@@ -2,6 +2,7 @@ package com.teldero.main.entity.member;
 
 import com.teldero.main.entity.base.TelderoBaseBean;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class TelderoMemberCenterInfoBean extends TelderoBaseBean {
     private DataBean data;
@@ -21,6 +22,7 @@ public class TelderoMemberCenterInfoBean extends TelderoBaseBean {
         private String timestr;
         private String up_money;
         private String isagent;
+        private ArrayList<Pay> paylist;
 
         public String getUsergroup() {
             return usergroup;
@@ -60,6 +62,10 @@ public class TelderoMemberCenterInfoBean extends TelderoBaseBean {
 
         public String getIsagent() {
             return isagent;
+        }
+
+        public ArrayList<Pay> getPaylist() {
+            return paylist;
         }
     }
 

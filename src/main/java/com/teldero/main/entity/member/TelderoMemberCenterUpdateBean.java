@@ -1,6 +1,7 @@
 package com.teldero.main.entity.member;
 
 import com.teldero.main.entity.base.TelderoBaseBean;
+import com.teldero.main.entity.shop.TelderoOrderDone;
 import java.io.Serializable;
 
 public class TelderoMemberCenterUpdateBean extends TelderoBaseBean {
@@ -12,14 +13,14 @@ public class TelderoMemberCenterUpdateBean extends TelderoBaseBean {
 
     public static class DataBean implements Serializable {
         private String msg;
-        private Object info;
+        private TelderoOrderDone.DataBean.InfoBean info;
         private int code;
 
         public String getMsg() {
             return msg;
         }
 
-        public Object getInfo() {
+        public TelderoOrderDone.DataBean.InfoBean getInfo() {
             return info;
         }
 

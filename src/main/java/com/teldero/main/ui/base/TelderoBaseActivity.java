@@ -263,6 +263,7 @@ public class TelderoBaseActivity extends AppCompatActivity implements HttpUserIn
                     user.setMerchtype(info.getMerchtype());
                     user.setHeadimgurl(info.getAvatar());
                     user.setBobiCartCount(info.getBobiCartCount());
+                    user.setHelpcenterurl(info.getHelpcenterurl());
                     TelderoShareData.saveUserInfo(mContext, user);
                     TelderoUserInfoUpdateManager.updateUserInfoListener(mContext);
                     TelderoUserInfoUpdateManager.updateCartCountListener(mContext);

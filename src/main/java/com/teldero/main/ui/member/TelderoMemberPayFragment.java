@@ -10,9 +10,12 @@ import com.teldero.main.common.TelderoParams;
 import com.teldero.main.common.TelderoTools;
 import com.teldero.main.entity.member.TelderoMemberCenterInfoBean;
 import com.teldero.main.entity.member.TelderoMemberCenterUpdateBean;
+import com.teldero.main.ui.base.TelderoBaseActivity;
 import com.teldero.main.ui.base.TelderoBaseBottomDialogFragment;
+import com.teldero.main.ui.web.TelderoWebActivity;
 import com.http.engine.BaseEntity;
 import com.http.engine.RequestCallback;
+import com.http.engine.TelderoEntityNoInfo;
 
 /**
  * @describe 会员支付
@@ -35,6 +38,9 @@ public class TelderoMemberPayFragment extends TelderoBaseBottomDialogFragment {
     /*fragment*/
 
     private TelderoMemberCenterInfoBean.InfoBean data;
+    /** The payment waiting on the pay page; checked when the user comes back from it. */
+    private String logid = "";
+    private int checkTimes = 1;
 
     private TextView textViewName;
     private TextView textViewDiscount;
@@ -52,6 +58,7 @@ public class TelderoMemberPayFragment extends TelderoBaseBottomDialogFragment {
         textViewMethod = (TextView) view.findViewById(R.id.textViewMethod);
         imageViewCheck = (ImageView) view.findViewById(R.id.imageViewCheck);
         imageViewCheck.setOnClickListener(this::onCheck);
+        textViewMethod.setOnClickListener(this::onMethod);
         view.findViewById(R.id.textViewConfirm).setOnClickListener(this::onConfirm);
         view.findViewById(R.id.imageViewClose).setOnClickListener(this::onClose);
     }
@@ -65,6 +72,25 @@ public class TelderoMemberPayFragment extends TelderoBaseBottomDialogFragment {
         textViewPrice.setText(data.getUp_money());
         // Example: prime_money "199" shows as "原价￥199/年".
         textViewCredit.setText("原价￥" + data.getPrime_money() + "/年");
+        textViewMethod.setText(method().getName());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!TelderoTools.isEmpty(logid)) {
+            checkPayStatus();
+        }
+    }
+
+    /** The pay method checked on the method sheet, or the first one. */
+    private TelderoMemberCenterInfoBean.Pay method() {
+        for (TelderoMemberCenterInfoBean.Pay pay : data.getPaylist()) {
+            if (pay.isChecked()) {
+                return pay;
+            }
+        }
+        return data.getPaylist().get(0);
     }
 
     @Override
@@ -83,7 +109,7 @@ public class TelderoMemberPayFragment extends TelderoBaseBottomDialogFragment {
     public void onConfirm(View view) {
         if (!TelderoTools.isFastDoubleClick()) {
             if (imageViewCheck.isSelected()) {
-                postRequest(TelderoParams.getMemberCenterUpdateParams(""), TelderoMemberCenterUpdateBean.class, new MemberCenterUpdateCallback());
+                postRequest(TelderoParams.getMemberCenterUpdateParams("", method().getType()), TelderoMemberCenterUpdateBean.class, new MemberCenterUpdateCallback());
             } else {
                 TelderoTools.showToast(getContext(), "我先阅读开通超级会员的相关协议并同意");
             }
@@ -103,7 +129,37 @@ public class TelderoMemberPayFragment extends TelderoBaseBottomDialogFragment {
     }
 
     public void onMethod(View view) {
+        TelderoMemberMethodFragment.getInstance(data.getPaylist(), method().getType()).show(getChildFragmentManager(), "memberMethod");
+    }
 
+    /** Paid: the sheet closes and the member centre loads the new level. */
+    private void upgraded() {
+        logid = "";
+        dismiss();
+        ((TelderoBaseActivity) getActivity()).initRequest();
+    }
+
+    /** Checks the payment of logid as the recharge screen does: a few times while it is unpaid. */
+    private void checkPayStatus() {
+        postRequest(TelderoParams.getMemberCheckRechangeParams(logid), TelderoEntityNoInfo.class, new RequestCallback() {
+            @Override
+            public void onRequestSuccess(BaseEntity entity, String report) {
+                TelderoEntityNoInfo bean = (TelderoEntityNoInfo) entity;
+                if (entity.isSuccesses() && bean.getData() != null && bean.getData().getCode() == 0) {
+                    upgraded();
+                } else if (entity.isSuccesses() && bean.getData() != null && bean.getData().getCode() == 1010020 && checkTimes++ < 5) {
+                    checkPayStatus();
+                } else {
+                    checkTimes = 1;
+                    TelderoTools.showToast(getContext(), bean.getData() != null ? bean.getData().getMsg() : entity.getMsg());
+                }
+            }
+
+            @Override
+            public void onRequestFailed(String error) {
+                TelderoTools.showToast(getContext(), error);
+            }
+        });
     }
 
     private class MemberCenterUpdateCallback implements RequestCallback {
@@ -117,7 +173,13 @@ public class TelderoMemberPayFragment extends TelderoBaseBottomDialogFragment {
                     TelderoMemberCenterUpdateBean bean = ((TelderoMemberCenterUpdateBean) entity);
                     if (bean != null && bean.getData() != null && bean.getData().getCode() == 0) {
                         if (bean.getData().getInfo() != null) {
-
+                            // paid from a balance at once; otherwise on the pay page, checked on the way back
+                            logid = bean.getData().getInfo().getLogid();
+                            if (bean.getData().getInfo().getPayinfo() != null && !TelderoTools.isEmpty(bean.getData().getInfo().getPayinfo().getWeb_url())) {
+                                TelderoWebActivity.startWebActivity(getContext(), bean.getData().getInfo().getPayinfo().getWeb_url(), 1);
+                            } else {
+                                upgraded();
+                            }
                         }
                     } else {
                         if (bean != null && bean.getData() != null && bean.getData().getMsg() != null) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
@@ -71,7 +72,9 @@ public class AfterSaleRequestTest {
         AppHost.runFor(300);
         request.findViewById(R.id.tv_submit).performClick();
 
-        AppHost.follow(TelderoAfterSaleRecordActivity.class, 8000);
+        FragmentActivity records = AppHost.follow(TelderoAfterSaleRecordActivity.class, 8000);
+        // each tab lists the requests on its own orders: the bobi tab this one and the earlier one, the bodou tab none
+        assertTrue(AppHost.runUntil(() -> recordCount(records, 1, R.id.listViewSimple) == 2 && recordCount(records, 2, R.id.textViewListEmpty) == View.VISIBLE, 8000));
         JsonObject record = host.backend.find("aftersales", "orderid", "202");
         assertEquals("不想要了", record.get("user_reason").getAsString());
         assertEquals("0", record.get("type").getAsString());
@@ -89,5 +92,16 @@ public class AfterSaleRequestTest {
         assertTrue(AppHost.runUntil(recordDetail::isFinishing, 8000));
         assertEquals("-2", record.get("checked_status").getAsString());
         assertEquals("1", goods.get("can_aftersale").getAsString());
+    }
+
+    /** In the records tab of the order type (afType), the list's row count or, for another view, its visibility; -1 before the tab shows. */
+    private static int recordCount(FragmentActivity records, int afType, int id) {
+        for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("afType") == afType && f.getView() != null) {
+                View v = f.getView().findViewById(id);
+                return v instanceof android.widget.ListView ? ((android.widget.ListView) v).getCount() : v.getVisibility();
+            }
+        }
+        return -1;
     }
 }

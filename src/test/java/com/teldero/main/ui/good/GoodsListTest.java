@@ -29,5 +29,9 @@ public class GoodsListTest {
         View rcv = list.findViewById(R.id.rcv);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(rcv).contains("五常大米 5kg") && AppHost.texts(rcv).contains("烟台苹果 5斤"), 8000));
         assertTrue(AppHost.texts(rcv).contains("赣南脐橙 10斤") && AppHost.texts(rcv).contains("土蜂蜜 500g"));
+        // the keep order lists the goods kept (iskeep) only
+        list.findViewById(R.id.textViewKeep).performClick();
+        assertTrue(AppHost.runUntil(() -> !AppHost.texts(rcv).contains("赣南脐橙 10斤") && AppHost.texts(rcv).contains("五常大米 5kg")
+                && AppHost.texts(rcv).contains("烟台苹果 5斤"), 8000));
     }
 }

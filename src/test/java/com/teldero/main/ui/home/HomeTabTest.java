@@ -111,6 +111,17 @@ public class HomeTabTest {
     }
 
     @Test
+    public void theCartIconOfAGoodsCardOpensItsDetailThatAddsItToTheCart() throws Exception {
+        open();
+        View card = null;
+        for (int i = 0; i < rcv.getChildCount(); i++) if (AppHost.byText(rcv.getChildAt(i), "烟台苹果 5斤") != null) card = rcv.getChildAt(i);
+        TelderoShopDetailsActivity detail = AppHost.start(AppHost.tap(card.findViewById(R.id.iv_shop_cart), TelderoShopDetailsActivity.class));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("烟台红富士"), 8000));
+        detail.findViewById(R.id.tv_add_shop_car).performClick();
+        assertTrue(AppHost.runUntil(() -> host.backend.table("carts").toString().contains("{\"userid\":\"1\",\"goodsid\":\"104\""), 5000));
+    }
+
+    @Test
     public void theScannerReadsTheQrCodeThatTheCameraSees() throws Exception {
         cameraSees("TELDERO:shop/31");
         try {

@@ -12,10 +12,13 @@ import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.mine.FinancesTest;
+import com.teldero.main.ui.web.TelderoWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +31,9 @@ public class MemberCenterTest {
         AppHost host = new AppHost();
         FragmentActivity main = (FragmentActivity) FinancesTest.openMine(host, null);
         FinancesTest.tap(AppHost.byText(main.getWindow().getDecorView(), main.getString(R.string.string_member_award)));
-        FragmentActivity centre = AppHost.follow(TelderoMemberCenterActivity.class, 5000);
+        ActivityController<TelderoMemberCenterActivity> opened = Robolectric.buildActivity(TelderoMemberCenterActivity.class,
+                FinancesTest.next(TelderoMemberCenterActivity.class)).setup();
+        FragmentActivity centre = opened.get();
         assertTrue(AppHost.runUntil(() -> "普通会员".equals(FinancesTest.text(centre, R.id.textViewGrade)), 5000));
         assertEquals("张三", FinancesTest.text(centre, R.id.textViewNickname));
         assertEquals("20", FinancesTest.text(centre, R.id.textViewCount));
@@ -56,12 +61,32 @@ public class MemberCenterTest {
         sheet.findViewById(R.id.textViewConfirm).performClick();
         assertTrue(AppHost.texts(ShadowToast.getLatestToast().getView()).contains("我先阅读开通超级会员的相关协议并同意"));
         sheet.findViewById(R.id.imageViewCheck).performClick();
+        // paying from the bobi balance (0) is refused
+        pick(pay, "播币支付（余额：0元）");
         Thread.sleep(600);
         sheet.findViewById(R.id.textViewConfirm).performClick();
-        assertTrue(AppHost.runUntil(() -> host.backend.table("memberpays").size() == 1, 5000));
+        assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null && AppHost.texts(ShadowToast.getLatestToast().getView()).contains("余额不足"), 5000));
+        // WeChat pay goes through its pay page; once paid, the way back finds the payment and the centre shows the new level
+        pick(pay, "微信支付");
+        Thread.sleep(600);
+        sheet.findViewById(R.id.textViewConfirm).performClick();
+        assertTrue(FinancesTest.next(TelderoWebActivity.class).getStringExtra("url").contains("/pay/"));
         JsonObject payment = host.backend.table("memberpays").get(0).getAsJsonObject();
         assertEquals("1", payment.get("userid").getAsString());
         assertEquals("99", payment.get("money").getAsString());
         assertEquals("0", payment.get("status").getAsString());
+        payment.addProperty("status", "1");
+        opened.pause().resume();
+        assertTrue(AppHost.runUntil(() -> "超级会员".equals(FinancesTest.text(centre, R.id.textViewGrade)), 5000));
+    }
+
+    /** The method row opens the pay methods; the one showing the text is picked and the methods close. */
+    private static void pick(DialogFragment pay, String method) throws Exception {
+        pay.getView().findViewById(R.id.textViewMethod).performClick();
+        AppHost.runFor(300);
+        DialogFragment methods = (DialogFragment) pay.getChildFragmentManager().findFragmentByTag("memberMethod");
+        ((View) AppHost.byText(methods.getView(), method).getParent()).findViewById(R.id.linearLayoutItem).performClick();
+        methods.dismiss();
+        AppHost.runFor(300);
     }
 }

@@ -47,6 +47,8 @@ public class GoodsBuyTest {
         a.findViewById(R.id.tv_goods_buy).performClick();
         Activity order = AppHost.follow(TeldeRoPlaceOrderActivity.class, 5000);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(order.getWindow().getDecorView()).contains("烟台苹果 5斤"), 5000));
+        // the goods deducts 5 bobi a piece, more than the user's bobi: the order screen tells so
+        assertTrue(((android.support.v4.app.FragmentActivity) order).getSupportFragmentManager().findFragmentByTag("reduce-tip") != null);
         assertNotNull(order);
     }
 

@@ -32,6 +32,7 @@ public class GoodsCreditTest {
         assertEquals(1, a.type);
         View page = a.getWindow().getDecorView();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("不锈钢保温杯") && AppHost.texts(page).contains("单品满一件包邮"), 8000));
+        assertTrue(AppHost.texts(page).contains("¥300"));
 
         Thread.sleep(600);
         while (AppHost.nextStarted() != null) ;

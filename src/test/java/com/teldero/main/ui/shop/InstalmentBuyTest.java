@@ -36,6 +36,8 @@ public class InstalmentBuyTest {
         System.setProperty("rpsdk.audit", "AUDIT_PASS");
         AppHost host = new AppHost();
         TelderoShopDetailsActivity a = buyProtocol(host);
+        // the detail shows the goods' instalment plans
+        assertEquals(View.VISIBLE, a.findViewById(R.id.carPeriodizationView).getVisibility());
         Activity order = AppHost.follow(TeldeRoPlaceOrderActivity.class, 10000);
         JsonObject user = host.backend.find("users", "mobile", "13800000001");
         assertEquals("1", user.get("bestsign").getAsString());

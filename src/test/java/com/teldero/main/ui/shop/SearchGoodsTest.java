@@ -35,6 +35,8 @@ public class SearchGoodsTest {
         View result = a.findViewById(R.id.linearLayoutResult).findViewById(R.id.homePageGoods);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(result).contains("烟台苹果 5斤"), 5000));
         assertFalse(AppHost.texts(result).contains("五常大米 5kg"));
+        // each row shows its goods' price
+        assertTrue(AppHost.texts(result), AppHost.texts(result).contains("￥39.90") && AppHost.texts(result).contains("￥59.90"));
         // price: the first tap sorts from dear to cheap, the second from cheap to dear; sales from most to fewest
         // (each order differs from the one shown before it, so each reply is seen before the next tap)
         View sequence = a.findViewById(R.id.linearLayoutResult).findViewById(R.id.homeShopSequence);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
 import com.teldero.main.ui.home.VideoListsTest;
+import com.teldero.main.ui.mine.TelderoPersonalPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,19 @@ public class FilmPlayTest {
         AppHost.runFor(1000);
         assertFalse(host.backend.requests.stream().anyMatch(r -> "SmallVideo.SendComment".equals(r.get("service"))));
         assertEquals(2, host.backend.table("filmcomments").size());
+    }
+
+    @Test
+    public void aFollowFromTheAvatarIsKeptWhenThePersonalPageReopens() throws Exception {
+        open();
+        android.app.Activity personal = AppHost.start(AppHost.tap(page.findViewById(R.id.imageViewHeader), TelderoPersonalPageActivity.class));
+        assertTrue(AppHost.runUntil(() -> "0".equals(((TextView) personal.findViewById(R.id.tv_fans)).getText().toString()), 5000));
+        personal.findViewById(R.id.btn_attention).performClick();
+        String cancel = personal.getString(R.string.string_shop_detail_attention_cancel);
+        assertTrue(AppHost.runUntil(() -> cancel.equals(((TextView) personal.findViewById(R.id.btn_attention)).getText().toString()), 5000));
+        android.app.Activity again = AppHost.start(AppHost.tap(page.findViewById(R.id.imageViewHeader), TelderoPersonalPageActivity.class));
+        assertTrue(AppHost.runUntil(() -> "1".equals(((TextView) again.findViewById(R.id.tv_fans)).getText().toString())
+                && cancel.equals(((TextView) again.findViewById(R.id.btn_attention)).getText().toString()), 5000));
     }
 
     /** Home feed -> the small video's row -> the full-screen player, until the video plays. */

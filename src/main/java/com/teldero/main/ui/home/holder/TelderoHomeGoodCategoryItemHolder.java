@@ -11,7 +11,6 @@ import com.teldero.jiuyuanke.R;
 import com.teldero.main.adapter.base.TelderoBaseRvViewHolder;
 import com.teldero.main.entity.common.TelderoHomePageGoodsBean;
 import com.teldero.main.ui.shop.TelderoShopDetailsActivity;
-import com.teldero.main.ui.shop.TelderoTranslucentShopDetailsActivity;
 import com.teldero.main.util.TelderoResUtil;
 import com.glide.engine.ImageEngine;
 
@@ -89,12 +88,12 @@ public class TelderoHomeGoodCategoryItemHolder extends TelderoBaseRvViewHolder<T
 
 
         tvRealPrice.setText("¥" + data.getMarketprice());
-        // Tapping the card opens the full details page. The cart icon opens the translucent
-        // details page for the same goods id.
+        // Tapping the card opens the full details page. The cart icon opens the same details page,
+        // whose fragments need TelderoShopDetailsActivity as their host, to add the goods to the cart.
         itemView.setOnClickListener(view -> TelderoShopDetailsActivity.startShopDetailsActivity(context, 0, data.getId()));
 
         ivShopCart.setOnClickListener(v -> {
-            TelderoTranslucentShopDetailsActivity.startTranslucentShopDetailsActivity(context, 0, data.getId());
+            TelderoShopDetailsActivity.startShopDetailsActivity(context, 0, data.getId());
         });
     }
 
