@@ -1,6 +1,8 @@
 package com.teldero.main.ui.member;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,6 +75,13 @@ public class TelderoMemberPayFragment extends TelderoBaseBottomDialogFragment {
         // Example: prime_money "199" shows as "原价￥199/年".
         textViewCredit.setText("原价￥" + data.getPrime_money() + "/年");
         textViewMethod.setText(method().getName());
+        // the method row shows the method picked on the method sheet once that sheet closes
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+                textViewMethod.setText(method().getName());
+            }
+        }, false);
     }
 
     @Override

@@ -63,6 +63,7 @@ public class MemberCenterTest {
         sheet.findViewById(R.id.imageViewCheck).performClick();
         // paying from the bobi balance (0) is refused
         pick(pay, "播币支付（余额：0元）");
+        assertEquals("播币支付", ((android.widget.TextView) sheet.findViewById(R.id.textViewMethod)).getText().toString());
         Thread.sleep(600);
         sheet.findViewById(R.id.textViewConfirm).performClick();
         assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null && AppHost.texts(ShadowToast.getLatestToast().getView()).contains("余额不足"), 5000));
