@@ -43,6 +43,12 @@ public class AfterSaleRequestTest {
     @Test
     public void requestWithReasonAndPicturesIsRecordedAndItsDetailCancelsIt() throws Exception {
         AppHost host = new AppHost();
+        // ten more earlier requests on a bobi order: that tab's records take two pages
+        for (int i = 0; i < 10; i++) {
+            JsonObject earlier = host.backend.find("aftersales", "id", "501").deepCopy();
+            earlier.addProperty("id", String.valueOf(510 + i));
+            host.backend.table("aftersales").add(earlier);
+        }
         Activity orders = MineSteps.openOrders(host, "SH20261202001");
         Activity detail = MineSteps.open(MineSteps.orderRow(orders, "SH20261202001"), TelderoMyOrderDetailActivity.class);
         assertTrue(AppHost.runUntil(() -> AppHost.byText(detail.getWindow().getDecorView(), detail.getString(R.string.string_request_aftersale)) != null, 8000));
@@ -73,8 +79,8 @@ public class AfterSaleRequestTest {
         request.findViewById(R.id.tv_submit).performClick();
 
         FragmentActivity records = AppHost.follow(TelderoAfterSaleRecordActivity.class, 8000);
-        // each tab lists the requests on its own orders: the bobi tab this one and the earlier one, the bodou tab none
-        assertTrue(AppHost.runUntil(() -> recordCount(records, 1, R.id.listViewSimple) == 2 && recordCount(records, 2, R.id.textViewListEmpty) == View.VISIBLE, 8000));
+        // each tab lists the requests on its own orders, page by page: the bobi tab this one and the eleven earlier ones, the bodou tab none
+        assertTrue(AppHost.runUntil(() -> recordCount(records, 1, R.id.listViewSimple) == 12 && recordCount(records, 2, R.id.textViewListEmpty) == View.VISIBLE, 8000));
         JsonObject record = host.backend.find("aftersales", "orderid", "202");
         assertEquals("不想要了", record.get("user_reason").getAsString());
         assertEquals("0", record.get("type").getAsString());

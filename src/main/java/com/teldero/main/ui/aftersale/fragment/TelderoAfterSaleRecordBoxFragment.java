@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -25,13 +26,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * After-sale records of one order type (afType); a tap opens the record's detail.
+ * After-sale records of one order type (afType), page by page as the list reaches its end; a tap opens the record's detail.
  */
 public class TelderoAfterSaleRecordBoxFragment extends TelderoBaseFragment {
 
     private int afType;
     private final List<TelderoRecordDetailInfo> records = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private int page = 1;
+    /** Whether the last page held records, so that a next one may follow. */
+    private boolean more = false;
 
     public static TelderoAfterSaleRecordBoxFragment createInstance(int afType) {
         TelderoAfterSaleRecordBoxFragment fragment = new TelderoAfterSaleRecordBoxFragment();
@@ -55,11 +59,26 @@ public class TelderoAfterSaleRecordBoxFragment extends TelderoBaseFragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, v, position, id) ->
                 TelderoAfterSaleDetailActivity.startActivity(mContext, afType, records.get(position).getId()));
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (more && totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount) load(page + 1);
+            }
+        });
     }
 
     @Override
     public void initRequest() {
-        postRequest(TelderoParams.getAfterSaleRecordsParams(afType, 1),
+        load(1);
+    }
+
+    private void load(int pageNo) {
+        more = false;
+        postRequest(TelderoParams.getAfterSaleRecordsParams(afType, pageNo),
                 new TypeToken<TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<TelderoRecordDetailInfo>>>>() {
                 }.getType(), new RequestCallback() {
                     @Override
@@ -70,12 +89,16 @@ public class TelderoAfterSaleRecordBoxFragment extends TelderoBaseFragment {
                             showToast(data == null ? entity.getMsg() : data.getMsg());
                             return;
                         }
-                        records.clear();
-                        adapter.clear();
-                        if (data.getInfo() != null && data.getInfo().getList() != null) {
-                            records.addAll(data.getInfo().getList());
+                        if (pageNo == 1) {
+                            records.clear();
+                            adapter.clear();
                         }
-                        for (TelderoRecordDetailInfo r : records) {
+                        List<TelderoRecordDetailInfo> list = data.getInfo() != null && data.getInfo().getList() != null
+                                ? data.getInfo().getList() : new ArrayList<TelderoRecordDetailInfo>();
+                        page = pageNo;
+                        more = !list.isEmpty();
+                        records.addAll(list);
+                        for (TelderoRecordDetailInfo r : list) {
                             adapter.add(r.getTitle() + "\n" + r.getChecked_status_desc() + "  \uffe5" + r.getMoney());
                         }
                         findViewById(R.id.textViewListEmpty).setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
