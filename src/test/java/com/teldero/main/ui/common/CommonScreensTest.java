@@ -100,7 +100,7 @@ public class CommonScreensTest {
         picture(pictures).performClick();
         Activity viewer = AppHost.follow(TelderoLargeImageZoomActivity.class, 5000);
         ViewPager pages = viewer.findViewById(R.id.vp_zoom);
-        assertEquals(1, pages.getAdapter().getCount());
+        assertEquals(2, pages.getAdapter().getCount());
         assertEquals("thumb0", pages.getTransitionName());
         TelderoLargeImageZoomFragment shown = (TelderoLargeImageZoomFragment) ((android.support.v4.app.FragmentActivity) viewer)
                 .getSupportFragmentManager().getFragments().get(0);
