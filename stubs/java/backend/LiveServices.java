@@ -79,13 +79,25 @@ final class LiveServices {
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("roombrowses")) {
                 JsonObject o = e.getAsJsonObject();
-                if (str(o, "roomid").equals(arg(p, "roomid"))) list.add(o.deepCopy());
+                if (!str(o, "roomid").equals(arg(p, "roomid"))) continue;
+                // each viewer with the name and head the room's header shows
+                JsonObject viewer = b.find("users", "id", str(o, "userid"));
+                list.add(put(o.deepCopy(), "nickname", viewer == null ? "" : str(viewer, "nickname"), "headimgurl", viewer == null ? "" : str(viewer, "headimgurl")));
             }
             return listOf(list);
         });
+        // the gifts of every room (no roomid) and the room's own, of the type asked for when one is, a page (page, pagesize) of them
         b.on(TelderoMethods.METHOD_GETROOM_GIFT, (p, d) -> {
+            room(b, arg(p, "roomid"));
+            int size = arg(p, "pagesize").isEmpty() ? 10 : Integer.parseInt(arg(p, "pagesize"));
+            int from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size, n = 0;
             JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("gifts")) list.add(put(e.getAsJsonObject().deepCopy(), "thumb", b.link(str(e.getAsJsonObject(), "thumb"))));
+            for (JsonElement e : b.table("gifts")) {
+                JsonObject g = e.getAsJsonObject();
+                if (!str(g, "roomid").isEmpty() && !str(g, "roomid").equals(arg(p, "roomid"))) continue;
+                if (!arg(p, "type").isEmpty() && !arg(p, "type").equals(str(g, "type"))) continue;
+                if (n++ >= from && list.size() < size) list.add(put(g.deepCopy(), "thumb", b.link(str(g, "thumb"))));
+            }
             if (list.size() == 0) throw new Refusal(1, "没有礼物");
             return listOf(list);
         });
@@ -111,14 +123,14 @@ final class LiveServices {
             d.addProperty("msg", "打赏成功");
             return null;
         });
-        // the ranking of a merchant's rooms: what each user gave, the most first (the app's tabs: 0 the whole list, 1 this week, 2 today)
+        // the ranking of a room: what each user gave, the most first (the app's tabs: 0 this month, 1 this week, 2 today)
         b.on(TelderoMethods.ROOM_CONTRITOP, (p, d) -> {
             long now = System.currentTimeMillis() / 1000;
-            long since = "2".equals(arg(p, "type")) ? now - 86400 : "1".equals(arg(p, "type")) ? now - 7 * 86400 : 0;
+            long since = now - ("2".equals(arg(p, "type")) ? 86400 : "1".equals(arg(p, "type")) ? 7 * 86400 : 30 * 86400);
             Map<String, BigDecimal> given = new LinkedHashMap<>();
             for (JsonElement e : b.table("roomgiftlogs")) {
                 JsonObject o = e.getAsJsonObject();
-                if (!str(o, "merchid").equals(arg(p, "merchid")) || Long.parseLong(str(o, "time")) < since) continue;
+                if (!str(o, "roomid").equals(arg(p, "roomid")) || Long.parseLong(str(o, "time")) < since) continue;
                 given.merge(str(o, "userid"), new BigDecimal(str(o, "credit")), BigDecimal::add);
             }
             List<Map.Entry<String, BigDecimal>> top = new ArrayList<>(given.entrySet());
@@ -198,11 +210,13 @@ final class LiveServices {
             JsonObject room = room(b, arg(p, "roomid"));
             if (!arg(p, "credit").matches("\\d+(\\.\\d+)?") || new BigDecimal(arg(p, "credit")).signum() <= 0) throw new Refusal(1, "请输入红包金额");
             if (!arg(p, "total").matches("[1-9]\\d*")) throw new Refusal(1, "请输入红包个数");
-            pay(u, "credit3", arg(p, "credit"), -1);
+            // type 1 (lucky): credit is the whole; type 2 (normal): credit is each packet's amount
+            String whole = "2".equals(arg(p, "type")) ? new BigDecimal(arg(p, "credit")).multiply(new BigDecimal(arg(p, "total"))).toPlainString() : arg(p, "credit");
+            pay(u, "credit3", whole, -1);
             String id = String.valueOf(nextId(b, "hongbaos"));
             String name = arg(p, "content").isEmpty() ? "恭喜发财，大吉大利" : arg(p, "content");
             b.table("hongbaos").add(put(new JsonObject(), "id", id, "roomid", str(room, "id"), "userid", str(u, "id"), "name", name,
-                    "credit", arg(p, "credit"), "left", arg(p, "credit"), "total", arg(p, "total"), "type", arg(p, "type"),
+                    "credit", arg(p, "credit"), "left", whole, "total", arg(p, "total"), "type", arg(p, "type"),
                     "create_time", String.valueOf(System.currentTimeMillis() / 1000)));
             d.addProperty("msg", "红包已发出");
             JsonObject info = new JsonObject();
@@ -233,7 +247,7 @@ final class LiveServices {
                 BigDecimal rest = new BigDecimal(str(h, "left"));
                 // the last share takes what is left; a lucky packet gives a share between 1/left and twice the mean
                 BigDecimal money = left == 1 ? rest : rest.divide(BigDecimal.valueOf(left), 2, BigDecimal.ROUND_DOWN)
-                        .multiply("2".equals(str(h, "type")) ? BigDecimal.valueOf(0.5 + Math.random()) : BigDecimal.ONE).setScale(2, BigDecimal.ROUND_DOWN);
+                        .multiply("1".equals(str(h, "type")) ? BigDecimal.valueOf(0.5 + Math.random()) : BigDecimal.ONE).setScale(2, BigDecimal.ROUND_DOWN);
                 if (money.signum() <= 0) money = rest.min(new BigDecimal("0.01"));
                 h.addProperty("left", rest.subtract(money).toPlainString());
                 pay(u, "credit3", money.toPlainString(), 1);

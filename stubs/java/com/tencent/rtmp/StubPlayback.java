@@ -1,6 +1,7 @@
 // Stand-in for Tencent LiteAVSDK: the playback clock shared by the stand-in players. There is no decoder: a started
-// source reports first frame and play begin; a VOD source then reports progress each second up to a duration taken
-// from the system property "txsdk.vodDurationSec" (default 30) and then play end. Events arrive on the main looper.
+// source reports first frame and play begin; a VOD source then reports progress each second up to its duration (a
+// replay's is the "duration" of the backend stand-in's room record that plays it; other sources take the system property
+// "txsdk.vodDurationSec", default 30) and then play end. Events arrive on the main looper.
 package com.tencent.rtmp;
 
 import android.os.Bundle;
@@ -17,13 +18,14 @@ abstract class StubPlayback implements Runnable {
 
     abstract void deliver(int event, Bundle param);
 
-    void start(boolean isVod) {
+    void start(String url, boolean isVod) {
         stop();
         loaded = true;
         running = true;
         vod = isVod;
         progress = 0;
-        duration = isVod ? Integer.getInteger("txsdk.vodDurationSec", 30) : 0;
+        int replay = backend.BackendStandIn.replayDuration(url);
+        duration = isVod ? replay >= 0 ? replay : Integer.getInteger("txsdk.vodDurationSec", 30) : 0;
         post(TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME, "first frame");
         post(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, "play begin");
         schedule();

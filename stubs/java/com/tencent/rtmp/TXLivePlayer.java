@@ -47,7 +47,7 @@ public class TXLivePlayer {
     public int startPlay(String url, int playType) {
         if (TextUtils.isEmpty(url)) return -1;
         if (playType < 0 || playType > 6) return -3;
-        playback.start(playType >= 2 && playType <= 4 || playType == 6);
+        playback.start(url, playType >= 2 && playType <= 4 || playType == 6);
         return 0;
     }
 

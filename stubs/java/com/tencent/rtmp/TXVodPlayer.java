@@ -45,7 +45,7 @@ public class TXVodPlayer {
     /** 0 started, -1 empty url. Without auto play the source loads paused until resume. */
     public int startPlay(String url) {
         if (TextUtils.isEmpty(url)) return -1;
-        playback.start(true);
+        playback.start(url, true);
         if (!autoPlay) playback.pause();
         return 0;
     }

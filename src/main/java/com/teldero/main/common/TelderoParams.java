@@ -486,11 +486,11 @@ public class TelderoParams {
         return build(TelderoMethods.METHOD_AVAIL_HONGBAO_LIST, "roomid", roomid);
     }
 
-    public static Map<String, String> getRoomContriTop(String merchid, int type) {
-        return build(TelderoMethods.ROOM_CONTRITOP, "merchid", merchid, "type", String.valueOf(type));
+    public static Map<String, String> getRoomContriTop(String roomid, int type) {
+        return build(TelderoMethods.ROOM_CONTRITOP, "roomid", roomid, "type", String.valueOf(type));
     }
 
-    public static Map<String, String> getRoomCreateRoomHongbaoData(String roomid, String credit, String total, String content, String type) {
+    public static Map<String, String> getRoomCreateRoomHongbaoData(String roomid, String total, String credit, String content, String type) {
         return build(TelderoMethods.ROOM_CREATE_ROOM_HONGBAO, "roomid", roomid, "credit", credit, "total", total, "content", content, "type", type);
     }
 

@@ -26,7 +26,7 @@ public class TelderoRankingListRecordView extends LinearLayout {
 
     private static final int AVATAR_COUNT = 3;
     private final ImageView[] avatars = new ImageView[AVATAR_COUNT];
-    private String merchid;
+    private String roomid;
 
     public TelderoRankingListRecordView(Context context) {
         this(context, null);
@@ -47,17 +47,17 @@ public class TelderoRankingListRecordView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (merchid != null && getContext() instanceof FragmentActivity) {
-                    new TelderoExceptionalListFragment().setArgs(merchid, 1)
+                if (roomid != null && getContext() instanceof FragmentActivity) {
+                    new TelderoExceptionalListFragment().setArgs(roomid, 1)
                             .show(((FragmentActivity) getContext()).getSupportFragmentManager(), "rankingList");
                 }
             }
         });
     }
 
-    public void initRankingListRecord(String merchid) {
-        this.merchid = merchid;
-        HttpRequestEngine.getInstance().postRequest(getContext(), TelderoParams.getRoomContriTop(merchid, 0),
+    public void initRankingListRecord(String roomid) {
+        this.roomid = roomid;
+        HttpRequestEngine.getInstance().postRequest(getContext(), TelderoParams.getRoomContriTop(roomid, 0),
                 TelderoCrunchiesList.class, new RankingCallback());
     }
 

@@ -25,7 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gift list of the landscape viewer (Room.GetRoomGift); a tap sends that gift (Room.SendRoomGift).
+ * Gift list of the landscape viewer (Room.GetRoomGift); a tap sends that gift (Room.SendRoomGift), which the room
+ * then shows and tells its viewers.
  * The room is the host screen's "Roomid" extra.
  */
 public class DialogGiftActivity extends DialogFragment {
@@ -87,6 +88,7 @@ public class DialogGiftActivity extends DialogFragment {
                     JSONObject data = new JSONObject(new JSONObject(result).getString("data"));
                     TelderoTools.showToast(getActivity(), data.optInt("code", -1) == 0 ? "赠送成功" : data.optString("msg"));
                     if (data.optInt("code", -1) == 0) {
+                        ((TelderoVisitorsHorizontalActivity) getActivity()).showSentGift(gift);
                         dismissAllowingStateLoss();
                     } else if (data.optInt("code", 0) == -1) {
                         new RechargeDialogActivity().show(getFragmentManager(), "ssjRechangeDialog");

@@ -57,7 +57,7 @@ public class EnvelopDialogActivity extends TelderoBaseActivity {
         if (TextUtils.isEmpty(content)) {
             content = getString(R.string.live_video_envelop_content);
         }
-        postRequest(TelderoParams.getRoomCreateRoomHongbaoData(roomid, money, count, content, "1"), TelderoCreateHongBao.class, new RequestCallback() {
+        postRequest(TelderoParams.getRoomCreateRoomHongbaoData(roomid, count, money, content, "1"), TelderoCreateHongBao.class, new RequestCallback() {
             @Override
             public void onRequestSuccess(BaseEntity entity, String result) {
                 TelderoCreateHongBao bean = (TelderoCreateHongBao) entity;

@@ -16,23 +16,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.glide.engine.ImageEngine;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.http.engine.BaseEntity;
 import com.http.engine.RequestCallback;
 import com.teldero.jiuyuanke.R;
+import com.teldero.main.common.TelderoFinalData;
 import com.teldero.main.common.TelderoParams;
 import com.teldero.main.entity.live.TelderoMessageRecordBean;
 import com.teldero.main.entity.video.TelderoRedPacketRemain;
 import com.teldero.main.entity.video.TelderoRoomInfo;
 import com.teldero.main.ui.base.TelderoBaseFragment;
+import com.teldero.main.ui.video.views_layout.TelderoUserInfoLayout;
 import com.timmessage.BSReceiveMessageBody;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Overlay of the anchor's portrait live screen: room header, statistics, net speed, the chat
- * list and the anchor's tools (chat, goods, camera, flashlight, end).
+ * Overlay of the anchor's portrait live screen: room header (TelderoUserInfoLayout: viewers' heads,
+ * rankings), statistics, net speed, the chat list and the anchor's tools (chat, goods, camera,
+ * flashlight, end).
  */
 public class TelderoAnchorsVerticalControllerFragment extends TelderoBaseFragment {
 
@@ -51,6 +57,7 @@ public class TelderoAnchorsVerticalControllerFragment extends TelderoBaseFragmen
     private ArrayAdapter<String> chatAdapter;
     private String statistics = "";
     private String netSpeed = "";
+    private TelderoUserInfoLayout userInfoLayout;
 
     @Nullable
     @Override
@@ -73,6 +80,7 @@ public class TelderoAnchorsVerticalControllerFragment extends TelderoBaseFragmen
         findViewById(R.id.textViewControllerShare).setVisibility(View.GONE);
         chatAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.listViewControllerChat)).setAdapter(chatAdapter);
+        userInfoLayout = findViewById(R.id.userInfoLayoutController);
     }
 
     @Override
@@ -82,6 +90,16 @@ public class TelderoAnchorsVerticalControllerFragment extends TelderoBaseFragmen
         findViewById(R.id.textViewControllerSwitch).setOnClickListener(v -> anchorActivity().doFunctionSwitch());
         textViewFunctionFlashlight.setOnClickListener(v -> anchorActivity().doFunctionFlashlight());
         findViewById(R.id.textViewControllerClose).setOnClickListener(v -> anchorActivity().requestEndLiveData(roomid));
+        // the header's goods icon shows the goods, its ranking icon the room's rankings (as the anchor's)
+        userInfoLayout.setUserInfoCallBack(msg -> {
+            if (msg.what == TelderoFinalData.MESSAGE_CORRECT) {
+                anchorActivity().showOrHideGoods();
+            } else if (msg.what == TelderoFinalData.MESSAGE_CORRECT_2) {
+                new TelderoExceptionalListFragment().setArgs(roomid, TelderoUserInfoLayout.LIVE_REWARD_LIST_ANCHOR)
+                        .show(getActivity().getSupportFragmentManager(), "rankingList");
+            }
+            return false;
+        });
     }
 
     private TelderoAnchorsVerticalActivity anchorActivity() {
@@ -146,6 +164,7 @@ public class TelderoAnchorsVerticalControllerFragment extends TelderoBaseFragmen
         textViewName.setText(info.getStorename());
         textViewCount.setText(info.getViewcount() + "人观看");
         ImageEngine.displayCircleImage(mContext, imageViewLogo, info.getStorelogo());
+        userInfoLayout.setUserInfo(info, getUserInfo().getToken(), getUserInfo().getMerchid());
     }
 
     public void initStatisticsData(int viewcount, int sales, int ordercount, int hongbaocount, int dashangcount) {
@@ -184,6 +203,9 @@ public class TelderoAnchorsVerticalControllerFragment extends TelderoBaseFragmen
                     JSONObject data = new JSONObject(new JSONObject(result).getString("data"));
                     if (data.optInt("code", -1) == 0 && textViewCount != null) {
                         textViewCount.setText(data.getJSONObject("info").getJSONArray("list").length() + "人观看");
+                        userInfoLayout.SetHeadAvater(new Gson().<List<BSReceiveMessageBody>>fromJson(data.getJSONObject("info").getString("list"),
+                                new TypeToken<List<BSReceiveMessageBody>>() {
+                                }.getType()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

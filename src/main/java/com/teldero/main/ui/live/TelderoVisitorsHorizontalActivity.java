@@ -744,10 +744,9 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                     break;
                 // 红包
                 case R.id.i_meeting_hongbao:
-                    Intent inten = new Intent(TelderoVisitorsHorizontalActivity.this, EnvelopDialogActivity.class);
-                    // The red-packet screen receives the room id under the key "Roomid".
-                    inten.putExtra("Roomid", Roomid);
-                    startActivity(inten);
+                    // As the reward: the sent temporary message opens the create dialog, whose packet the room tells its viewers.
+                    TIMMessageType.TENTATIVE_TYPE = 1;
+                    sendAllEMMessage("tentative_news", "", "", "", "", "");
                     break;
                 // 点赞
                 case R.id.i_meeting_room_zan:
@@ -1672,7 +1671,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
         meeting_return_vertical_image2.setOnClickListener(onClickListener);
         i_meeting_hongbao.setOnClickListener(onClickListener);
         i_meeting_room_zan.setOnClickListener(onClickListener);
-        i_meeting_room_shang.setOnClickListener(onClickListener);
+        i_meeting_room_shang.setOnClickListener(new TelderoVisitorsHorizontalClickListener(this));
         i_meeting_room_hb.setOnClickListener(onClickListener);
         i_meeting_room_cId.setOnClickListener(onClickListener);
         i_meeting_thumb.setOnClickListener(onClickListener);
@@ -1856,14 +1855,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
-                                datagift = new TelderoDataGetGift();
-                                datagift.setUsername(userName);
-                                datagift.setGiftImageUrl(roomgiftList.get(celectPic).getThumb());
-                                datagift.setGiftTitle(roomgiftList.get(celectPic).getName());
-                                datagift.setDashang(false);
-                                giftlist.add(datagift);
-                                showGiftimage();
-                                sendAllEMMessage("sendgifts", "送了主播一个" + roomgiftList.get(celectPic).getName(), "", roomgiftList.get(celectPic).getName(), roomgiftList.get(celectPic).getThumb(), "");
+                                showSentGift(roomgiftList.get(celectPic));
                             }
                         }
                     } catch (JSONException e) {
@@ -1880,6 +1872,20 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                 button_send_gift_meeting.setEnabled(true);
             }
         });
+    }
+
+    /**
+     * A gift sent (here or from the gift dialog): shown in the room's gift list and told to the other viewers.
+     */
+    final void showSentGift(TelderoRoomGift gift) {
+        datagift = new TelderoDataGetGift();
+        datagift.setUsername(userName);
+        datagift.setGiftImageUrl(gift.getThumb());
+        datagift.setGiftTitle(gift.getName());
+        datagift.setDashang(false);
+        giftlist.add(datagift);
+        showGiftimage();
+        sendAllEMMessage("sendgifts", "送了主播一个" + gift.getName(), "", gift.getName(), gift.getThumb(), "");
     }
 
     /**

@@ -14,11 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.glide.engine.ImageEngine;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.http.engine.BaseEntity;
 import com.http.engine.RequestCallback;
 import com.http.engine.TelderoEntityNoInfo;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.common.TelderoCommonDialog;
+import com.teldero.main.common.TelderoFinalData;
 import com.teldero.main.common.TelderoParams;
 import com.teldero.main.entity.common.TelderoHomePageVideoBean;
 import com.teldero.main.entity.live.TelderoMessageRecordBean;
@@ -26,13 +29,18 @@ import com.teldero.main.entity.video.TelderoRedPacketRemain;
 import com.teldero.main.entity.video.TelderoRoomInfo;
 import com.teldero.main.manager.TelderoVideoUpdateManager;
 import com.teldero.main.ui.base.TelderoBaseFragment;
+import com.teldero.main.ui.video.views_layout.TelderoUserInfoLayout;
 import com.timmessage.BSReceiveMessageBody;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Overlay of the viewer's portrait live screen: anchor header with follow, viewer count, the chat
- * list and the viewer's actions (chat, goods, share, close).
+ * Overlay of the viewer's portrait live screen: anchor header with follow, viewer count, the room's
+ * header (TelderoUserInfoLayout: anchor, viewers' heads, rankings), the chat list and the viewer's
+ * actions (chat, goods, share, close).
  */
 public class TelderoVisitorsVerticalControllerFragment extends TelderoBaseFragment {
 
@@ -47,6 +55,7 @@ public class TelderoVisitorsVerticalControllerFragment extends TelderoBaseFragme
     private TextView textViewGoods;
     private EditText editTextChat;
     private ArrayAdapter<String> chatAdapter;
+    private TelderoUserInfoLayout userInfoLayout;
 
     @Nullable
     @Override
@@ -64,6 +73,7 @@ public class TelderoVisitorsVerticalControllerFragment extends TelderoBaseFragme
         editTextChat = findViewById(R.id.editTextControllerChat);
         chatAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.listViewControllerChat)).setAdapter(chatAdapter);
+        userInfoLayout = findViewById(R.id.userInfoLayoutController);
         if (info != null) {
             showRoomInfo();
         }
@@ -76,6 +86,16 @@ public class TelderoVisitorsVerticalControllerFragment extends TelderoBaseFragme
         textViewFollow.setOnClickListener(v -> requestFollow());
         findViewById(R.id.textViewControllerShare).setOnClickListener(v -> share());
         findViewById(R.id.textViewControllerClose).setOnClickListener(v -> getActivity().finish());
+        // the header's goods icon shows the goods, its ranking icon the room's rankings (as a visitor's)
+        userInfoLayout.setUserInfoCallBack(msg -> {
+            if (msg.what == TelderoFinalData.MESSAGE_CORRECT) {
+                visitorActivity().showOrHideGoods(true);
+            } else if (msg.what == TelderoFinalData.MESSAGE_CORRECT_2 && info != null) {
+                new TelderoExceptionalListFragment().setArgs(info.getId(), TelderoUserInfoLayout.LIVE_REWARD_LIST_VISITOR)
+                        .show(getActivity().getSupportFragmentManager(), "rankingList");
+            }
+            return false;
+        });
     }
 
     private TelderoVisitorsVerticalActivity visitorActivity() {
@@ -100,6 +120,32 @@ public class TelderoVisitorsVerticalControllerFragment extends TelderoBaseFragme
         textViewCount.setText(viewCount + "人观看");
         ImageEngine.displayCircleImage(mContext, imageViewLogo, info.getStorelogo());
         textViewFollow.setVisibility("1".equals(info.getMerch_favorite()) ? View.GONE : View.VISIBLE);
+        userInfoLayout.setUserInfo(info, getUserInfo().getToken(), getUserInfo().getMerchid());
+        requestRoomViewers();
+    }
+
+    /** The room's viewers so far (Room.GetRoomBrowseList), whose heads the header shows. */
+    private void requestRoomViewers() {
+        postRequest(TelderoParams.getRoomGetRoomBrowseListData(info.getId()), BaseEntity.class, new RequestCallback() {
+            @Override
+            public void onRequestSuccess(BaseEntity entity, String result) {
+                try {
+                    JSONObject data = new JSONObject(new JSONObject(result).getString("data"));
+                    if (data.optInt("code", -1) == 0) {
+                        List<BSReceiveMessageBody> viewers = new Gson().fromJson(data.getJSONObject("info").getString("list"),
+                                new TypeToken<List<BSReceiveMessageBody>>() {
+                                }.getType());
+                        userInfoLayout.SetHeadAvater(viewers);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onRequestFailed(String msg) {
+            }
+        });
     }
 
     public String getViewCount() {
@@ -180,6 +226,8 @@ public class TelderoVisitorsVerticalControllerFragment extends TelderoBaseFragme
             viewCount++;
             if (textViewCount != null) {
                 textViewCount.setText(viewCount + "人观看");
+                userInfoLayout.updateVerticalViewcount();
+                userInfoLayout.updateHeadAvater(body);
             }
         }
         if (chatAdapter == null) {

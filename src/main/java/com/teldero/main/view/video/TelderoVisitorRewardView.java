@@ -30,11 +30,11 @@ import java.util.Map;
 /**
  * The tip ("打赏") dialog of a live room: the viewer picks or types an amount of 播币 and sends it
  * (Room.RoomDashang). Success gives MESSAGE_CORRECT with {"value": amount}; a short balance
- * (code 1030022) gives MESSAGE_ERROR; other codes show their message.
+ * (code -1) gives MESSAGE_ERROR; other codes show their message.
  */
 public class TelderoVisitorRewardView {
 
-    private static final int CODE_BALANCE_LOW = 1030022;
+    private static final int CODE_BALANCE_LOW = -1;
     private static final String[] AMOUNTS = {"10", "50", "100", "500"};
 
     public static void showDaShangDialog(final Context context, String nickname, String headimgurl, final String roomid, final Handler.Callback callback) {

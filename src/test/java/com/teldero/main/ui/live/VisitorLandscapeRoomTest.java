@@ -20,10 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 1.10: the landscape viewer, found by the live search of the live list (home tab -> more lives -> search): follow, likes,
- * favourite, likes and red packets against the stand-in.
+ * favourite, likes and red packets (grabbed, and made in the room, normal or lucky) against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
@@ -59,6 +60,56 @@ public class VisitorLandscapeRoomTest {
         assertTrue(AppHost.runUntil(() -> "25".equals(host.backend.find("users", "id", "1").get("credit3").getAsString()), 5000));
         assertTrue(host.backend.table("hongbaotakes").toString().contains("{\"hbid\":\"1\",\"userid\":\"1\",\"money\":\"5.00\""));
         assertTrue(AppHost.runUntil(() -> AppHost.byText(screen, "恭喜发财，大吉大利的红包") == null, 5000));
+    }
+
+    @Test
+    public void aRedPacketMadeInTheRoomIsPaidStoredToldToTheViewersAndGrabbed() throws Exception {
+        AppHost host = new AppHost();
+        Activity room = openRoom(host, "茶山");
+        AppHost.runFor(2000);
+        // normal: 2 in each of 3 packets, paid 6
+        Dialog normal = createRedPacket(room);
+        normal.findViewById(R.id.textviewChangeHongbaoType).performClick();
+        createRedPacket(normal, "2", "3", "新茶红包");
+        assertTrue(AppHost.runUntil(() -> "14".equals(host.backend.find("users", "id", "1").get("credit3").getAsString()), 5000));
+        assertTrue(host.backend.table("hongbaos").toString().contains("\"name\":\"新茶红包\",\"credit\":\"2\",\"left\":\"6\",\"total\":\"3\",\"type\":\"2\""));
+        assertTrue(AppHost.runUntil(() -> told("3"), 5000));
+        // a viewer's share of it
+        View screen = room.getWindow().getDecorView();
+        assertTrue(AppHost.runUntil(() -> AppHost.byText(screen, "张三的红包") != null, 5000));
+        AppHost.byText(screen, "张三的红包").performClick();
+        Dialog grab = VisitorRoomTest.dialogShowing("新茶红包");
+        grab.findViewById(R.id.imageViewOpen).performClick();
+        assertTrue(AppHost.runUntil(() -> "16".equals(host.backend.find("users", "id", "1").get("credit3").getAsString()), 5000));
+        assertTrue(host.backend.table("hongbaotakes").toString().contains("{\"hbid\":\"3\",\"userid\":\"1\",\"money\":\"2.00\""));
+        // the grab dialog gives way to the packet's record
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != grab && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().dismiss();
+        // lucky: 9 in 3, the greeting left empty
+        createRedPacket(createRedPacket(room), "9", "3", "");
+        assertTrue(AppHost.runUntil(() -> "7".equals(host.backend.find("users", "id", "1").get("credit3").getAsString()), 5000));
+        assertTrue(host.backend.table("hongbaos").toString().contains("\"name\":\"恭喜发财，大吉大利\",\"credit\":\"9\",\"left\":\"9\",\"total\":\"3\",\"type\":\"1\""));
+        assertTrue(AppHost.runUntil(() -> told("4"), 5000));
+    }
+
+    /** The room's red-packet button: its create dialog. */
+    private static Dialog createRedPacket(Activity room) {
+        room.findViewById(R.id.i_meeting_hongbao).performClick();
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.create_hongbao) != null, 8000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void createRedPacket(Dialog create, String amount, String count, String greeting) {
+        ((EditText) create.findViewById(R.id.e_hongbao_price)).setText(amount);
+        ((EditText) create.findViewById(R.id.e_hongbao_numb)).setText(count);
+        ((EditText) create.findViewById(R.id.edittextHongbaoContent)).setText(greeting);
+        create.findViewById(R.id.create_hongbao).performClick();
+    }
+
+    /** Whether the room's viewers were told of the red packet. */
+    private static boolean told(String hbid) {
+        return BSMessageManager.getMessages("@TGS#room5").stream().anyMatch(m -> "hongbao".equals(m.getCustomtype()) && hbid.equals(m.getHbid()));
     }
 
     /** Stored login -> splash -> main screen -> more lives -> search -> the landscape live found. */

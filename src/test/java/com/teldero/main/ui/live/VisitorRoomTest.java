@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.teldero.jiuyuanke.R;
+import com.google.gson.JsonArray;
 import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.video.views_layout.TelderoUserInfoLayout;
 import com.timmessage.BSMessageManager;
 import com.timmessage.BSReceiveMessageBody;
 
@@ -59,6 +64,31 @@ public class VisitorRoomTest {
     }
 
     @Test
+    public void theRoomsHeaderShowsItsAnchorAndViewersAndItsRankingsListTheTopGiversByMonthWeekAndDay() throws Exception {
+        open();
+        // room 1's gift logs at the stand-in: WeChat User's 100 ten days ago, 张三's 50 three days ago and 1 an hour ago
+        JsonArray logs = host.backend.table("roomgiftlogs");
+        long now = System.currentTimeMillis() / 1000;
+        long[] ages = {3 * 86400, 10 * 86400, 3600};
+        for (int i = 0; i < ages.length; i++) logs.get(i).getAsJsonObject().addProperty("time", String.valueOf(now - ages[i]));
+        Activity room = tapRow("春茶直播");
+        TelderoUserInfoLayout header = AppHost.find(room.getWindow().getDecorView(), TelderoUserInfoLayout.class);
+        RecyclerView heads = header.findViewById(R.id.rcv_audience_head);
+        assertTrue(AppHost.texts(header) + heads.getAdapter().getItemCount(), AppHost.runUntil(() -> AppHost.texts(header).contains("九源茶园")
+                && AppHost.texts(header).contains("人气:") && heads.getAdapter().getItemCount() > 0, 8000));
+
+        header.findViewById(R.id.rankingListRecordView).performClick();
+        AppHost.runFor(500);
+        DialogFragment rankings = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("rankingList");
+        String[] expected = {"100\n51\nWeChat User\n张三\n", "51\n张三\n", "1\n张三\n"};
+        for (Fragment page : rankings.getChildFragmentManager().getFragments()) {
+            String shown = expected[page.getArguments().getInt("type")];
+            assertTrue(AppHost.runUntil(() -> AppHost.texts(page.getView()).equals(shown), 5000));
+        }
+        assertEquals(3, rankings.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void aPasswordRoomRefusesAWrongPasswordAndAPaidRoomIsPaidBeforeItPlays() throws Exception {
         open();
         Activity locked = tapRow("茶艺私享课");
@@ -90,7 +120,7 @@ public class VisitorRoomTest {
         open();
         Activity replay = tapRow("果园采摘回放");
         TextView progress = replay.findViewById(R.id.player_progress);
-        assertTrue(AppHost.runUntil(() -> "00:30".equals(((TextView) replay.findViewById(R.id.player_duration)).getText().toString())
+        assertTrue(AppHost.runUntil(() -> "01:35".equals(((TextView) replay.findViewById(R.id.player_duration)).getText().toString())
                 && progress.getText().toString().compareTo("00:02") >= 0, 8000));
         replay.findViewById(R.id.iv_play_pause).performClick();
         assertEquals(View.VISIBLE, replay.findViewById(R.id.i_watch_anchor_play).getVisibility());
