@@ -37,6 +37,7 @@ public class GiftSendTest {
         AppHost.runFor(300);
         DialogFragment gifts = (DialogFragment) room.getFragmentManager().findFragmentByTag("giftDialog");
         ListView list = gifts.getView().findViewById(R.id.listViewDialog);
+        // the gifts of every room: room 1's own (茶花) is not among them
         assertTrue(AppHost.runUntil(() -> list.getAdapter().getCount() == 3, 5000));
         assertEquals("鲜花  1播币", list.getAdapter().getItem(0));
 
