@@ -12,7 +12,7 @@ public final class RequestDrain implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))) {
+        while (System.currentTimeMillis() < end && inFlight()) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -20,5 +20,10 @@ public final class RequestDrain implements TestEnvironmentLifecyclePlugin {
                 return;
             }
         }
+    }
+
+    /** Whether OkHttp is running a call. */
+    public static boolean inFlight() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 }

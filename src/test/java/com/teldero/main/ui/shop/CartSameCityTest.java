@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
+import com.teldero.main.support.RequestDrain;
 import com.teldero.main.ui.main.TelderoMainActivity;
 
 import org.junit.Test;
@@ -95,6 +96,9 @@ public class CartSameCityTest {
         host = new AppHost();
         cart = openCart(host);
         tab = tab(cart, TelderoSameCityShoppingCartFragment.class, t -> AppHost.texts(t).contains("全麦面包"), 10000);
+        // a cart list still on its way would show its older selection after the taps below
+        assertTrue(AppHost.runUntil(() -> !RequestDrain.inFlight(), 5000));
+        AppHost.runFor(200);
     }
 
     private View list() {
