@@ -2,8 +2,10 @@
  * Stand-in for the app's backend server (see BackendStandIn): the services of same-city shop pages, carts, orders, payment, QR pay and addresses,
  * each computed from the request and the records it keeps. Helpers are in Services.
  * Records: the same-city cart "citycarts" and the order prepared by Cityreception.GoodsCreate "citypending" (see
- * EasybuyServices); "orders" (module "city" for same-city orders; status 0 unpaid, 1 paid), "addresses" (userid),
- * "paytypes" (the pay methods of Order.PayList), "citygoodsfavorites" (userid, goodsid), "odkrates" (the ODK rate).
+ * EasybuyServices); "orders" (module "city" for same-city orders, shoptype 0 a same-city shop's, 1 a bobao shop's; status 0 unpaid,
+ * 1 paid), "addresses" (userid),
+ * "paytypes" (the pay methods of Order.PayList), "citygoodsfavorites" (userid, goodsid), "odkrates" (the ODK rate),
+ * the voucher centre's coupons "salecoupons" and the users' coupons "coupons".
  * A user's pay password is the user's "paypwd"; balances are the user's credit1/credit2/credit3.
  */
 package backend;
@@ -130,13 +132,19 @@ final class CityShopServices {
             }
             String id = EasybuyServices.nextId(b, "orders", 7001);
             String price = new BigDecimal(str(pending, "goodsprice")).add(dispatch).setScale(2).toPlainString();
+            // the shop type of its goods (ctype 0 same-city, 1 bobao); each goods line as the order screens read it
+            JsonArray lines = pending.getAsJsonArray("goods").deepCopy();
+            for (int i = 0; i < lines.size(); i++) {
+                put(lines.get(i).getAsJsonObject(), "order_goodsid", id + (i + 1), "can_aftersale", "0", "commentstatus", "0", "optiontitle", "");
+            }
             JsonObject order = put(new JsonObject(), "id", id, "ordersn", "TC" + id, "userid", str(u, "id"), "module", "city",
+                    "shoptype", str(EasybuyServices.goods(b, str(lines.get(0).getAsJsonObject(), "goodsid")), "ctype"),
                     "status", "0", "statustitle", "待付款", "merchname", str(EasybuyServices.shop(b, shops.get(0)), "company"),
                     "goodsprice", str(pending, "goodsprice"), "dispatchprice", dispatch.setScale(2).toPlainString(), "price", price,
                     "goodscount", String.valueOf(count), "addressid", str(address, "id"), "remark", arg(p, "remark"),
                     "createtime", String.valueOf(System.currentTimeMillis() / 1000));
             order.add("address", address.deepCopy());
-            order.add("goods", pending.getAsJsonArray("goods").deepCopy());
+            order.add("goods", lines);
             b.table("orders").add(order);
             b.table("citypending").remove(pending);
             d.addProperty("msg", "下单成功");
@@ -277,13 +285,52 @@ final class CityShopServices {
             JsonObject u = user(b, p);
             JsonObject a = b.find("addresses", "id", arg(p, "addressid"));
             if (a == null || !str(a, "userid").equals(str(u, "id"))) throw new Refusal(1160104, "请选择收货地址");
-            return mallOrder(b, u, com.google.gson.JsonParser.parseString(arg(p, "goods")).getAsJsonArray(), a);
+            JsonArray goods = com.google.gson.JsonParser.parseString(arg(p, "goods")).getAsJsonArray();
+            JsonObject info = mallOrder(b, u, goods, a);
+            // the chosen coupons (couponid, comma-separated) of the user's usable ones are taken off
+            BigDecimal deduct = BigDecimal.ZERO;
+            for (JsonObject c : coupons(b, u, mallSum(b, goods))) {
+                if (Arrays.asList(arg(p, "couponid").split(",")).contains(str(c, "id"))) deduct = deduct.add(new BigDecimal(str(c, "deduct")));
+            }
+            put(info.getAsJsonObject("discount"), "discountprice", deduct.toPlainString());
+            return info;
         });
         b.on(TelderoMethods.METHOD_COUPON_USE, (p, d) -> {
             JsonObject u = user(b, p);
             BigDecimal sum = mallSum(b, com.google.gson.JsonParser.parseString(arg(p, "goods")).getAsJsonArray());
             JsonArray list = new JsonArray();
             for (JsonObject c : coupons(b, u, sum)) list.add(put(c.deepCopy(), "couponid", str(c, "id")));
+            return listOf(list);
+        });
+        // the voucher centre: the coupons of a type ("salecoupons": type, couponname, enough, deduct, timestr) the user has not got yet;
+        // getting one (Sale.CouponPay) gives the user a coupon record (couponid) that the order screen may use
+        b.on(TelderoMethods.METHOD_COUPON_CENTER, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("salecoupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "type").equals(arg(p, "type")) && got(b, u, str(c, "id")) == null) list.add(c.deepCopy());
+            }
+            return listOf(list);
+        });
+        b.on(TelderoMethods.METHOD_COUPON_OBTAIN, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject c = b.find("salecoupons", "id", arg(p, "id"));
+            if (c == null) throw new Refusal(1, "优惠券不存在");
+            if (got(b, u, str(c, "id")) != null) throw new Refusal(1, "已领取过该优惠券");
+            b.table("coupons").add(put(new JsonObject(), "id", EasybuyServices.nextId(b, "coupons", 61), "userid", str(u, "id"), "couponid", str(c, "id"),
+                    "title", str(c, "couponname"), "deduct", str(c, "deduct"), "enough", str(c, "enough"), "timestr", str(c, "timestr"), "used", "0"));
+            d.addProperty("msg", "领取成功");
+            return null;
+        });
+        // my coupons: the user's coupon records
+        b.on(TelderoMethods.METHOD_COUPON_MINE, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "userid").equals(str(u, "id"))) list.add(put(c.deepCopy(), "couponname", str(c, "title")));
+            }
             return listOf(list);
         });
         // the order of the goods sent at the chosen address, less the chosen coupons (coupongoodsids); cart goods leave the cart
@@ -422,6 +469,15 @@ final class CityShopServices {
                     && sum.compareTo(new BigDecimal(str(c, "enough").isEmpty() ? "0" : str(c, "enough"))) >= 0) list.add(c);
         }
         return list;
+    }
+
+    /** The user's coupon got from the voucher centre's coupon, or null. */
+    private static JsonObject got(BackendStandIn b, JsonObject u, String couponid) {
+        for (JsonElement e : b.table("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "userid").equals(str(u, "id")) && str(c, "couponid").equals(couponid)) return c;
+        }
+        return null;
     }
 
     /** The order screen's data: its goods, the address (id -1: none yet), the coupons it may use and the sums. */

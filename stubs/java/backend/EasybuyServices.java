@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (see BackendStandIn): the services of the easybuy tab: same-city shops,
  * each computed from the request and the records it keeps. Helpers are in Services.
- * Same-city records: "shops", "citygoods" (shopid, cate), "shopcategories", "shopvideos" (videotype 1 video,
+ * Same-city records: "shops" (merchid: its rooms'), "citygoods" (shopid, cate, ctype 0 a same-city shop's, 1 a bobao shop's) with
+ * "citygoodsspecs" / "citygoodsoptions", "citycategories", "shopcategories", "shopvideos" (videotype 1 video,
  * 2 small video), "favoriteshops" (userid, shopid) and the same-city cart "citycarts" (id, userid, shopid,
  * goodsid, optionid, total, selected). Cityreception.GoodsCreate keeps the order it prepares in "citypending"
  * (one a user) until Cityreception.OrderSubmit (CityShopServices) turns it into an order.
@@ -24,8 +25,8 @@ import java.util.Map;
 
 final class EasybuyServices {
 
-    /** The flags a list request may ask for: "1" keeps the records flagged "1" (and those without the flag), "0" or none keeps all. */
-    private static final String[] SHOP_FLAGS = {"isnew", "isrecommand", "isdiscount", "ishotsell", "isselect", "iscompare", "istop"};
+    /** The flags a list request may ask for: "1" keeps the records flagged "1", "0" or none keeps all. */
+    private static final String[] SHOP_FLAGS = {"isnew", "isrecommand", "isdiscount", "ishot", "ishotsell", "isselect", "iscompare", "istop"};
     private static final String[] GOODS_FLAGS = {"isnew", "isrecommand", "isdiscount", "ishot", "issendfree"};
 
     private EasybuyServices() {
@@ -48,9 +49,21 @@ final class EasybuyServices {
             JsonObject info = shop(b, arg(p, "shopid")).deepCopy();
             put(info, "is_favorite", favorite(b, str(u, "id"), arg(p, "shopid")) != null ? "1" : "0",
                     "fansnum", String.valueOf(list(b, "favoriteshops", "shopid", arg(p, "shopid"), Integer.MAX_VALUE).getAsJsonArray("list").size()),
-                    "thumb", b.link(str(info, "thumb")), "logo", b.link(str(info, "logo")), "share_link", b.link(str(info, "share_link")), "msgnum", "0", "is_live", "0");
+                    "thumb", b.link(str(info, "thumb")), "logo", b.link(str(info, "logo")), "share_link", b.link(str(info, "share_link")));
+            // the shop's rooms (of its merchid): msgnum how many, is_live whether one is live (status 1)
+            int rooms = 0;
+            boolean live = false;
+            for (JsonElement e : b.table("rooms")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(info, "merchid").isEmpty() || !str(r, "merchid").equals(str(info, "merchid"))) continue;
+                rooms++;
+                live |= "1".equals(str(r, "status"));
+            }
+            put(info, "msgnum", String.valueOf(rooms), "is_live", live ? "1" : "0");
             return info;
         });
+        // the same-city goods categories ("citycategories": type, parentid, level, catename) of the bobao home
+        b.on(TelderoMethods.METHOD_SAMECITY_HOME_CATEGORY, (p, d) -> page(b, "citycategories", p, "type", "parentid", "level"));
         b.on(TelderoMethods.METHOD_EASYBUY_SHOP_GOO_CATEGORY, (p, d) -> list(b, "shopcategories", "shopid", shop(b, arg(p, "shopid")).get("shopid").getAsString(), Integer.MAX_VALUE));
         b.on(TelderoMethods.CITYRECEPTION_SHOPVIDEOLIST, (p, d) -> videos(b, p, "1"));
         b.on(TelderoMethods.CITYRECEPTION_SMALLVIDEOLIST, (p, d) -> videos(b, p, "2"));
@@ -72,18 +85,28 @@ final class EasybuyServices {
             info.add("share", share);
             return info;
         });
-        // a same-city goods page: the goods (goods_total its stock, isFavorite the user's), its shop and thumbs
+        // a same-city goods page: the goods (goods_total its stock, isFavorite the user's; ctype 0 a city shop's, 1 a bobao shop's),
+        // its favourites and comments (ordertype "city"), its shop and thumbs
         b.on(TelderoMethods.CITYRECEPTION_GOODSDETAILS, (p, d) -> {
             JsonObject u = user(b, p);
             JsonObject g = goods(b, arg(p, "goodsid"));
             JsonObject shop = shop(b, str(g, "shopid"));
             JsonObject goods = g.deepCopy();
+            int favourites = 0, comments = 0, level = 0;
+            for (JsonElement e : b.table("citygoodsfavorites")) favourites += str(e.getAsJsonObject(), "goodsid").equals(str(g, "id")) ? 1 : 0;
+            for (JsonElement e : b.table("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!str(c, "goodsid").equals(str(g, "id")) || !"city".equals(str(c, "ordertype"))) continue;
+                comments++;
+                level += Integer.parseInt(str(c, "level"));
+            }
             put(goods, "thumb", b.link(str(g, "thumb")), "merchid", str(shop, "shopid"), "productprice", str(g, "marketprice"),
-                    "issendfree", str(shop, "delivery_fee").equals("0") ? "1" : "0", "dispatchprice", str(shop, "delivery_fee"), "sales", "0",
-                    "subtitle", "", "presellstatus", "0", "isgroups", "0", "ishost", "0", "commentnum", "0", "commentlevel", "0",
-                    "favoriternum", "0", "buycount", "0", "wantbuy", "0", "deduction_price", "0", "area", str(shop, "area"),
-                    "ship_address", str(shop, "city"), "message", "", "goodsdesc", "", "descurl", "", "ctype", "0",
-                    "share_title", str(g, "title"), "share_des", "", "share_icon", b.link(str(g, "thumb")), "share_url", "");
+                    "issendfree", str(shop, "delivery_fee").equals("0") ? "1" : "0", "dispatchprice", str(shop, "delivery_fee"), "sales", str(g, "sales"),
+                    "subtitle", str(g, "subtitle"), "presellstatus", "0", "isgroups", "0", "ishost", "0", "commentnum", String.valueOf(comments),
+                    "commentlevel", comments == 0 ? "0" : String.valueOf(level / comments),
+                    "favoriternum", String.valueOf(favourites), "buycount", "0", "wantbuy", "0", "deduction_price", "0", "area", str(shop, "area"),
+                    "ship_address", str(shop, "city"), "message", "", "goodsdesc", "", "descurl", "", "ctype", str(g, "ctype"),
+                    "share_title", str(g, "title"), "share_des", str(g, "subtitle"), "share_icon", b.link(str(g, "thumb")), "share_url", "");
             goods.addProperty("goods_total", str(g, "stock").isEmpty() ? 0 : Integer.parseInt(str(g, "stock")));
             goods.addProperty("total", str(g, "stock").isEmpty() ? 0 : Integer.parseInt(str(g, "stock")));
             boolean favourite = false;
@@ -114,12 +137,15 @@ final class EasybuyServices {
             d.addProperty("msg", on ? "收藏成功" : "已取消收藏");
             return null;
         });
-        // the records hold no specs: every same-city goods is sold as it is
+        // a same-city goods' specs ("citygoodsspecs": goodsid, title, items) and options ("citygoodsoptions": goodsid, specs, stock, marketprice)
         b.on(TelderoMethods.CITYRECEPTION_GOODSSPECS, (p, d) -> {
-            goods(b, arg(p, "goodsid"));
+            JsonObject g = goods(b, arg(p, "goodsid"));
+            JsonArray specs = new JsonArray(), options = new JsonArray();
+            for (JsonElement e : b.table("citygoodsspecs")) if (str(e.getAsJsonObject(), "goodsid").equals(str(g, "id"))) specs.add(e.deepCopy());
+            for (JsonElement e : b.table("citygoodsoptions")) if (str(e.getAsJsonObject(), "goodsid").equals(str(g, "id"))) options.add(e.deepCopy());
             JsonObject info = new JsonObject();
-            info.add("specs", new JsonArray());
-            info.add("options", new JsonArray());
+            info.add("specs", specs);
+            info.add("options", options);
             return info;
         });
         // the same-city cart: total is added (negative takes away); a line at 0 or below goes
@@ -215,25 +241,51 @@ final class EasybuyServices {
         });
     }
 
-    /** One page of a table's records that match the sent fields, the flags asked for and the keywords. */
+    /**
+     * One page of a table's records that match the sent fields, the flags asked for and the keywords; with lat and lng sent,
+     * each with its distance (km) from there, nearest first; with order sent, sorted by that field (by asc or desc).
+     */
     private static JsonObject flagged(BackendStandIn b, String table, Map<String, String> p, String titleField, String[] flags, String... fields) {
         int size = arg(p, "pagesize").isEmpty() ? 10 : Integer.parseInt(arg(p, "pagesize"));
         int from = (arg(p, "page").isEmpty() ? 0 : Integer.parseInt(arg(p, "page")) - 1) * size;
-        JsonArray list = new JsonArray();
-        int n = 0;
+        List<JsonObject> matches = new ArrayList<>();
         for (JsonElement e : b.table(table)) {
             JsonObject o = e.getAsJsonObject();
             boolean match = str(o, titleField).contains(arg(p, "keywords"));
-            for (String f : flags) match &= !"1".equals(arg(p, f)) || !o.has(f) || "1".equals(str(o, f));
+            for (String f : flags) match &= !"1".equals(arg(p, f)) || "1".equals(str(o, f));
             for (String f : fields) match &= arg(p, f).isEmpty() || "0".equals(arg(p, f)) && !"type".equals(f) || arg(p, f).equals(str(o, f));
-            if (match && n++ >= from && list.size() < size) {
+            if (match) {
                 JsonObject copy = o.deepCopy();
                 if (copy.has("thumb")) put(copy, "thumb", b.link(str(copy, "thumb")));
                 if (copy.has("logo")) put(copy, "logo", b.link(str(copy, "logo")));
-                list.add(copy);
+                if (!arg(p, "lat").isEmpty() && !arg(p, "lng").isEmpty() && copy.has("lat")) {
+                    copy.addProperty("distance", distance(Double.parseDouble(arg(p, "lat")), Double.parseDouble(arg(p, "lng")),
+                            Double.parseDouble(str(copy, "lat")), Double.parseDouble(str(copy, "lng"))));
+                }
+                matches.add(copy);
             }
         }
+        if (!arg(p, "lat").isEmpty() && !arg(p, "lng").isEmpty()) matches.sort(java.util.Comparator.comparingDouble(o -> number(o, "distance")));
+        String order = "price".equals(arg(p, "order")) && "citygoods".equals(table) ? "marketprice" : arg(p, "order");
+        if (!order.isEmpty()) {
+            matches.sort(java.util.Comparator.comparingDouble(o -> number(o, order)));
+            if ("desc".equals(arg(p, "by"))) java.util.Collections.reverse(matches);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(matches.size(), from + size); i++) list.add(matches.get(i));
         return listOf(list);
+    }
+
+    /** A record's numeric field (0 when it has none). */
+    private static double number(JsonObject o, String field) {
+        return str(o, field).matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(str(o, field)) : 0;
+    }
+
+    /** The distance in km (one decimal) between two points, on the earth's great circle. */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10.0;
     }
 
     private static JsonObject videos(BackendStandIn b, Map<String, String> p, String videotype) throws Refusal {

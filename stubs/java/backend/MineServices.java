@@ -83,6 +83,19 @@ final class MineServices {
         // order list and operations
         b.on(TelderoMethods.METHOD_GET_ORDER_LIST, (p, d) -> orderList(b, p, arg(p, "type"), false));
         b.on(TelderoMethods.METHOD_GET_CREDIT_ORDER_LIST, (p, d) -> orderList(b, p, "2", true));
+        // same-city orders (module "city") of a shop type (shoptype 0 same-city, 1 bobao) by status, and one order with its goods
+        b.on(TelderoMethods.GOODS_CITYRECEPTION_ORDER_LIST, (p, d) -> {
+            String uid = str(user(b, p), "id");
+            String status = arg(p, "status");
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : b.table("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!str(o, "userid").equals(uid) || !"city".equals(str(o, "module")) || !str(o, "shoptype").equals(arg(p, "shoptype"))) continue;
+                if (status.isEmpty() || "99".equals(status) || status.equals(str(o, "status"))) mine.add(cityOrder(b, o));
+            }
+            return listOf(pageOf(mine, p));
+        });
+        b.on(TelderoMethods.METHOD_SAME_CITY_ORDER_DETAIL, (p, d) -> cityOrder(b, order(b, p, null, null)));
         b.on(TelderoMethods.METHOD_ORDER_CANCEL, (p, d) -> {
             JsonObject o = order(b, p, "0", "该订单不能取消");
             put(o, "status", "-1", "remark", arg(p, "remark"));
@@ -142,8 +155,8 @@ final class MineServices {
             });
         }
 
-        // parcels of an order and the tracking of one parcel
-        b.on(TelderoMethods.ORDER_EXPRESSLIST, (p, d) -> {
+        // parcels of an order (a mall or a same-city one) and the tracking of one parcel
+        BackendStandIn.Service parcels = (p, d) -> {
             JsonObject o = order(b, p, null, null);
             JsonArray list = new JsonArray();
             if (!str(o, "expresssn").isEmpty()) {
@@ -152,7 +165,9 @@ final class MineServices {
                         "mobile", str(address, "mobile")));
             }
             return listOf(list);
-        });
+        };
+        b.on(TelderoMethods.ORDER_EXPRESSLIST, parcels);
+        b.on(TelderoMethods.CITY_EXPRESSLIST, parcels);
         b.on(TelderoMethods.ORDER_GET_EXPRESSLIST, (p, d) -> {
             user(b, p);
             JsonObject info = list(b, "expresssteps", "expresssn", arg(p, "expresssn"), Integer.MAX_VALUE);
@@ -177,7 +192,8 @@ final class MineServices {
         });
 
         // after-sale of the mall orders
-        b.on(TelderoMethods.METHOD_AFTERSALE_ADD_REQUEST_BEFORE, (p, d) -> {
+        // the after-sale services answer the same for same-city orders (CityreceptionAftersale, in the same "orders")
+        BackendStandIn.Service before = (p, d) -> {
             JsonObject o = mine(b, p, "orders", arg(p, "orderid"), "订单不存在");
             JsonObject g = orderGoods(o, arg(p, "order_goodsid"));
             JsonObject goods = put(new JsonObject(), "title", str(g, "title"), "optionname", str(g, "optiontitle"), "realprice", str(g, "price"),
@@ -186,14 +202,18 @@ final class MineServices {
             info.add("goods", goods);
             if (o.has("address")) info.add("address", o.get("address").deepCopy());
             return info;
-        });
-        b.on(TelderoMethods.METHOD_AFTERSALE_EDIT_REQUESTNUM, (p, d) -> {
+        };
+        b.on(TelderoMethods.METHOD_AFTERSALE_ADD_REQUEST_BEFORE, before);
+        b.on(TelderoMethods.METHOD_AFTERSALE_ADD_REQUEST_BEFORE_SAMECITY, before);
+        BackendStandIn.Service editNum = (p, d) -> {
             JsonObject g = orderGoods(mine(b, p, "orders", arg(p, "orderid"), "订单不存在"), arg(p, "order_goodsid"));
             int num = intOf(arg(p, "goods_num"));
             if (num < 1 || num > intOf(str(g, "total"))) throw new Refusal(1, "申请数量不正确");
             return put(new JsonObject(), "total_money", money(g, num));
-        });
-        b.on(TelderoMethods.METHOD_AFTERSALE_ADD_REQUEST, (p, d) -> {
+        };
+        b.on(TelderoMethods.METHOD_AFTERSALE_EDIT_REQUESTNUM, editNum);
+        b.on(TelderoMethods.METHOD_AFTERSALE_EDIT_REQUESTNUM_SAMECITY, editNum);
+        BackendStandIn.Service apply = (p, d) -> {
             JsonObject u = user(b, p);
             JsonObject o = mine(b, p, "orders", arg(p, "orderid"), "订单不存在");
             JsonObject g = orderGoods(o, arg(p, "order_goodsid"));
@@ -216,15 +236,29 @@ final class MineServices {
             put(g, "can_aftersale", "2", "refundid", str(a, "id"));
             d.addProperty("msg", "申请已提交");
             return null;
-        });
-        b.on(TelderoMethods.METHOD_AFTERSALE_REQUEST_DETAIL, (p, d) -> afterSale(b, mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在")));
-        b.on(TelderoMethods.METHOD_AFTERSALE_RECORDS, (p, d) -> {
-            String uid = str(user(b, p), "id");
-            JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("aftersales")) if (str(e.getAsJsonObject(), "userid").equals(uid)) list.add(afterSale(b, e.getAsJsonObject()));
-            return listOf(list);
-        });
-        b.on(TelderoMethods.METHOD_AFTERSALE_CANCEL_REQUEST, (p, d) -> {
+        };
+        b.on(TelderoMethods.METHOD_AFTERSALE_ADD_REQUEST, apply);
+        b.on(TelderoMethods.METHOD_AFTERSALE_ADD_REQUEST_SAMECITY, apply);
+        BackendStandIn.Service detail = (p, d) -> afterSale(b, mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在"));
+        b.on(TelderoMethods.METHOD_AFTERSALE_REQUEST_DETAIL, detail);
+        b.on(TelderoMethods.METHOD_AFTERSALE_REQUEST_DETAIL_SAMECITY, detail);
+        // the records of the user's mall orders, or of the same-city ones (CityreceptionAftersale), or of the group-buying ones ("grouporders")
+        String[][] recordLists = {{TelderoMethods.METHOD_AFTERSALE_RECORDS, ""}, {TelderoMethods.METHOD_AFTERSALE_RECORDS_SAMECITY, "city"},
+                {TelderoMethods.METHOD_AFTERSALE_RECORDS_GROUP, "group"}};
+        for (String[] records : recordLists) {
+            b.on(records[0], (p, d) -> {
+                String uid = str(user(b, p), "id");
+                JsonArray list = new JsonArray();
+                for (JsonElement e : b.table("aftersales")) {
+                    JsonObject o = b.find("orders", "id", str(e.getAsJsonObject(), "orderid"));
+                    String module = o != null ? ("city".equals(str(o, "module")) ? "city" : "")
+                            : b.find("grouporders", "id", str(e.getAsJsonObject(), "orderid")) != null ? "group" : "";
+                    if (str(e.getAsJsonObject(), "userid").equals(uid) && module.equals(records[1])) list.add(afterSale(b, e.getAsJsonObject()));
+                }
+                return listOf(list);
+            });
+        }
+        BackendStandIn.Service cancel = (p, d) -> {
             JsonObject a = mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在");
             if (!"0".equals(str(a, "checked_status"))) throw new Refusal(1, "该申请不能取消");
             put(a, "checked_status", "-2", "finish_time", now());
@@ -232,7 +266,9 @@ final class MineServices {
             if (o != null) put(orderGoods(o, str(a, "order_goodsid")), "can_aftersale", "1", "refundid", "");
             d.addProperty("msg", "已取消申请");
             return null;
-        });
+        };
+        b.on(TelderoMethods.METHOD_AFTERSALE_CANCEL_REQUEST, cancel);
+        b.on(TelderoMethods.METHOD_AFTERSALE_CANCEL_REQUEST_SAMECITY, cancel);
         b.on(TelderoMethods.METHOD_AFTERSALE_COMMENT, (p, d) -> {
             JsonObject a = mine(b, p, "aftersales", arg(p, "id"), "售后记录不存在");
             if (arg(p, "content").trim().isEmpty()) throw new Refusal(1, "请填写评价内容");
@@ -261,8 +297,9 @@ final class MineServices {
         });
 
         // evaluations: the goods of the done orders of one type, to evaluate (status 0) or evaluated (1)
+        // (Evaluate.GetCityOrderList: of the same-city orders, orderType 4 a same-city shop's, 5 a bobao shop's)
         String[][] evaluateLists = {{TelderoMethods.METHOD_ORDER_EVALUATE_BOBI, "0"}, {TelderoMethods.METHOD_ORDER_EVALUATE_BODOU, "1"},
-                {TelderoMethods.METHOD_ORDER_EVALUATE_NIUBODOU, "2"}};
+                {TelderoMethods.METHOD_ORDER_EVALUATE_NIUBODOU, "2"}, {TelderoMethods.METHOD_ORDER_EVALUATE_SAMECITY, "city"}};
         for (String[] kind : evaluateLists) {
             b.on(kind[0], (p, d) -> {
                 String uid = str(user(b, p), "id");
@@ -270,14 +307,15 @@ final class MineServices {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : b.table("orders")) {
                     JsonObject o = e.getAsJsonObject();
-                    if (!str(o, "userid").equals(uid) || !str(o, "type").equals(kind[1]) || !"3".equals(str(o, "status"))) continue;
+                    boolean kindOf = "city".equals(kind[1]) ? "city".equals(str(o, "module")) : str(o, "type").equals(kind[1]);
+                    if (!str(o, "userid").equals(uid) || !kindOf || !"3".equals(str(o, "status"))) continue;
                     for (JsonElement ge : o.getAsJsonArray("goods")) {
                         JsonObject g = ge.getAsJsonObject();
                         JsonObject c = comment(b, uid, str(o, "id"), str(g, "goodsid"));
                         if ((c != null) != done) continue;
                         JsonObject item = put(new JsonObject(), "id", str(o, "id"), "goodsid", str(g, "goodsid"), "goodsthumb", b.link(str(g, "thumb")),
                                 "goodstitle", str(g, "title"), "optiontitle", str(g, "optiontitle"), "status", done ? "1" : "0");
-                        item.addProperty("orderType", Integer.parseInt(kind[1]));
+                        item.addProperty("orderType", "city".equals(kind[1]) ? 4 + intOf(str(o, "shoptype")) : Integer.parseInt(kind[1]));
                         if (c != null) put(item, "commentid", str(c, "id"), "canadd", str(c, "append_content").isEmpty() ? "1" : "0");
                         list.add(item);
                     }
@@ -296,7 +334,8 @@ final class MineServices {
             if (arg(p, "content").trim().isEmpty()) throw new Refusal(1, "请填写评价内容");
             int level = intOf(arg(p, "level"));
             if (level < 1 || level > 5) throw new Refusal(1, "请选择评分");
-            b.table("comments").add(put(new JsonObject(), "id", nextId(b, "comments", 601), "userid", str(u, "id"), "ordertype", str(o, "type"),
+            b.table("comments").add(put(new JsonObject(), "id", nextId(b, "comments", 601), "userid", str(u, "id"),
+                    "ordertype", "city".equals(str(o, "module")) ? "city" : str(o, "type"),
                     "orderid", str(o, "id"), "goodsid", str(g, "goodsid"), "level", String.valueOf(level), "content", arg(p, "content").trim(), "createtime", now()));
             put(g, "commentstatus", "1");
             d.addProperty("msg", "评价成功");
@@ -316,12 +355,34 @@ final class MineServices {
             if (c == null) throw new Refusal(1, "评价不存在");
             return commentInfo(b, c);
         });
+        // a goods' evaluations of one page; type is the goods detail's (0 bobi, 2 bodou, 1 niubodou), the order type of the comment 0, 1, 2
         b.on(TelderoMethods.METHOD_ORDER_EVALUATE_ITEM_LIST, (p, d) -> {
+            String ordertype = "2".equals(arg(p, "type")) ? "1" : "1".equals(arg(p, "type")) ? "2" : "0";
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("comments")) {
-                if (str(e.getAsJsonObject(), "goodsid").equals(arg(p, "goodsid"))) list.add(commentInfo(b, e.getAsJsonObject()));
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "goodsid").equals(arg(p, "goodsid")) && str(c, "ordertype").equals(ordertype)) list.add(commentInfo(b, c));
             }
-            return listOf(list);
+            return listOf(pageOf(list, p));
+        });
+        // an evaluation of a whole done order: one comment for each of its goods
+        b.on(TelderoMethods.ORDER_COMMENT_ORDER, (p, d) -> {
+            JsonObject u = user(b, p);
+            JsonObject o = mine(b, p, "orders", arg(p, "orderid"), "订单不存在");
+            if (!"3".equals(str(o, "status"))) throw new Refusal(1, "订单未完成，不能评价");
+            if (arg(p, "content").trim().isEmpty()) throw new Refusal(1, "请填写评价内容");
+            int level = intOf(arg(p, "level"));
+            if (level < 1 || level > 5) throw new Refusal(1, "请选择评分");
+            for (JsonElement e : o.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (comment(b, str(u, "id"), str(o, "id"), str(g, "goodsid")) != null) continue;
+                b.table("comments").add(put(new JsonObject(), "id", nextId(b, "comments", 601), "userid", str(u, "id"), "ordertype", str(o, "type"),
+                        "orderid", str(o, "id"), "goodsid", str(g, "goodsid"), "level", String.valueOf(level), "content", arg(p, "content").trim(),
+                        "spec", str(g, "optiontitle"), "createtime", now()));
+                put(g, "commentstatus", "1");
+            }
+            d.addProperty("msg", "评价成功");
+            return null;
         });
 
         // collected videos (type 0 live, 1 record: "lives"; 2 film: "smallvideos")
@@ -454,6 +515,16 @@ final class MineServices {
         }
         JsonObject info = new JsonObject();
         info.add("list", pageOf(mine, p));
+        return info;
+    }
+
+    /** A same-city order with its status title and its goods as the same-city order screens read them. */
+    private static JsonObject cityOrder(BackendStandIn b, JsonObject o) {
+        JsonObject info = titled(o.deepCopy());
+        for (JsonElement e : info.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            put(g, "thumb", b.link(str(g, "thumb")), "optionname", str(g, "optiontitle"), "realprice", str(g, "price"));
+        }
         return info;
     }
 

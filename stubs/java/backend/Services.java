@@ -122,7 +122,7 @@ final class Services {
         b.on(TelderoMethods.METHOD_HOME_ANNOUNCEMENT, (p, d) -> page(b, "announcements", p, "link"));
         b.on(TelderoMethods.METHOD_FILM_LIST, (p, d) -> page(b, "smallvideos", p, "cate", "ishot"));
         b.on(TelderoMethods.METHOD_HOME_RECOMMEND_GOOD_CATEGORY, (p, d) -> page(b, "categories", p, "type"));
-        b.on(TelderoMethods.METHOD_SAMECITY_HOME_BANNER, (p, d) -> page(b, "citybanners", p, "type", "cate"));
+        b.on(TelderoMethods.METHOD_SAMECITY_HOME_BANNER, (p, d) -> page(b, "citybanners", p, "type", "cate", "city"));
         b.on(TelderoMethods.METHOD_REGISTRATION_ID, (p, d) -> {
             put(user(b, p), "registrationid", arg(p, "registrationid"));
             return null;

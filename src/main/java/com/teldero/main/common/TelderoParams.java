@@ -826,6 +826,10 @@ public class TelderoParams {
         return build(TelderoMethods.METHOD_SAME_CITY_ORDER_DETAIL, "orderid", orderid);
     }
 
+    public static Map<String, String> getSameCityOrderListParams(String shoptype, int status, int page) {
+        return build(TelderoMethods.GOODS_CITYRECEPTION_ORDER_LIST, "shoptype", shoptype, "status", String.valueOf(status), "page", String.valueOf(page));
+    }
+
     /** Same-city shops of one type near lat/lng (nearest first). */
     public static Map<String, String> getSameCityShopListParams(int type, String lat, String lng, int page) {
         return build(TelderoMethods.METHOD_LOCAL_SHOP_LIST, "type", String.valueOf(type), "lat", lat, "lng", lng, "page", String.valueOf(page));
@@ -873,6 +877,10 @@ public class TelderoParams {
 
     public static Map<String, String> getCouponObtainParams(String id) {
         return build(TelderoMethods.METHOD_COUPON_OBTAIN, "id", id);
+    }
+
+    public static Map<String, String> getMyCouponParams() {
+        return build(TelderoMethods.METHOD_COUPON_MINE);
     }
 
     public static Map<String, String> getEarningsDetailParams(String id) {

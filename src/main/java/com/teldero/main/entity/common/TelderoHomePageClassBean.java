@@ -33,6 +33,10 @@ public class TelderoHomePageClassBean implements Serializable {
             return name;
         }
 
+        public String getCatename() {
+            return catename;
+        }
+
         public void setCatename(String catename) {
             this.catename = catename;
         }

@@ -34,6 +34,8 @@ public class BobaoShopTest {
     public void theShopShowsItsPagesAndFollowsAndUnfollowsAtTheStandIn() throws Exception {
         Activity shop = openShop();
         assertEquals("粉丝 : 0", ((TextView) shop.findViewById(R.id.textViewFans)).getText().toString());
+        // its merchant has a room that is live
+        assertEquals(android.view.View.VISIBLE, shop.findViewById(R.id.textViewLive).getVisibility());
         shop.findViewById(R.id.textViewShop).performClick();
         ViewPager pages = shop.findViewById(R.id.navigationViewPager);
         assertEquals(3, pages.getAdapter().getCount());
@@ -53,6 +55,25 @@ public class BobaoShopTest {
         Activity shop = openShop();
         shop.findViewById(R.id.textViewContact).performClick();
         assertEquals("暂时没有卖家客服电话哦", toast());
+    }
+
+    @Test
+    public void theMenusHomeShowsBannersCategoriesAndAPickedCategorysGoods() throws Exception {
+        Activity shop = openShop();
+        shop.findViewById(R.id.imageViewMenu).performClick();
+        AppHost.runFor(300);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.textViewHome).performClick();
+        Activity home = AppHost.follow(com.teldero.main.ui.bobao.activity.TelderoBoBaoHomeActivity.class, 5000);
+        android.widget.ListView list = home.findViewById(R.id.listViewSimple);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("面包蛋糕") && home.findViewById(R.id.bannerSimple).getVisibility() == android.view.View.VISIBLE, 8000));
+        assertEquals(2, AppHost.find(home.findViewById(R.id.bannerSimple), ViewPager.class).getAdapter().getCount());
+        assertTrue(AppHost.texts(list).contains("新鲜水果"));
+        assertTrue(!AppHost.texts(list).contains("全麦面包"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("面包蛋糕".equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
+        }
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("全麦面包") && AppHost.texts(list).contains("奶油蛋糕"), 5000));
     }
 
     private String toast() {

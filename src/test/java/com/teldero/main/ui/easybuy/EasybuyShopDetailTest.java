@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.entity.shop.TelderoTCGoodsCreate;
 import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.city.TelderoBobaoShopActivity;
 import com.teldero.main.ui.easybuy.activity.EasybuyShopDetailActivity;
 import com.teldero.main.ui.shop.store.TelderoTCPlaceOrderActivity;
 import com.teldero.main.ui.shop.store.TelderoTCShopDetailsActivity;
@@ -121,6 +122,24 @@ public class EasybuyShopDetailTest {
         details.finish();
         controller.resume();
         assertCart("4", "￥45.50");
+    }
+
+    @Test
+    public void aBobaoShopsGoodsPageShowsItsRecordsAndSpecsAndOpensTheBobaoShop() throws Exception {
+        open("石牌烘焙坊");
+        View goods = tab(0);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("全麦面包"), 5000));
+        while (AppHost.nextStarted() != null) ;
+        Thread.sleep(600);
+        EasybuyTabTest.row(goods.findViewById(R.id.rcv_good), "全麦面包").performClick();
+        controller.pause();
+        TelderoTCShopDetailsActivity details = AppHost.start(AppHost.nextStarted());
+        View page = details.getWindow().getDecorView();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("全麦现烤 无糖配方"), 5000));
+        assertTrue(AppHost.texts(page).contains("(1)"));
+        assertTrue(AppHost.texts(page).contains("4/5"));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(page).contains("请选择: 口味"), 5000));
+        AppHost.tap(details.findViewById(R.id.l_tc_shop_details), TelderoBobaoShopActivity.class);
     }
 
     /** The tab -> a tap on the shop's row -> the shop page, until it shows the shop's cart. */

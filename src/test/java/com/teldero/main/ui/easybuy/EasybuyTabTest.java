@@ -1,6 +1,7 @@
 package com.teldero.main.ui.easybuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,7 +41,8 @@ public class EasybuyTabTest {
         assertEquals(3, tab.split("天河鲜果铺", -1).length);
         assertEquals(2, tab.split("体育西小面馆", -1).length);
         assertTrue(host.backend.requests.stream().anyMatch(r -> "Cityreception.GetCityBannerList".equals(r.get("service"))));
-        assertEquals(2, host.backend.table("citybanners").size());
+        assertEquals(2, java.util.stream.StreamSupport.stream(host.backend.table("citybanners").spliterator(), false)
+                .filter(e -> "0".equals(e.getAsJsonObject().get("type").getAsString())).count());
 
         while (AppHost.nextStarted() != null) ;
         Thread.sleep(600);
@@ -59,11 +61,12 @@ public class EasybuyTabTest {
         row(rcv, "Select shop").findViewById(R.id.tv_more).performClick();
         SelectShopActivity shops = AppHost.follow(SelectShopActivity.class, 3000);
         RecyclerView list = shops.findViewById(R.id.rcv);
-        // the shops flagged selected, and shop 31, which carries no flags
+        // the shops flagged selected, not shop 31, which carries no flags
         assertTrue(AppHost.runUntil(() -> {
             String shown = AppHost.texts(list);
-            return shown.contains("天河鲜果铺") && shown.contains("石牌烘焙坊") && shown.contains("体育西小面馆") && shown.contains("广州天河便民超市");
+            return shown.contains("天河鲜果铺") && shown.contains("石牌烘焙坊") && shown.contains("体育西小面馆");
         }, 5000));
+        assertFalse(AppHost.texts(list).contains("广州天河便民超市"));
     }
 
     /** Stored login -> splash -> main screen -> the easybuy tab, until it shows the text. */

@@ -35,4 +35,13 @@ public class MineTabTest {
         AppHost.tap(MineSteps.clickable(main, main.getString(R.string.favorite_shop)), TelderoMyAttentionActivity.class);
         AppHost.tap(MineSteps.clickable(main, main.getString(R.string.string_about_us)), TelderoAboutUsActivity.class);
     }
+
+    @Test
+    public void myCouponsListTheUsersCoupons() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = MineSteps.openMineTab(host);
+        Activity coupons = MineSteps.open(MineSteps.clickable(main, main.getString(R.string.my_coupon)), TelderoMyCouponActivity.class);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(coupons.getWindow().getDecorView()).contains("满200减20"), 8000));
+        assertTrue(AppHost.texts(coupons.getWindow().getDecorView()).contains("无门槛5元"));
+    }
 }

@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.glide.engine.ImageEngine;
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.entity.base.TelderoBaseInfoList;
 import com.teldero.main.entity.base.TelderoClickBean;
@@ -19,13 +21,15 @@ import com.teldero.main.entity.samecity.TelderoShop;
 import com.teldero.main.ui.base.TelderoBaseActivity;
 import com.teldero.main.ui.bobao.presenter.TelderoBoBaoHomePresenter;
 import com.teldero.main.ui.city.TelderoBobaoShopActivity;
+import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bobao home: categories, hot goods, recommended goods, recommended and new shops, loaded through
- * TelderoBoBaoHomePresenter and shown as one list; a shop row opens the shop.
+ * Bobao home: banners, categories, hot goods, recommended goods, recommended and new shops, loaded through
+ * TelderoBoBaoHomePresenter and shown as one list; a shop row opens the shop, a guess-like category row adds its goods.
  */
 public class TelderoBoBaoHomeActivity extends TelderoBaseActivity {
 
@@ -53,6 +57,8 @@ public class TelderoBoBaoHomeActivity extends TelderoBaseActivity {
         listView.setOnItemClickListener((parent, v, position, id) -> {
             if (rows.get(position) instanceof TelderoShop) {
                 TelderoBobaoShopActivity.startBobaoShopActivity(this, ((TelderoShop) rows.get(position)).getShopid());
+            } else if (rows.get(position) instanceof TelderoHomePageClassBean.Class) {
+                presenter.getGuessLikeGoodList("1", "", 1, ((TelderoHomePageClassBean.Class) rows.get(position)).getId(), 10);
             }
         });
     }
@@ -61,6 +67,7 @@ public class TelderoBoBaoHomeActivity extends TelderoBaseActivity {
     public void initRequest() {
         presenter.getHomeBanners(2);
         presenter.getHomeCategories();
+        presenter.getGuessLikeGoodCategory();
         presenter.getHotGoodList(1);
         presenter.getRecommendedGoodList(1);
         presenter.getBoBaoRecommendShopListParams(1, 10);
@@ -90,6 +97,25 @@ public class TelderoBoBaoHomeActivity extends TelderoBaseActivity {
     }
 
     public void onGetBannerSuccess(int shopType, TelderoBaseInfoList<TelderoClickBean> list) {
+        showBanners(this, list);
+    }
+
+    /** Shows the banners' pictures in the list screen's banner. */
+    public static void showBanners(TelderoBaseActivity activity, TelderoBaseInfoList<TelderoClickBean> list) {
+        if (list.isEmpty()) return;
+        List<String> thumbs = new ArrayList<>();
+        for (TelderoClickBean bean : list.getList()) {
+            thumbs.add(bean.getThumb());
+        }
+        Banner banner = activity.findViewById(R.id.bannerSimple);
+        banner.setImageLoader(new ImageLoader() {
+            @Override
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                ImageEngine.display(context, imageView, (String) path);
+            }
+        });
+        banner.setVisibility(View.VISIBLE);
+        banner.update(thumbs);
     }
 
     public void onGetCategoriesSuccess(TelderoBaseInfoList<TelderoHomePageAreaBean.Area> list) {
@@ -111,6 +137,7 @@ public class TelderoBoBaoHomeActivity extends TelderoBaseActivity {
     }
 
     public void onGetRecommendGoodsFailed(TelderoRecommendGoods goods) {
+        findViewById(R.id.textViewListEmpty).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public void onGetHomeRecommendGoodsSuccess(TelderoBaseInfoList<TelderoHomePageGoodsBean.Goods> list, TelderoBoBaoHomePresenter.BoBaoParam param) {
@@ -122,6 +149,9 @@ public class TelderoBoBaoHomeActivity extends TelderoBaseActivity {
     }
 
     public void onGetHomeLikeGoodCategoryFinish(TelderoBaseInfoList<TelderoHomePageClassBean.Class> category) {
+        for (TelderoHomePageClassBean.Class c : category.getList()) {
+            add(c, c.getCatename());
+        }
     }
 
     public void onGetRecommendShopsSuccess(TelderoBaseInfoList<TelderoShop> list) {

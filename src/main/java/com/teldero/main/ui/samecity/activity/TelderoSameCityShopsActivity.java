@@ -19,19 +19,22 @@ import com.teldero.main.entity.base.TelderoBaseResponseT;
 import com.teldero.main.entity.base.TelderoClickBean;
 import com.teldero.main.entity.samecity.TelderoShop;
 import com.teldero.main.ui.base.TelderoBaseActivity;
+import com.teldero.main.ui.bobao.activity.TelderoBoBaoHomeActivity;
+import com.teldero.main.ui.bobao.presenter.TelderoBoBaoHomePresenter;
 import com.teldero.main.ui.shop.store.TelderoTCStoreDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same-city shops of one type around the given location; a tap opens the store.
+ * Same-city shops of one type around the given location, under their banners; a tap opens the store.
  */
 public class TelderoSameCityShopsActivity extends TelderoBaseActivity {
 
     private final List<TelderoShop> shops = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private int shopType;
+    private TelderoBoBaoHomePresenter presenter;
 
     public static void startActivity(Context context, int shopType, String lat, String lng) {
         Intent intent = new Intent(context, TelderoSameCityShopsActivity.class);
@@ -44,6 +47,7 @@ public class TelderoSameCityShopsActivity extends TelderoBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        presenter = new TelderoBoBaoHomePresenter(this);
         setContentView(R.layout.teldero_layout_simple_list);
     }
 
@@ -60,6 +64,7 @@ public class TelderoSameCityShopsActivity extends TelderoBaseActivity {
 
     @Override
     public void initRequest() {
+        presenter.getHomeBanners(shopType);
         postRequest(TelderoParams.getSameCityShopListParams(shopType, getIntent().getStringExtra("lat"), getIntent().getStringExtra("lng"), 1),
                 new TypeToken<TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<TelderoShop>>>>() {
                 }.getType(), new RequestCallback() {
@@ -86,7 +91,8 @@ public class TelderoSameCityShopsActivity extends TelderoBaseActivity {
                 });
     }
 
-    /** Banner reply of TelderoBoBaoHomePresenter.getHomeBanners; this plain list shows no banners. */
+    /** Banner reply of TelderoBoBaoHomePresenter.getHomeBanners. */
     public void onGetBannerSuccess(int shopType, TelderoBaseInfoList<TelderoClickBean> list) {
+        TelderoBoBaoHomeActivity.showBanners(this, list);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -16,16 +18,20 @@ import com.google.gson.reflect.TypeToken;
 import com.http.engine.BaseEntity;
 import com.http.engine.RequestCallback;
 import com.teldero.jiuyuanke.R;
+import com.teldero.main.adapter.samecity.TelderoSameCityGoodsListAdapter;
 import com.teldero.main.common.TelderoParams;
 import com.teldero.main.entity.base.TelderoBaseData;
 import com.teldero.main.entity.base.TelderoBaseResponseT;
 import com.teldero.main.entity.samecity.TelderoSameCityOrderDetailBean;
 import com.teldero.main.ui.base.TelderoBaseActivity;
+import com.teldero.main.ui.shop.order.TeldeRoOrderExpressListActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * One same-city order (Cityreception.OrderDetail): its number and price, then its goods.
+ * One same-city order (Cityreception.OrderDetail): its number and price, then its goods (each with its after-sale
+ * button) and, once shipped, its parcels.
  */
 public class TelderoTCOrderDetailActivity extends TelderoBaseActivity {
 
@@ -41,7 +47,7 @@ public class TelderoTCOrderDetailActivity extends TelderoBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.teldero_layout_simple_list);
+        setContentView(R.layout.teldero_activity_tc_order_detail);
     }
 
     @Override
@@ -49,6 +55,9 @@ public class TelderoTCOrderDetailActivity extends TelderoBaseActivity {
         setCommonTitle(getString(R.string.groupbuy_tc_order_detail));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.listViewSimple)).setAdapter(adapter);
+        ((RecyclerView) findViewById(R.id.rv_tc_order_goods)).setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.btn_tc_order_express).setOnClickListener(v ->
+                TeldeRoOrderExpressListActivity.startTeldeRoOrderExpressListActivity(this, getIntent().getStringExtra("id"), true));
     }
 
     @Override
@@ -70,13 +79,18 @@ public class TelderoTCOrderDetailActivity extends TelderoBaseActivity {
                 if (info.has("price")) {
                     adapter.add("\uffe5" + info.get("price").getAsString());
                 }
+                List<TelderoSameCityOrderDetailBean.Goods> goods = new ArrayList<>();
                 if (info.has("goods") && info.get("goods").isJsonArray()) {
                     for (JsonElement e : info.getAsJsonArray("goods")) {
-                        TelderoSameCityOrderDetailBean.Goods g = new Gson().fromJson(e, TelderoSameCityOrderDetailBean.Goods.class);
-                        adapter.add(g.getTitle() + "  " + g.getOptionname() + "  x" + g.getTotal() + "  \uffe5" + g.getRealprice());
+                        goods.add(new Gson().fromJson(e, TelderoSameCityOrderDetailBean.Goods.class));
                     }
                 }
-                findViewById(R.id.textViewListEmpty).setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+                int status = info.has("status") ? Integer.parseInt(info.get("status").getAsString()) : 0;
+                ((RecyclerView) findViewById(R.id.rv_tc_order_goods)).setAdapter(new TelderoSameCityGoodsListAdapter(TelderoTCOrderDetailActivity.this,
+                        status, goods, null, getIntent().getStringExtra("id")));
+                boolean shipped = info.has("expresssn") && !info.get("expresssn").getAsString().isEmpty();
+                findViewById(R.id.btn_tc_order_express).setVisibility(shipped ? View.VISIBLE : View.GONE);
+                findViewById(R.id.textViewListEmpty).setVisibility(adapter.isEmpty() && goods.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override
