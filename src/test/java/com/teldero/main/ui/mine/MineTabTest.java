@@ -67,4 +67,13 @@ public class MineTabTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         assertTrue(AppHost.runUntil(() -> host.backend.find("skillmessages", "id", "2") == null && list.getChildCount() == 2, 5000));
     }
+
+    @Test
+    public void myCouponsListTheUsersCoupons() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = MineSteps.openMineTab(host);
+        Activity coupons = MineSteps.open(MineSteps.clickable(main, main.getString(R.string.my_coupon)), TelderoMyCouponActivity.class);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(coupons.getWindow().getDecorView()).contains("满200减20"), 8000));
+        assertTrue(AppHost.texts(coupons.getWindow().getDecorView()).contains("无门槛5元"));
+    }
 }
