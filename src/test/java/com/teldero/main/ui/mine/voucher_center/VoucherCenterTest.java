@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
-import com.teldero.main.ui.shop.CartSameCityTest;
-import com.teldero.main.ui.shop.TelderoMallShoppingCartFragment;
-import com.teldero.main.ui.shop.TelderoShopCartActivity;
+import com.teldero.main.ui.shop.order.OrderPlaceTest;
 import com.teldero.main.ui.shop.order.TeldeRoPlaceOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -33,15 +28,7 @@ public class VoucherCenterTest {
         AppHost host = new AppHost();
         // the user has no coupon yet
         host.backend.table("coupons").forEach(c -> c.getAsJsonObject().addProperty("used", "1"));
-        TelderoShopCartActivity cart = CartSameCityTest.openCart(host);
-        cart.findViewById(R.id.rlv_mall_shopping_cart).performClick();
-        View mall = CartSameCityTest.tab(cart, TelderoMallShoppingCartFragment.class,
-                t -> ((ListView) t.findViewById(R.id.lv_mall_cart)).getAdapter().getCount() == 2, 8000);
-        while (AppHost.nextStarted() != null) ;
-        mall.findViewById(R.id.tv_mall_cart_action).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5000));
-        ActivityController<TeldeRoPlaceOrderActivity> controller = Robolectric.buildActivity(TeldeRoPlaceOrderActivity.class, next[0]).setup();
+        ActivityController<TeldeRoPlaceOrderActivity> controller = OrderPlaceTest.orderScreen(host);
         TeldeRoPlaceOrderActivity order = controller.get();
         TextView use = order.findViewById(R.id.tv_use_coupon);
         assertTrue(AppHost.runUntil(() -> order.getString(R.string.string_coupon_no).equals(use.getText().toString()), 5000));

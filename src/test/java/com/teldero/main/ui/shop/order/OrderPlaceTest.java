@@ -111,8 +111,13 @@ public class OrderPlaceTest {
         assertEquals("0", placed.get("status").getAsString());
     }
 
-    /** Stored login -> main screen -> cart -> the mall tab's settlement: the order screen. */
     private TeldeRoPlaceOrderActivity openOrder(AppHost host) throws Exception {
+        controller = orderScreen(host);
+        return controller.get();
+    }
+
+    /** Stored login -> main screen -> cart -> the mall tab's settlement: the order screen. */
+    public static ActivityController<TeldeRoPlaceOrderActivity> orderScreen(AppHost host) throws Exception {
         TelderoShopCartActivity cart = CartSameCityTest.openCart(host);
         cart.findViewById(R.id.rlv_mall_shopping_cart).performClick();
         View mall = CartSameCityTest.tab(cart, TelderoMallShoppingCartFragment.class,
@@ -121,9 +126,9 @@ public class OrderPlaceTest {
         mall.findViewById(R.id.tv_mall_cart_action).performClick();
         Intent[] next = new Intent[1];
         assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5000));
-        controller = Robolectric.buildActivity(TeldeRoPlaceOrderActivity.class, next[0]).setup();
+        ActivityController<TeldeRoPlaceOrderActivity> screen = Robolectric.buildActivity(TeldeRoPlaceOrderActivity.class, next[0]).setup();
         AppHost.runFor(500);
-        return controller.get();
+        return screen;
     }
 
     /** Submits the order at its address and returns the pay dialog's view once it shows that many pay methods. */
