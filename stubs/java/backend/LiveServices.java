@@ -314,10 +314,14 @@ final class LiveServices {
         });
         b.on(TelderoMethods.NERCH_GETWARECATELIST, (p, d) -> {
             merch(b, user(b, p));
+            // the top categories that hold goods of the tab's currency (credit3: bean goods, iscredit "1"; else coin goods)
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("categories")) {
                 JsonObject c = e.getAsJsonObject();
-                if ("0".equals(str(c, "zcate"))) list.add(put(new JsonObject(), "id", str(c, "id"), "name", str(c, "name"), "type", arg(p, "type")));
+                boolean held = false;
+                for (JsonElement g : b.table("goods"))
+                    held |= str(c, "id").equals(str(g.getAsJsonObject(), "cate")) && "credit3".equals(arg(p, "type")) == "1".equals(str(g.getAsJsonObject(), "iscredit"));
+                if ("0".equals(str(c, "zcate")) && held) list.add(put(new JsonObject(), "id", str(c, "id"), "name", str(c, "name"), "type", arg(p, "type")));
             }
             return listOf(list);
         });

@@ -132,8 +132,9 @@ public class LiveStartTest {
         start.findViewById(R.id.rl_add_shop).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(start).getNextStartedActivityForResult();
         FragmentActivity picker = (FragmentActivity) VisitorRoomTest.startLaidOut(host, pick.intent);
-        // the coin tab's first category (粮油米面) lists its coin goods, the bean tab none of them
+        // the coin tab's first category (粮油米面) lists its coin goods, the bean tab its bean goods (茶叶) and none of them
         assertTrue(AppHost.runUntil(() -> AppHost.byText(picker.getSupportFragmentManager().getFragments().get(0).getView(), "五常大米 5kg") != null, 8000));
+        assertTrue(AppHost.runUntil(() -> AppHost.byText(picker.getSupportFragmentManager().getFragments().get(1).getView(), "有机红茶 播豆兑换装") != null, 8000));
         assertNull(AppHost.byText(picker.getSupportFragmentManager().getFragments().get(1).getView(), "五常大米 5kg"));
         ((View) AppHost.byText(picker.getWindow().getDecorView(), "五常大米 5kg").getParent()).findViewById(R.id.iv_cover).performClick();
         picker.findViewById(R.id.btn_confirm).performClick();

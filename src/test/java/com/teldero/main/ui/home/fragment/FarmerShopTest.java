@@ -52,7 +52,7 @@ public class FarmerShopTest {
         assertTrue(thumbs(adapter.getHeader(adapter.getHeaderPositionByViewType(12))).contains("day-banner-1.jpg day-banner-2.jpg"));
         int hot = adapter.getGroupPositionByViewType(24);
         assertTrue(thumbs(adapter.getGroupChild(hot, 0)).contains("day-promotion-1.jpg day-promotion-2.jpg"));
-        assertEquals(2, adapter.getGroupChilds(adapter.getGroupPositionByViewType(26)).size());
+        assertEquals(3, adapter.getGroupChilds(adapter.getGroupPositionByViewType(26)).size());
     }
 
     @Test
