@@ -45,6 +45,10 @@ public final class AppHost {
             java.lang.reflect.Field f = com.teldero.main.manager.TelderoLocationManager.class.getDeclaredField("sInstance");
             f.setAccessible(true);
             f.set(null, null);
+            // nor the loading dialog an earlier test's screen left showing (its window belongs to that test's looper)
+            java.lang.reflect.Field dialogs = com.dialogs.Dialogs.class.getDeclaredField("instance");
+            dialogs.setAccessible(true);
+            dialogs.set(null, null);
             // nor the chat rooms an earlier test's app joined (the chat stand-in keeps its rooms in static maps)
             for (String rooms : new String[]{"MEMBERS", "HISTORY"}) {
                 java.lang.reflect.Field r = com.timmessage.BSMessageManager.class.getDeclaredField(rooms);
