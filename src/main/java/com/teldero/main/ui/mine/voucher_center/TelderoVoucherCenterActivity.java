@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.http.engine.BaseEntity;
 import com.http.engine.RequestCallback;
 import com.teldero.jiuyuanke.R;
@@ -17,8 +16,6 @@ import com.teldero.main.adapter.base.TelderoCommonAdapter;
 import com.teldero.main.adapter.base.TelderoViewHolder;
 import com.teldero.main.common.TelderoParams;
 import com.teldero.main.entity.base.TelderoBaseBeanNoInfo;
-import com.teldero.main.entity.base.TelderoBaseData;
-import com.teldero.main.entity.base.TelderoBaseResponseT;
 import com.teldero.main.entity.shop.TelderoCouponBean;
 import com.teldero.main.ui.base.TelderoBaseActivity;
 
@@ -68,29 +65,7 @@ public class TelderoVoucherCenterActivity extends TelderoBaseActivity {
 
     @Override
     public void initRequest() {
-        postRequest(TelderoParams.getCouponCenterParams(getIntent().getStringExtra("type")),
-                new TypeToken<TelderoBaseResponseT<TelderoBaseData<TelderoCouponBean>>>() {
-                }.getType(), new RequestCallback() {
-                    @Override
-                    public void onRequestSuccess(BaseEntity entity, String json) {
-                        TelderoBaseData<TelderoCouponBean> data = ((TelderoBaseResponseT<TelderoBaseData<TelderoCouponBean>>) entity).getData();
-                        if (!entity.isSuccesses() || data == null || !data.isSuccess()) {
-                            showToast(data != null ? data.getMsg() : entity.getMsg());
-                            return;
-                        }
-                        coupons.clear();
-                        if (data.getInfo() != null) {
-                            coupons.addAll(data.getInfo().getList());
-                        }
-                        tvEmpty.setVisibility(coupons.isEmpty() ? View.VISIBLE : View.GONE);
-                        adapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onRequestFailed(String msg) {
-                        showToast(msg);
-                    }
-                });
+        postRequest(TelderoParams.getCouponCenterParams(getIntent().getStringExtra("type")), TelderoCouponListCallback.TYPE, new TelderoCouponListCallback(this, coupons, adapter, tvEmpty));
     }
 
     private void obtainCoupon(String couponId) {
