@@ -189,12 +189,7 @@ final class FinanceServices {
             JsonObject u = user(b, p);
             JsonObject upgrade = b.find("membergroups", "id", "1");
             if (upgrade == null) throw new Refusal(1, "会员信息不存在");
-            JsonObject pay = null;
-            for (JsonElement e : b.table("rechargepaytypes")) {
-                JsonObject o = e.getAsJsonObject();
-                if (str(o, "type").equals(arg(p, "paytype")) && str(o, "for").contains("member")) pay = o;
-            }
-            if (pay == null) throw new Refusal(1, "请选择支付方式");
+            JsonObject pay = payType(b, p, "member");
             String logid = "MP" + (b.table("memberpays").size() + 1) + System.currentTimeMillis();
             JsonObject log = put(new JsonObject(), "logid", logid, "userid", str(u, "id"), "groupid", str(upgrade, "id"),
                     "money", str(upgrade, "up_money"), "paytype", arg(p, "paytype"), "status", "0", "createtime", now());
@@ -218,16 +213,22 @@ final class FinanceServices {
         });
     }
 
+    /** The pay method sent (paytype) among those of the payment (what its "for" names). */
+    private static JsonObject payType(BackendStandIn b, Map<String, String> p, String use) throws Refusal {
+        JsonObject pay = null;
+        for (JsonElement e : b.table("rechargepaytypes")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "type").equals(arg(p, "paytype")) && str(o, "for").contains(use)) pay = o;
+        }
+        if (pay == null) throw new Refusal(1, "请选择支付方式");
+        return pay;
+    }
+
     /** Rechangec2Pay / Rechangec3Pay: an unpaid payment record, or paid at once from another balance of the user. */
     private static JsonElement recharge(BackendStandIn b, Map<String, String> p, JsonObject d, String credit) throws Refusal {
         JsonObject u = user(b, p);
         BigDecimal money = amount(arg(p, "money"));
-        JsonObject pay = null;
-        for (JsonElement e : b.table("rechargepaytypes")) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, "type").equals(arg(p, "paytype")) && str(o, "for").contains(credit)) pay = o;
-        }
-        if (pay == null) throw new Refusal(1, "请选择支付方式");
+        JsonObject pay = payType(b, p, credit);
         String name = "credit2".equals(credit) ? "播币" : "播豆";
         String logid = "RC" + (b.table("recharges").size() + 1) + System.currentTimeMillis() % 100000;
         JsonObject log = put(new JsonObject(), "logid", logid, "userid", str(u, "id"), "credittype", credit, "money", text(money),
