@@ -40,9 +40,7 @@ public class LiveStartTest {
     @Test
     public void titleCoverAndPasswordCreateTheRoomAndTheAnchorScreenPushesChatsAndEnds() throws Exception {
         AppHost host = new AppHost();
-        AnchorGoLiveTest.openLive(host, "13800000004");
-        Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
-        AppHost.runFor(1000);
+        Activity start = openStart(host);
 
         ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
         setCover(start);
@@ -84,9 +82,7 @@ public class LiveStartTest {
     @Test
     public void aMissingTitleIsRefusedWithTheAppsMessage() throws Exception {
         AppHost host = new AppHost();
-        AnchorGoLiveTest.openLive(host, "13800000004");
-        Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
-        AppHost.runFor(1000);
+        Activity start = openStart(host);
         int rooms = host.backend.table("rooms").size();
         setCover(start);
         start.findViewById(R.id.btn_start_live).performClick();
@@ -101,9 +97,7 @@ public class LiveStartTest {
     @Test
     public void aLandscapeLiveIsCreatedWithTheTopicPicked() throws Exception {
         AppHost host = new AppHost();
-        AnchorGoLiveTest.openLive(host, "13800000004");
-        Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
-        AppHost.runFor(1000);
+        Activity start = openStart(host);
         Thread.sleep(600);
         start.findViewById(R.id.rl_orientation).performClick();
         start.findViewById(R.id.tv_cate).performClick();
@@ -126,9 +120,7 @@ public class LiveStartTest {
     @Test
     public void goodsPickedInTheCoinTabGoWithTheRoomAndShowOnTheAnchorScreen() throws Exception {
         AppHost host = new AppHost();
-        AnchorGoLiveTest.openLive(host, "13800000004");
-        Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
-        AppHost.runFor(1000);
+        Activity start = openStart(host);
         start.findViewById(R.id.rl_add_shop).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(start).getNextStartedActivityForResult();
         FragmentActivity picker = (FragmentActivity) VisitorRoomTest.startLaidOut(host, pick.intent);
@@ -153,6 +145,14 @@ public class LiveStartTest {
         AppHost.runFor(500);
         android.app.DialogFragment goods = (android.app.DialogFragment) anchor.getFragmentManager().findFragmentByTag("tag");
         assertTrue(AppHost.texts(goods.getView()).contains("五常大米 5kg"));
+    }
+
+    /** The merchant without a running live: the centre button opens the start screen. */
+    private static Activity openStart(AppHost host) throws Exception {
+        AnchorGoLiveTest.openLive(host, "13800000004");
+        Activity start = AppHost.follow(TelderoLiveStartActivity.class, 8000);
+        AppHost.runFor(1000);
+        return start;
     }
 
     /** Picks a picture from the gallery for the cover, crops it and waits for its upload. */
