@@ -619,6 +619,8 @@ public class HttpRequestEngine {
 						failed(service, Other_ERROR, backParam, callback);
 					}
 					printTimeDelay(startTime);
+				} else {
+					response.close();
 				}
 			}catch(Throwable e){
 				// Catches anything thrown while reading or parsing the body, so the caller still
