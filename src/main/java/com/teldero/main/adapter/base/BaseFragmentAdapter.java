@@ -33,4 +33,9 @@ public class BaseFragmentAdapter<T extends Fragment> extends FragmentStatePagerA
     public int getCount() {
         return fragments.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
