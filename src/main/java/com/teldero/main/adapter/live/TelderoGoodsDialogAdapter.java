@@ -47,6 +47,8 @@ public class TelderoGoodsDialogAdapter extends TelderoBaseAdapter<TelderoRoomGoo
 
         // Presale markers are set only for credit2 goods. Status 0 hides both markers, 1 shows
         // only the presale label, and 2 also shows the selling icon.
+        holder.textViewPresale.setVisibility(View.GONE);
+        holder.imageViewSelling.setVisibility(View.GONE);
         if ("credit2".equals(item.getGoodtype())) {
             if (item.getPresellstatus() != null) {
                 switch (item.getPresellstatus()) {
