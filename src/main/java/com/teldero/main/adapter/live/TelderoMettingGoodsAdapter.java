@@ -13,6 +13,7 @@ import com.teldero.main.common.TelderoTools;
 import com.teldero.main.entity.user.TelderoUserLoginEntity;
 import com.teldero.main.entity.video.TelderoRoomGoods;
 import com.teldero.main.util.TelderoUtility;
+import com.bumptech.glide.Glide;
 import com.glide.engine.ImageEngine;
 
 import java.util.List;
@@ -48,10 +49,12 @@ public class TelderoMettingGoodsAdapter extends TelderoBaseAdapter<TelderoRoomGo
             holder = (ViewHolder) view.getTag();
         }
 
-        // The thumbnail is loaded only when non-empty. Otherwise the image view keeps whatever it
-        // showed before.
+        // The thumbnail is loaded only when non-empty. Otherwise the image view is cleared.
         if (!TelderoUtility.isNullOrEmpty(item.getThumb())) {
             ImageEngine.display(getContext(), item.getThumb(), holder.i_item_meeting_goodslist, R.mipmap.i_loading);
+        } else {
+            // Clearing through Glide also cancels a load still running for the earlier row.
+            Glide.with(getContext()).clear(holder.i_item_meeting_goodslist);
         }
         // Both markers are reset first so a recycled convertView does not keep an earlier item's
         // markers. Non-credit2 goods and unknown statuses end with both markers hidden.
