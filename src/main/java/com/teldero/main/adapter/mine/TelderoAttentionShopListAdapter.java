@@ -172,7 +172,7 @@ public class TelderoAttentionShopListAdapter extends RecyclerView.Adapter<Telder
 
         @Override
         public void onCloseEnd() {
-            holder.btnShopOperation.setVisibility(View.VISIBLE);
+            holder.btnShopOperation.setVisibility(holder.btnShopOperationClick.getVisibility());
         }
     }
 
