@@ -78,8 +78,8 @@ public class TelderoSameCityGuessLikeGoodsAdapter extends RecyclerView.Adapter<T
             // The view may be absent from the inflated layout, hence the null check. Visibility
             // changes only when the context is a Listener, and then shows for where-inside 1.
             holder.tv_marketprice.setText(goods.get(position).getProductprice());
-            // setFlags replaces the paint's whole flag set with strike-through alone.
-            holder.tv_marketprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the paint's existing flags.
+            holder.tv_marketprice.getPaint().setFlags(holder.tv_marketprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (context instanceof Listener) {
                 int where = ((Listener) context).onGetWhereInside();
                 holder.tv_marketprice.setVisibility(where == 1 ? View.VISIBLE : View.GONE);
