@@ -170,7 +170,9 @@ public class TelderoHomeVideoFilmAdapter extends RecyclerView.Adapter<TelderoHom
 		//处理单页高度
 		holderCurrent.relativeLayoutItem.setLayoutParams(new LinearLayout.LayoutParams(TelderoWindowUtil.getFullScreenWidth(context), TelderoWindowUtil.getFullScreenHeight(context)));
 		holderCurrent.txCloudVideoViewFilm.setTag(filmVideos.get(position));
-		ImageEngine.display(context, holderCurrent.imageViewThumb, filmVideos.get(position).getVideo().getThumb());//图片
+		if (filmVideos.get(position).getVideo() != null) {
+			ImageEngine.display(context, holderCurrent.imageViewThumb, filmVideos.get(position).getVideo().getThumb());//图片
+		}
 		// This acts on the previous current holder, so it must run before holderCurrent is
 		// reassigned below.
 		if (this.holderCurrent != null) {
@@ -178,9 +180,10 @@ public class TelderoHomeVideoFilmAdapter extends RecyclerView.Adapter<TelderoHom
 				this.holderCurrent.timerGoods.cancel();
 				this.holderCurrent.timerGoods = null;
 			}
-			if ("0".equals(filmVideos.get(position).getVideo().getMerchtype())) {
+			TelderoHomePageVideoBean.Video previousVideo = this.holderCurrent.filmVideo == null ? null : this.holderCurrent.filmVideo.getVideo();
+			if (previousVideo != null && "0".equals(previousVideo.getMerchtype())) {
 				this.holderCurrent.smallVideoGoods.setVisibility(View.GONE);
-			} else if ("1".equals(filmVideos.get(position).getVideo().getMerchtype())) {
+			} else if (previousVideo != null && "1".equals(previousVideo.getMerchtype())) {
 				this.holderCurrent.bobaoGoodsView.setVisibility(View.GONE);
 			}
 		}
@@ -190,7 +193,7 @@ public class TelderoHomeVideoFilmAdapter extends RecyclerView.Adapter<TelderoHom
 			txVodPlayerFilm.setPlayerView(holderCurrent.txCloudVideoViewFilm);
 			holderCurrent.getFilmInfoFromServer(position, holderCurrent);
 		}
-		if (!TelderoTools.isEmpty(TelderoShareData.getUserInfo(context).getMerchid()) && !TelderoTools.isEmpty(filmVideos.get(position).getVideo().getMerchid()) && TelderoShareData.getUserInfo(context).getMerchid().equals(filmVideos.get(position).getVideo().getMerchid())) {
+		if (filmVideos.get(position).getVideo() != null && !TelderoTools.isEmpty(TelderoShareData.getUserInfo(context).getMerchid()) && !TelderoTools.isEmpty(filmVideos.get(position).getVideo().getMerchid()) && TelderoShareData.getUserInfo(context).getMerchid().equals(filmVideos.get(position).getVideo().getMerchid())) {
 			holderCurrent.textViewFocus.setVisibility(View.GONE);
 		}
 	}
@@ -275,7 +278,11 @@ public class TelderoHomeVideoFilmAdapter extends RecyclerView.Adapter<TelderoHom
 		public void run() {
 			// Runs on the Timer thread. Clearing timerGoods lets a later startGoodsTimer schedule
 			// again, and the view work is handed to goodsHandler.
+			Timer timer = holder.timerGoods;
 			holder.timerGoods = null;
+			if (timer != null) {
+				timer.cancel();
+			}
 			holder.goodsHandler.sendEmptyMessage(0);
 		}
 	}
@@ -305,7 +312,11 @@ public class TelderoHomeVideoFilmAdapter extends RecyclerView.Adapter<TelderoHom
 		public void run() {
 			// Runs on the Timer thread. Clearing timerClick first lets the next tap schedule a new
 			// timer, and the view change is handed to the Handler.
+			Timer timer = holder.timerClick;
 			holder.timerClick = null;
+			if (timer != null) {
+				timer.cancel();
+			}
 			holder.clickHandler.sendEmptyMessage(0);
 		}
 	}
@@ -924,9 +935,6 @@ public class TelderoHomeVideoFilmAdapter extends RecyclerView.Adapter<TelderoHom
 		public void onRequestSuccess(BaseEntity response, String msg) {
 			super.onRequestSuccess(response, msg);
 			ViewHolder holder = wrView.get();
-			if (holder == null) {
-				return;
-			}
 			if (response.isSuccesses()) {
 				if (response instanceof TelderoBaseResponse) {
 					TelderoBaseResponse responseObject = (TelderoBaseResponse) response;
@@ -939,7 +947,9 @@ public class TelderoHomeVideoFilmAdapter extends RecyclerView.Adapter<TelderoHom
 								// gives 13, and unfavouriting at 13 gives 12.
 								video.setFavorite(!video.isFavorite());
 								video.addFavoriteCount(video.isFavorite() ? 1 : -1);
-								holder.onCollectActionSuccess(filmVideo);
+								if (holder != null) {
+									holder.onCollectActionSuccess(filmVideo);
+								}
 							}
 						} else {
 							TelderoToast.showText(responseObject.getData().getMsg());
