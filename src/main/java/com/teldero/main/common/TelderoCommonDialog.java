@@ -85,6 +85,7 @@ public class TelderoCommonDialog {
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             isAddShareGroupRequest = false;
+            isAddShareVideoRequest = false;
             //分享失败的时候
             TelderoLogger.i("Share", "分享失败");
         }
@@ -92,6 +93,7 @@ public class TelderoCommonDialog {
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
             isAddShareGroupRequest = false;
+            isAddShareVideoRequest = false;
             TelderoLogger.i("Share", "分享取消");
         }
     };
@@ -139,7 +141,7 @@ public class TelderoCommonDialog {
         settings.setBlockNetworkImage(false);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -336,6 +338,11 @@ public class TelderoCommonDialog {
         final String[] descriptionHolder = new String[]{shareDescription};
         final int[] isShowSina = new int[]{0};
         mContext = instance;
+        // The flags belong to this dialog only, so one closed without sharing leaves none for a later share.
+        final boolean videoShare = isAddShareVideoRequest;
+        final boolean groupShare = addShareGroupRequestFlag;
+        isAddShareVideoRequest = false;
+        addShareGroupRequestFlag = false;
         final SHARE_MEDIA[] share_media = new SHARE_MEDIA[1];
         // 小视频分享时弹框里带有保存到相册
         View shareDialogView = null;
@@ -413,7 +420,8 @@ public class TelderoCommonDialog {
                         if (isShowSina[0] == 1 && isFilmShare) {
                             descriptionHolder[0] = " ";
                         }
-                        isAddShareGroupRequest = addShareGroupRequestFlag;
+                        isAddShareGroupRequest = groupShare;
+                        isAddShareVideoRequest = videoShare;
                         TelderoTools.doShareWork((Activity) instance, shareTitle, descriptionHolder[0], shareIcon, shareUrl, share_media[0], shareListener, packageName);
                         if (isFilmShare) {//若是短视频分享则走这个逻辑
                             TelderoVideoUpdateManager.isToShareFilmVideo(true);
