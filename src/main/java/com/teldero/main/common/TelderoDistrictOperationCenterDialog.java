@@ -83,6 +83,8 @@ public class TelderoDistrictOperationCenterDialog {
 
     private class ClickListener implements View.OnClickListener {
         private Context context;
+        private final Dialog ownDialog = dialog;
+        private final TextView ownPhone = textViewPhone;
 
         public ClickListener(Context context) {
             this.context = context;
@@ -92,13 +94,13 @@ public class TelderoDistrictOperationCenterDialog {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.tv_info_close:
-                    dialog.dismiss();
+                    ownDialog.dismiss();
                     break;
                 case R.id.tv_info_call:
                     // ACTION_DIAL only opens the dialer with the number filled in. It does not
                     // place the call.
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + textViewPhone.getTag()));
+                    intent.setData(Uri.parse("tel:" + ownPhone.getTag()));
                     context.startActivity(intent);
                     break;
             }
