@@ -2,6 +2,7 @@ package com.teldero.main.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -65,6 +66,14 @@ public class TelderoTeamCheckDialog {
     public void showGroupOrderTeamDialog(Context context, TelderoGroupOrderTeamBean groupOrderTeamBean) {
         if (dialogGroupOrderCheck == null) {
             dialogGroupOrderCheck = new Dialog(context, R.style.common_dialog);
+            dialogGroupOrderCheck.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (null != groupCountDownTimer) {
+                        groupCountDownTimer.cancel();
+                    }
+                }
+            });
         }
 
         // 群拼弹窗
@@ -83,10 +92,13 @@ public class TelderoTeamCheckDialog {
     }
 
     /**
-     * Only drops the reference so the next show builds a Dialog for the context passed then; it
-     * neither dismisses the current dialog nor cancels the countdown.
+     * Drops the reference so the next show builds a Dialog for the context passed then, and
+     * cancels the countdown; it does not dismiss the current dialog.
      */
     public void recycleGroupOrderTeamDialog() {
+        if (null != groupCountDownTimer) {
+            groupCountDownTimer.cancel();
+        }
         dialogGroupOrderCheck = null;
     }
 
@@ -221,8 +233,8 @@ public class TelderoTeamCheckDialog {
     }
 
     /**
-     * Redraws only when data code is 0 and both info and its member list are non-null; otherwise
-     * any message present is shown as a toast.
+     * Redraws only when data code is 0, both info and its member list are non-null and the dialog
+     * is showing; when data code is not 0, any message present is shown as a toast.
      */
     private class GroupOrderTeamCallBack implements RequestCallback {
 
@@ -238,7 +250,8 @@ public class TelderoTeamCheckDialog {
                 if (entity instanceof TelderoGroupOrderTeamBean) {
                     TelderoGroupOrderTeamBean headBean = (TelderoGroupOrderTeamBean) entity;
                     if (null != headBean && headBean.getData() != null && 0 == headBean.getData().getCode()) {
-                        if (null != headBean.getData().getInfo() && null != headBean.getData().getInfo().getGroupmember()) {
+                        if (null != headBean.getData().getInfo() && null != headBean.getData().getInfo().getGroupmember()
+                                && null != dialogGroupOrderCheck && dialogGroupOrderCheck.isShowing()) {
                             initGroupOrderCheckData(context, headBean);
                         }
                     } else {
