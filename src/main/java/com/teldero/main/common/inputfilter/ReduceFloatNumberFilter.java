@@ -18,7 +18,7 @@ public class ReduceFloatNumberFilter implements InputFilter {
      * matches() needs the whole text to fit: "12.34" passes, "12.345" fails because only two
      * digits may follow.
      */
-    private Pattern pattern = Pattern.compile("\\d*.?\\d{0,2}");
+    private Pattern pattern = Pattern.compile("\\d*\\.?\\d{0,2}");
     private float maxNumber;
     private Listener listener;
 
