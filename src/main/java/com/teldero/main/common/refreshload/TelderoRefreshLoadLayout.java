@@ -96,6 +96,9 @@ public class TelderoRefreshLoadLayout extends SwipeRefreshLayout {
     /** As onComplete(refresh), with the refresh spinner stopped after delayMs. */
     public void onComplete(boolean refresh, int delayMs) {
         loading = false;
+        if (!refresh) {
+            return;
+        }
         if (delayMs > 0) {
             postDelayed(() -> setRefreshing(false), delayMs);
         } else {
