@@ -105,7 +105,9 @@ public class DownloadServer {
 			timer.cancel();
 			timer = null;
 		}
-		manager.cancel(0);
+		if (manager != null) {
+			manager.cancel(0);
+		}
 	}
 
 	private void doInstall() {
@@ -148,7 +150,9 @@ public class DownloadServer {
 	}
 
 	private void updateNotification(int progress) {
-		manager.notify(0, mBuilder.setProgress(100, progress, false).build());
+		if (manager != null) {
+			manager.notify(0, mBuilder.setProgress(100, progress, false).build());
+		}
 	}
 
 	private boolean isParentAble() {
