@@ -82,7 +82,11 @@ public class DownloadManager {
 			showNotification();
 		}
 		Observable.just(url)
-				.filter(s -> !downCalls.containsKey(s))
+				.filter(s -> {
+					synchronized (downCalls) {
+						return !downCalls.containsKey(s);
+					}
+				})
 				.flatMap(s -> Observable.just(createDownInfo(s)))
 				.map(downloadInfo -> getRealFileName(downloadInfo))
 				.flatMap(downloadInfo -> Observable.create(new DownloadSubscribe(downloadInfo)))
@@ -103,7 +107,11 @@ public class DownloadManager {
 		DownloadUrl = url;
 		showNotification();
 		Observable.just(url)
-				.filter(s -> !downCalls.containsKey(s))
+				.filter(s -> {
+					synchronized (downCalls) {
+						return !downCalls.containsKey(s);
+					}
+				})
 				.flatMap(s -> Observable.just(createFileDownInfo(fileUrl, fileName, s)))
 				.flatMap(downloadInfo -> Observable.create(new DownloadFileSubscribe(downloadInfo)))
 				.observeOn(AndroidSchedulers.mainThread())
@@ -164,11 +172,13 @@ public class DownloadManager {
 	 * @param url
 	 */
 	public void cancel(String url) {
-		Call call = downCalls.get(url);
-		if (call != null) {
-			call.cancel();//取消
+		synchronized (downCalls) {
+			Call call = downCalls.get(url);
+			if (call != null) {
+				call.cancel();//取消
+			}
+			downCalls.remove(url);
 		}
-		downCalls.remove(url);
 	}
 
 	/**
@@ -252,6 +262,9 @@ public class DownloadManager {
 				response.close();
 				return contentLength == 0 ? -1L : contentLength;
 			}
+			if (response != null) {
+				response.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -278,15 +291,24 @@ public class DownloadManager {
 					.url(url)
 					.build();
 			Call call = mClient.newCall(request);
-			downCalls.put(url, call);//把这个添加到call里,方便取消
-			Response response = call.execute();
-
 			File file = new File(FILE_PATH, downloadInfo.getFileName());
 			InputStream is = null;
 			FileOutputStream fileOutputStream = null;
+			synchronized (downCalls) {
+				downCalls.put(url, call);//把这个添加到call里,方便取消
+			}
 			try {
+				Response response = call.execute();
+				if (!response.isSuccessful()) {
+					response.close();
+					throw new IOException("HTTP " + response.code());
+				}
+				boolean append = response.code() == 206 && downloadLength > 0;
+				if (!append) {
+					downloadLength = 0;
+				}
 				is = response.body().byteStream();
-				fileOutputStream = new FileOutputStream(file, true);
+				fileOutputStream = new FileOutputStream(file, append);
 				byte[] buffer = new byte[2048];//缓冲数组2kB
 				int len;
 				while ((len = is.read(buffer)) != -1) {
@@ -296,8 +318,10 @@ public class DownloadManager {
 					e.onNext(downloadInfo);
 				}
 				fileOutputStream.flush();
-				downCalls.remove(url);
 			} finally {
+				synchronized (downCalls) {
+					downCalls.remove(url);
+				}
 				//关闭IO流
 				IOUtil.closeAll(is, fileOutputStream);
 			}
@@ -325,15 +349,24 @@ public class DownloadManager {
 					.url(url)
 					.build();
 			Call call = mClient.newCall(request);
-			downCalls.put(url, call);//把这个添加到call里,方便取消
-			Response response = call.execute();
-
 			File file = new File(downloadInfo.getFileABSUrl(), downloadInfo.getFileName());
 			InputStream is = null;
 			FileOutputStream fileOutputStream = null;
+			synchronized (downCalls) {
+				downCalls.put(url, call);//把这个添加到call里,方便取消
+			}
 			try {
+				Response response = call.execute();
+				if (!response.isSuccessful()) {
+					response.close();
+					throw new IOException("HTTP " + response.code());
+				}
+				boolean append = response.code() == 206 && downloadLength > 0;
+				if (!append) {
+					downloadLength = 0;
+				}
 				is = response.body().byteStream();
-				fileOutputStream = new FileOutputStream(file, true);
+				fileOutputStream = new FileOutputStream(file, append);
 				byte[] buffer = new byte[2048];//缓冲数组2kB
 				int len;
 				while ((len = is.read(buffer)) != -1) {
@@ -343,8 +376,10 @@ public class DownloadManager {
 					e.onNext(downloadInfo);
 				}
 				fileOutputStream.flush();
-				downCalls.remove(url);
 			} finally {
+				synchronized (downCalls) {
+					downCalls.remove(url);
+				}
 				//关闭IO流
 				IOUtil.closeAll(is, fileOutputStream);
 			}
