@@ -599,13 +599,13 @@ public class TelderoUserLoginEntity extends TelderoBaseBean {
              */
             private TelderoLatestUserInfoEntity.DataBean.InfoBean moreImportantData;
 
-            // Reads and writes the rechangeurl field, not rechargeurl
+            // Reads and writes the rechargeurl field, not rechangeurl
             public String getRechargeurl() {
-                return rechangeurl;
+                return rechargeurl;
             }
 
             public void setRechargeurl(String rechargeurl) {
-                this.rechangeurl = rechargeurl;
+                this.rechargeurl = rechargeurl;
             }
 
             public int getIsMobileLogin() {
