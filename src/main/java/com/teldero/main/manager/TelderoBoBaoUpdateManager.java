@@ -39,7 +39,7 @@ public class TelderoBoBaoUpdateManager {
      */
     public static void updateBobaoListener(String videoId,String favorite) {
         if (listenerList != null&&!TelderoTools.isEmpty(videoId)) {
-            for (TelderoUpdateBoBaoFavoriteListener listener : listenerList) {
+            for (TelderoUpdateBoBaoFavoriteListener listener : new ArrayList<>(listenerList)) {
                 if (listener != null) {
                     listener.onUpdateBoBaoFavoriteListener(videoId,favorite);
                 }
