@@ -17,8 +17,8 @@ public class TelderoToast {
 
     /**
      * One Toast is shared by every call. A new message replaces the previous view instead of
-     * stacking. It is created with whichever context first reaches here, and its gravity is set
-     * only at creation.
+     * stacking. It and its views use the application context, so no Activity is kept, and its
+     * gravity is set only at creation.
      */
     private static Toast toast;
 
@@ -42,12 +42,12 @@ public class TelderoToast {
 
         // Shows nothing for a null context or empty text.
         if (context != null && !TelderoTools.isEmpty(text)) {
-            View view = LayoutInflater.from(context).inflate(R.layout.teldero_static_toast, null);
+            View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.teldero_static_toast, null);
             TextView tv = (TextView) view.findViewById(R.id.tv_custom_toast);
             // A literal two-character backslash-n in the text becomes a real line break.
             tv.setText(text.replace("\\n", "\n"));
             if (toast == null) {
-                toast = new Toast(context);
+                toast = new Toast(context.getApplicationContext());
                 toast.setGravity(Gravity.CENTER, 0, 0);
             }
             // Duration is set on every call because the short and long variants share one Toast.
@@ -64,12 +64,12 @@ public class TelderoToast {
 
     public static void showTextLong(Context context, String text) {
         if (context != null && !TelderoTools.isEmpty(text)) {
-            View view = LayoutInflater.from(context).inflate(R.layout.teldero_static_toast, null);
+            View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.teldero_static_toast, null);
             TextView tv = (TextView) view.findViewById(R.id.tv_custom_toast);
             // Unlike showText, backslash-n sequences are not converted here.
             tv.setText(text);
             if (toast == null) {
-                toast = new Toast(context);
+                toast = new Toast(context.getApplicationContext());
                 toast.setGravity(Gravity.CENTER, 0, 0);
             }
             toast.setDuration(Toast.LENGTH_LONG);
