@@ -50,6 +50,12 @@ public class TelderoVideoUpdateManager {
         }
     }
 
+    public static void removeUpdateLiveListener(TelderoUpdateLiveListener listener) {
+        if (listener != null && liveListeners != null) {
+            liveListeners.remove(listener);
+        }
+    }
+
     /** isfocus is "1" (followed) or "0". */
     public static void onUpdateLive(String isfocus) {
         if (liveListeners != null) {
