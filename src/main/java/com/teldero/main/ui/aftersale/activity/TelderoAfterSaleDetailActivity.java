@@ -97,7 +97,7 @@ public class TelderoAfterSaleDetailActivity extends TelderoBaseActivity implemen
      * Glide-backed loader for the image picker. It loads each image by its path, and onCreate
      * installs it as the picker's loader.
      */
-    private class MyImageLoader implements ImagePicker.ImageLoader {
+    private static class MyImageLoader implements ImagePicker.ImageLoader {
 
         @Override
         public void displayImage(ImageView imageView, Image image) {
@@ -335,6 +335,7 @@ public class TelderoAfterSaleDetailActivity extends TelderoBaseActivity implemen
         //history record
         List<TelderoRecordDetailInfo.Detail> historyList = infoDetail.getDetail();
         if (null != historyList && !historyList.isEmpty()) {
+            afAdapter.clearChild();
             afAdapter.addChild(historyList);
         } else {
             afAdapter.clearChild();
