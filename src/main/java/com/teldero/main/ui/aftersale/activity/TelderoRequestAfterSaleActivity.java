@@ -594,6 +594,9 @@ public class TelderoRequestAfterSaleActivity extends TelderoBaseActivity
     @Override
     protected void onDestroy() {
         TelderoDataChangeManager.getInstance().removeListener(this);
+        if (uploadFileUtil != null) {
+            uploadFileUtil.stop();
+        }
         super.onDestroy();
     }
 
