@@ -77,6 +77,7 @@ public class TelderoAfterSaleRecordBoxFragment extends TelderoBaseFragment {
     }
 
     private void load(int pageNo) {
+        final boolean hadMore = more;
         more = false;
         postRequest(TelderoParams.getAfterSaleRecordsParams(afType, pageNo),
                 new TypeToken<TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<TelderoRecordDetailInfo>>>>() {
@@ -87,6 +88,7 @@ public class TelderoAfterSaleRecordBoxFragment extends TelderoBaseFragment {
                                 ((TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<TelderoRecordDetailInfo>>>) entity).getData();
                         if (!entity.isSuccesses() || data == null || !data.isSuccess()) {
                             showToast(data == null ? entity.getMsg() : data.getMsg());
+                            more = hadMore;
                             return;
                         }
                         if (pageNo == 1) {
@@ -107,6 +109,7 @@ public class TelderoAfterSaleRecordBoxFragment extends TelderoBaseFragment {
                     @Override
                     public void onRequestFailed(String msg) {
                         showToast(msg);
+                        more = hadMore;
                     }
                 });
     }
