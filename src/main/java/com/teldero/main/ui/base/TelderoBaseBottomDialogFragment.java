@@ -40,4 +40,10 @@ public abstract class TelderoBaseBottomDialogFragment extends TelderoBaseDialogF
         }
         progressDialog = null;
     }
+
+    @Override
+    public void onDestroyView() {
+        closeProgressDialog();
+        super.onDestroyView();
+    }
 }
