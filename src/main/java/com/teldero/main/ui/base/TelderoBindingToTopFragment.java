@@ -151,7 +151,10 @@ public abstract class TelderoBindingToTopFragment<T extends ViewDataBinding> ext
 
             }
         }
-        (autoAddGoBackView() ? vToTop : getToTopView()).setOnClickListener(mClickToTop);
+        View toTop = autoAddGoBackView() ? vToTop : getToTopView();
+        if (toTop != null) {
+            toTop.setOnClickListener(mClickToTop);
+        }
 
         // Only a RecyclerView gets an automatic listener. Other scroll containers must call
         // onToTopScroll themselves.
