@@ -298,7 +298,7 @@ public class TelderoBoBaoHomePresenter extends TelderoBasePresenter {
                 if (resp.isSuccesses() && resp.getData().isSuccess()) {
                     onBoBaoRecommendGoodListFinished(v, resp.isSuccesses(), resp.getData().getInfo(), expand, resp.getData().getMsg());
                 } else {
-                    onBoBaoRecommendGoodListFinished(v, false, resp.getData().getInfo(), expand, resp.getData().getMsg());
+                    onBoBaoRecommendGoodListFinished(v, false, null, expand, resp.getMsg());
                 }
 
 
@@ -314,7 +314,7 @@ public class TelderoBoBaoHomePresenter extends TelderoBasePresenter {
                 if (resp.isSuccesses() && resp.getData().isSuccess()) {
                     onBoBaoGoodListSucess(v, resp.isSuccesses(), resp.getData().getInfo(), expand);
                 } else {
-                    onBoBaoGoodListFailed(v, resp.getData().getCode(), resp.getData().getMsg());
+                    onBoBaoGoodListFailed(v, resp.getCode(), resp.getMsg());
                 }
             }
 
