@@ -116,7 +116,7 @@ public class TelderoBrandMuseumActivity extends TelderoBaseActivity {
                             }
                             // The whole list arrives in one response, so the page is always
                             // reported as 1.
-                            recyclerContentLayoutList.getRecyclerView().setPage(1, 10000);
+                            recyclerContentLayoutList.getRecyclerView().setPage(1, 1);
                         }
                     } else {
                         if (museumBean != null && museumBean.getData() != null && museumBean.getData().getMsg() != null) {
