@@ -253,6 +253,7 @@ public class TelderoBobaoShopActivity extends TelderoBaseActivity {
      * homeFragment only exists after initData.
      */
     public void updateCateGoods(String cateId) {
+        navigation = 0;
         navigationViewPager.setCurrentItem(0);
         navigationBar.updateCurrentNavigation(0);
         homeFragment.updateCateGoods(cateId);
@@ -309,6 +310,7 @@ public class TelderoBobaoShopActivity extends TelderoBaseActivity {
                     break;
                 case R.id.imageViewLicence:
                     // Index 2 is shopFragment. The bar is moved by hand to match the pager.
+                    navigation = 2;
                     navigationViewPager.setCurrentItem(2);
                     navigationBar.updateCurrentNavigation(2);
                     break;
