@@ -85,7 +85,7 @@ public abstract class TelderoBaseGroupRollView<D> extends LinearLayout {
     private void setVisibility() {
         // Wraps to the first item after the last. With three items the order is 0, 1, 2, 0, and so
         // on.
-        if (datas != null && position == datas.size()) {
+        if (datas != null && position >= datas.size()) {
             position = 0;
         }
 
@@ -96,6 +96,7 @@ public abstract class TelderoBaseGroupRollView<D> extends LinearLayout {
     }
 
     public void setDatas(List<D> datas) {
+        mHandler.removeCallbacksAndMessages(null);
         this.datas = datas;
 
         removeAllViews();
@@ -117,6 +118,21 @@ public abstract class TelderoBaseGroupRollView<D> extends LinearLayout {
 
         mHandler.postDelayed(VisibilityRunnable, 0);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewList != null && !viewList.isEmpty()) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.postDelayed(VisibilityRunnable, 0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @LayoutRes
