@@ -93,7 +93,10 @@ public abstract class TelderoBaseRollView<D> extends ViewFlipper {
         // Flipping is stopped before rebuilding. An empty or null list leaves no children and no
         // flipping.
         stopFlipping();
+        mHandler.removeCallbacks(VisibilityRunnable);
+        mHandler.removeCallbacks(GoneRunnable);
         if (datas == null || datas.isEmpty()) {
+            setVisibilityGone();
             return;
         }
 
@@ -110,6 +113,23 @@ public abstract class TelderoBaseRollView<D> extends ViewFlipper {
         mHandler.postDelayed(GoneRunnable, LOOP_TIME - 500);
 
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getDataSize() > 0) {
+            mHandler.removeCallbacks(VisibilityRunnable);
+            mHandler.removeCallbacks(GoneRunnable);
+            mHandler.postDelayed(GoneRunnable, LOOP_TIME - 500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(VisibilityRunnable);
+        mHandler.removeCallbacks(GoneRunnable);
+        super.onDetachedFromWindow();
     }
 
     @LayoutRes
