@@ -69,15 +69,17 @@ public class TelderoGoodPresenter extends TelderoBasePresenter<IGoodCallback> {
         if (apiName.equals("Goods.GetCreditGoodsList")) {
             TelderoBaseResponseT wrappedData = (TelderoBaseResponseT) data;
             Map<String, String> params = (Map<String, String>) requestTag;
-            // Marks every item type "1" before the status check and before the view sees the list.
-            for (int i = 0; i < ((TelderoHomePageGoodsBean.Goods.InfoList) ((TelderoBaseData) wrappedData.getData()).getInfo()).size(); i++) {
-                ((TelderoHomePageGoodsBean.Goods) ((TelderoHomePageGoodsBean.Goods.InfoList) ((TelderoBaseData) wrappedData
-                        .getData()).getInfo()).getList().get(i)).setType("1");
-            }
             // The response status picks the callback: success hands over the list, otherwise the
             // server's code and message.
-            checkResponse(wrappedData, () -> view.onGetGoodsSuccess(params, (TelderoHomePageGoodsBean.Goods.InfoList) ((TelderoBaseData) wrappedData
-                    .getData()).getInfo()), (code, message) -> view.onGetGoodsFailed(params, code, message));
+            checkResponse(wrappedData, () -> {
+                // Marks every item type "1" after the status check and before the view sees the list.
+                for (int i = 0; i < ((TelderoHomePageGoodsBean.Goods.InfoList) ((TelderoBaseData) wrappedData.getData()).getInfo()).size(); i++) {
+                    ((TelderoHomePageGoodsBean.Goods) ((TelderoHomePageGoodsBean.Goods.InfoList) ((TelderoBaseData) wrappedData
+                            .getData()).getInfo()).getList().get(i)).setType("1");
+                }
+                view.onGetGoodsSuccess(params, (TelderoHomePageGoodsBean.Goods.InfoList) ((TelderoBaseData) wrappedData
+                        .getData()).getInfo());
+            }, (code, message) -> view.onGetGoodsFailed(params, code, message));
         } else if (apiName.equals("Goods.GetGoodsCategoryList")) {
             TelderoBaseResponseT wrappedData = (TelderoBaseResponseT) data;
             Map<String, String> params = (Map<String, String>) requestTag;
