@@ -189,6 +189,12 @@ public class EasybuyShopDetailActivity extends TelderoBaseBindingActivity<Activi
         presenter.getShopShoppingCarGoodList(shopId);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_SHOPID, shopId);
+    }
+
     /**
      * A fee that is non-empty and not "0" uses the smaller text size; an empty fee or "0" uses the
      * larger one.
