@@ -84,7 +84,7 @@ public class SelectShopActivity extends TelderoBaseBindingActivity<TelderoLayout
         public void onGetShopListFailed(int type, int pageNum, int code, String msg) {
             boolean isRefresh = pageNum == 1;
             binding.rll.setStatusFailed(true);
-            binding.rll.onComplete(!isRefresh);
+            binding.rll.onComplete(isRefresh);
         }
     };
 
