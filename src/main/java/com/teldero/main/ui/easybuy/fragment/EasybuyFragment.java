@@ -107,7 +107,7 @@ public class EasybuyFragment extends TelderoBindingToTopFragment<FragmentEasybuy
             if (type == 7) {
                 boolean start = pageNo == 1;
                 binding.rll.setStatusFailed(true);
-                binding.rll.onComplete(!start);
+                binding.rll.onComplete(start);
             }
         }
     };
