@@ -190,7 +190,7 @@ public class EasybuyVideoFragment extends TelderoBaseBindingFragment<TelderoLayo
         }
         adapter.addChild(channels.getList());
 
-        boolean noMore = channels.size() <= 10;
+        boolean noMore = channels.size() < 10;
         if (noMore) {
             binding.rll.setStatusNoMoreData(!fresh);
         } else {
