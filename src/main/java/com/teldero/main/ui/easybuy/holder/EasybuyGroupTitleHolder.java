@@ -41,6 +41,9 @@ public class EasybuyGroupTitleHolder extends TelderoBaseRvBindingViewHolder<Teld
             case 16:
                 binding.tvMore.setVisibility(View.VISIBLE);
                 break;
+            default:
+                binding.tvMore.setVisibility(View.GONE);
+                break;
         }
     }
 }
