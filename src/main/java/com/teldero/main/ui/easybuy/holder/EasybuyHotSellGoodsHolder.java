@@ -1,6 +1,7 @@
 package com.teldero.main.ui.easybuy.holder;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class EasybuyHotSellGoodsHolder extends TelderoBaseRvBindingViewHolder<TelderoHomeHotSellGoodsBean.Goods, HolderEasybuyHotsellGoodsBinding> {
 
+    private float defaultRealPriceTextSize;
+
     public EasybuyHotSellGoodsHolder(Context context, ViewGroup parent) {
         super(context, R.layout.holder_easybuy_hotsell_goods, parent);
     }
@@ -30,12 +33,19 @@ public class EasybuyHotSellGoodsHolder extends TelderoBaseRvBindingViewHolder<Te
         ImageEngine.displayRoundImage(context, binding.ivThumb, data.getThumb(), TelderoResUtil.getDimension(R.dimen.px10dp), RoundedCornersTransformation.CornerType.ALL, 0);
         binding.tvCurrentPrice.setText("¥"+data.getVip_price());
         binding.tvRealPrice.setText("¥"+data.getCredit());
+        if (defaultRealPriceTextSize == 0) {
+            defaultRealPriceTextSize = binding.tvRealPrice.getTextSize();
+        }
         // A VIP price of 0 hides the current price and its currency icon. The remaining price is
         // then shown at 14sp.
         if(Float.parseFloat(data.getVip_price()) == 0 ){
             binding.tvCurrentPrice.setVisibility(View.GONE);
             binding.textMoneyIcon.setVisibility(View.GONE);
             binding.tvRealPrice.setTextSize(14);
+        } else {
+            binding.tvCurrentPrice.setVisibility(View.VISIBLE);
+            binding.textMoneyIcon.setVisibility(View.VISIBLE);
+            binding.tvRealPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultRealPriceTextSize);
         }
                 // Captures this bind's data, so each rebind replaces the listener with one for the
                 // new item.
