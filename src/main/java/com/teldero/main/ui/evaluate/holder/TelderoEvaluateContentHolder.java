@@ -185,7 +185,7 @@ public class TelderoEvaluateContentHolder extends TelderoBaseRvViewHolder<Telder
         In onGetIn();
     }
     
-    private class MyImageLoader implements ImagePicker.ImageLoader {
+    private static class MyImageLoader implements ImagePicker.ImageLoader {
         @Override
         public void displayImage(ImageView mImageView, Image mImage) {
             Glide.with(mImageView.getContext())
