@@ -289,7 +289,7 @@ public class TelderoGoodCategoryGoodListActivity extends TelderoBaseBindingActiv
 
     @Override
     public void onSequenceClick(TelderoBrandSearchSequence.Method method, TelderoBrandSearchSequence.Direction direction) {
-        if (method.getMethod().equals(TelderoBrandSearchSequence.Method.SCREEN))
+        if (method == TelderoBrandSearchSequence.Method.SCREEN)
             return;
 
         this.method = method;
