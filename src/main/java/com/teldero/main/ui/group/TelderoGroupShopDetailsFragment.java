@@ -196,7 +196,7 @@ public class TelderoGroupShopDetailsFragment extends TelderoBaseFragment impleme
             lGroupMessage.setVisibility(View.VISIBLE);
         }
         String groupshost = getUserInfo().getGroupshost();
-        String ishost = goods.getIshost();
+        String ishost = goods != null ? goods.getIshost() : null;
         // Start-group is offered only when both the user's groupshost and the goods' ishost are
         // "1".
         if ("1".equals(groupshost) && "1".equals(ishost)) {
@@ -231,7 +231,7 @@ public class TelderoGroupShopDetailsFragment extends TelderoBaseFragment impleme
                 titleList.add(team.getTeamnum()[i] + "人拼单");
             }
 
-            MyViewPageAdapter myViewPageAdapter = new MyViewPageAdapter(getFragmentManager(), titleList, fragments);
+            MyViewPageAdapter myViewPageAdapter = new MyViewPageAdapter(getChildFragmentManager(), titleList, fragments);
             viewPager.setAdapter(myViewPageAdapter);
             // setupWithViewPager binds the tabs to the pager. The titles come from the adapter's
             // page titles.
@@ -433,7 +433,7 @@ public class TelderoGroupShopDetailsFragment extends TelderoBaseFragment impleme
             tvGoodsTitle.setText(goods.getTitle());
             tvGoodsPrice.setText(goods.getGroupsprice());
             tvGoodsProductprice.setText("￥" + goods.getMarketprice());
-            tvGoodsProductprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvGoodsProductprice.getPaint().setFlags(tvGoodsProductprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsTotal.setText(getString(R.string.string_goods_total, String.valueOf(goods.getGroupstock())));
             // Group stock must be numeric, or parseInt throws before the banner adapter is built.
             TelderoHomePageImagesAdapter homePageImagesAdapter = new TelderoHomePageImagesAdapter(mContext, Integer.parseInt(goods.getGroupstock()), getBannerList(thumbs), new TelderoHomePageImagesAdapter.RollClickCallback() {
@@ -1419,8 +1419,8 @@ public class TelderoGroupShopDetailsFragment extends TelderoBaseFragment impleme
 
     /**
      * Returns true for the first option whose specs text contains every id in skuList and whose
-     * stock is above zero. An id counts as present when it occurs anywhere in that text. An empty
-     * skuList matches any option with stock.
+     * stock is above zero. An id counts as present when it equals one of the "_"-separated ids in
+     * that text. An empty skuList matches any option with stock.
      */
     private boolean hasStock(List<TelderoGoodsSpecs.DataBean.InfoBean.Options> moptions, List<String> skuList) {
        TelderoGoodsSpecs.DataBean.InfoBean.Options  searchOption = null;
@@ -1428,7 +1428,7 @@ public class TelderoGroupShopDetailsFragment extends TelderoBaseFragment impleme
             String specsListStr =option.getSpecs();
             boolean ok = true;
             for (String id : skuList){
-            	if (!specsListStr.contains(id)) {
+            	if (!java.util.Arrays.asList(specsListStr.split("_")).contains(id)) {
                     ok = false;
                 }
             }
