@@ -173,7 +173,7 @@ public class TelderoGroupStatusDialogFragment extends TelderoBaseDialogFragment 
             // is drawn.
             for (int i = 0; i < count - 1; i++) {
                 child = parent.getChildAt(i);
-                c.drawRect(spaceL, child.getBottom() + 1, child.getRight() - spaceR, child.getBottom(), paint);
+                c.drawRect(spaceL, child.getBottom(), child.getRight() - spaceR, child.getBottom() + 1, paint);
             }
         }
     }
