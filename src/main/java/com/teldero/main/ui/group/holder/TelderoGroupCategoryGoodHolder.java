@@ -35,7 +35,7 @@ public class TelderoGroupCategoryGoodHolder extends TelderoBaseRvViewHolder<Teld
         super(context, R.layout.teldero_holder_group_category_good, parent);
         initView(itemView);
         // Set once here, since the strike-through flag stays on the view across rebinds.
-        tvPriceOrigion.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPriceOrigion.setPaintFlags(tvPriceOrigion.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void initView(View view) {
