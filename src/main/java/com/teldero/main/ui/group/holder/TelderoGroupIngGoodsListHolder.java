@@ -1,6 +1,7 @@
 package com.teldero.main.ui.group.holder;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,7 @@ public class TelderoGroupIngGoodsListHolder extends TelderoBaseRvViewHolder<Teld
     private TelderoGroupMemberAvatarAdapter adapter;
 
     private long remaintime = 0;
+    private long detachedAt = 0;
     private TextView tvToGroup;
 
     public TelderoGroupIngGoodsListHolder(Context context, ViewGroup parent) {
@@ -75,6 +77,7 @@ public class TelderoGroupIngGoodsListHolder extends TelderoBaseRvViewHolder<Teld
     public void bindData(int position, TelderoGroupListBean.Group data) {
         super.bindData(position, data);
         remaintime = 0;
+        detachedAt = 0;
         ctv.setDotColor(R.color.color_4a4a4a);
         // remaintime must be a numeric string, or Long.valueOf throws. The value is then counted
         // down locally by one per type 2 tick.
@@ -96,8 +99,7 @@ public class TelderoGroupIngGoodsListHolder extends TelderoBaseRvViewHolder<Teld
 
     /**
      * Builds at most 7 avatar entries. For example, 9 members give the first 6 plus a Friend("0")
-     * entry, while 6 or fewer are shown as they are. A null member list leaves rcvAvatar
-     * untouched.
+     * entry, while 6 or fewer are shown as they are. A null member list shows no avatars.
      */
     private void setRcvAvatar() {
         List<TelderoGroupListBean.Friend> list = new ArrayList<>();
@@ -111,19 +113,27 @@ public class TelderoGroupIngGoodsListHolder extends TelderoBaseRvViewHolder<Teld
             } else {
                 list.addAll(data.getGroupmember());
             }
-            adapter = new TelderoGroupMemberAvatarAdapter(context, list);
-            rcvAvatar.setAdapter(adapter);
         }
+        adapter = new TelderoGroupMemberAvatarAdapter(context, list);
+        rcvAvatar.setAdapter(adapter);
     }
 
 
     @Override
     public void onViewAttachedToWindow(View v) {
+        if (detachedAt > 0) {
+            remaintime = Math.max(0, remaintime - (SystemClock.elapsedRealtime() - detachedAt) / 1000);
+            detachedAt = 0;
+            if (ctv != null) {
+                ctv.updateTime(remaintime);
+            }
+        }
         TelderoCountTimeListenerManager.getInstance().addListener(TelderoGroupIngGoodsListHolder.this);
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
+        detachedAt = SystemClock.elapsedRealtime();
         TelderoCountTimeListenerManager.getInstance().removeListener(TelderoGroupIngGoodsListHolder.this);
     }
 
@@ -133,8 +143,8 @@ public class TelderoGroupIngGoodsListHolder extends TelderoBaseRvViewHolder<Teld
         // counter is decremented instead.
         if (type == 2) {
             remaintime = remaintime - 1;
-            // At 0 or below, the view is no longer updated and keeps the last value it showed.
-            if (remaintime > 0) {
+            // Below 0, the view is no longer updated and keeps the last value it showed.
+            if (remaintime >= 0) {
                 if (ctv != null) {
                     ctv.updateTime(remaintime);
                 }
