@@ -188,6 +188,7 @@ public class TelderoHomeFragment extends TelderoBaseToTopFragment implements App
                 homePageRoll.initRequest(TelderoParams.getBannerListParams("2", "6"));
                 homePageSubject.initRequest(TelderoParams.getSpecialListParams("1", "", "1", "6"));
                 viewPopularityShop.onRefresh();
+                viewPopularGood.onRefresh();
                 // The same ten sections are passed twice, as the constructor arguments and as the
                 // array. A section added to or removed from the page must change both lists here
                 // and in RefreshListener.onRefresh.
@@ -341,7 +342,9 @@ public class TelderoHomeFragment extends TelderoBaseToTopFragment implements App
                 }
                 case R.id.homePageSubject: {
                     TelderoHomePageSpecialBean.Special subjectData = homePageSubject.getSubjectData(position);
-                    TelderoClickEvent.conversionToActivity(getContext(), subjectData.getClicktype(), subjectData.getClickbody(), subjectData.getClickvalue(), false);
+                    if (subjectData != null) {
+                        TelderoClickEvent.conversionToActivity(getContext(), subjectData.getClicktype(), subjectData.getClickbody(), subjectData.getClickvalue(), false);
+                    }
 
                     break;
                 }
