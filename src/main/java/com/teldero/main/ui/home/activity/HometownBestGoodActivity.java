@@ -70,8 +70,7 @@ public class HometownBestGoodActivity extends TelderoBaseBindingActivity<Teldero
         binding.rll.setOnRefreshListener(this);
         binding.rll.setOnLoadListener(binding.rcv, this);
         presenterHome = new TelderoHomePresenter(this);
-        presenterHome.getRecommendGoods(true, "", page, 10, ""
-                , "");
+        presenterHome.getRecommendBestGoods(page, 10, method.getMethod(), direction.value());
         binding.sequence.initListener(this);
     }
 
