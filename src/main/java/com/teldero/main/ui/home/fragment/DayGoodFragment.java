@@ -167,7 +167,7 @@ public class DayGoodFragment extends TelderoBindingToTopFragment<TelderoLayoutOn
             // also looks groups up by type 24, so both can resolve to the same group.
             int activityImgGroupPos = adapter.getGroupPositionByViewType(24);
             TelderoViewType activityImgTitle = new TelderoViewType(24);
-            // An empty result leaves any existing group untouched.
+            // An empty result clears the existing group's children; the group stays for the goods.
             if (clicks.size() > 0) {
                 if (activityImgGroupPos == RecyclerView.NO_POSITION) {
                     activityImgGroupPos = adapter.addGroup(0, activityImgTitle);
@@ -179,6 +179,8 @@ public class DayGoodFragment extends TelderoBindingToTopFragment<TelderoLayoutOn
                 TelderoViewType.X header = new TelderoViewType.X(12, clicks.getList());
                 header.setExtraData(0, 3);
                 adapter.addGroupChild(activityImgGroupPos, header);
+            } else if (activityImgGroupPos != RecyclerView.NO_POSITION) {
+                adapter.clearGroupChild(activityImgGroupPos);
             }
             presenterGood.getCreditGoods(getHotSellGoodParam());
         }
@@ -186,7 +188,11 @@ public class DayGoodFragment extends TelderoBindingToTopFragment<TelderoLayoutOn
 
     @Override
     public void onGetBannerFailed(Map<String, String> param, int err, String errMsg) {
-        if ("3".equals(param.get("showtype"))) presenterGood.getCreditGoods(getHotSellGoodParam());
+        if ("3".equals(param.get("showtype"))) {
+            int activityImgGroupPos = adapter.getGroupPositionByViewType(24);
+            if (activityImgGroupPos != RecyclerView.NO_POSITION) adapter.clearGroupChild(activityImgGroupPos);
+            presenterGood.getCreditGoods(getHotSellGoodParam());
+        }
     }
 
     @Override
@@ -294,9 +300,9 @@ public class DayGoodFragment extends TelderoBindingToTopFragment<TelderoLayoutOn
             for (int i = 0; i < childCountOnScreen; i++) {
                 View child = parent.getChildAt(i);
                 int adapterPosition = parent.getChildAdapterPosition(child);
-                // Stops at the first child without an adapter position (e.g. one being removed);
-                // later children are not drawn.
-                if (adapterPosition == RecyclerView.NO_POSITION) break;
+                // Skips a child without an adapter position (e.g. one being removed); later
+                // children are still drawn.
+                if (adapterPosition == RecyclerView.NO_POSITION) continue;
                 RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter = parent.getAdapter();
                 int viewType = adapter.getItemViewType(adapterPosition);
                 switch (viewType) {
