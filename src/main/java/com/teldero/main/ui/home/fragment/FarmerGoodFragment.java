@@ -162,6 +162,11 @@ public class FarmerGoodFragment extends TelderoBindingToTopFragment<FragmentHome
                 TelderoViewType.X x = new TelderoViewType.X(12, data.getList());
                 x.setExtraData(0, 3);
                 adapter.addGroupChild(pos, x);
+            } else {
+                int pos = adapter.getGroupPositionByViewType(20);
+                if (pos != -1) {
+                    adapter.clearGroupChild(pos);
+                }
             }
 
             // Hot goods are requested after banner "4" whether it succeeds or fails, so the goods
@@ -174,6 +179,10 @@ public class FarmerGoodFragment extends TelderoBindingToTopFragment<FragmentHome
     public void onGetBannerFailed(Map<String, String> param, int code, String message) {
         String showType = param.get("showtype");
         if ("4".equals(showType)) {
+            int pos = adapter.getGroupPositionByViewType(20);
+            if (pos != -1) {
+                adapter.clearGroupChild(pos);
+            }
             presenterGood.getCreditGoods(getHotSellGoodParam());
         }
     }
@@ -294,6 +303,8 @@ public class FarmerGoodFragment extends TelderoBindingToTopFragment<FragmentHome
         String regionId = param.get("region_id");
         if ("1".equals(regionId)) { // 省
             binding.rll.onComplete(true);
+        } else { // 市
+            binding.rll.onComplete(true);
         }
     }
 
@@ -369,7 +380,7 @@ public class FarmerGoodFragment extends TelderoBindingToTopFragment<FragmentHome
                 View child = parent.getChildAt(i);
                 int pos = parent.getChildAdapterPosition(child);
                 if (pos == RecyclerView.NO_POSITION) {
-                    break;
+                    continue;
                 }
 
                 RecyclerView.Adapter adapter = parent.getAdapter();
