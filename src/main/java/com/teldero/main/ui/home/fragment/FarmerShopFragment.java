@@ -48,7 +48,7 @@ public class FarmerShopFragment extends TelderoBaseBindingFragment<ActivityFarme
 
 
         if (binding.vp != null) {
-            binding.vp.setCurrentItem(2);
+            binding.vp.setCurrentItem(Integer.parseInt(index));
         }
     }
 
