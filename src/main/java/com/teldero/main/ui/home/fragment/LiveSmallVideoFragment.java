@@ -168,8 +168,8 @@ public class LiveSmallVideoFragment extends TelderoBaseBindingFragment<TelderoLa
     @Override
     public void onGetLiveVideoCategory(TelderoHomeVideoSortBean.Sort.InfoList infoList) {
 
-        // An empty category list leaves the previous state unchanged. Otherwise the first category
-        // is selected and paging restarts at 1.
+        // An empty category list leaves the previous state unchanged and only ends the refresh.
+        // Otherwise the first category is selected and paging restarts at 1.
         if (infoList.size() > 0) {
             pageNo = 1;
             liveVideoCateSelected = infoList.getList().get(0);
@@ -181,6 +181,8 @@ public class LiveSmallVideoFragment extends TelderoBaseBindingFragment<TelderoLa
             else
                 adapter.updateHeader(0, infoList);
             getLiveVideos(liveVideoCateSelected.getId());
+        } else {
+            binding.rll.onComplete(true);
         }
     }
 
@@ -188,6 +190,7 @@ public class LiveSmallVideoFragment extends TelderoBaseBindingFragment<TelderoLa
     public void onGetLiveVideoCategory(int errCode, String errMsg) {
 
         TelderoToast.showText(errMsg);
+        binding.rll.onComplete(true);
     }
 
     @Override
@@ -240,6 +243,7 @@ public class LiveSmallVideoFragment extends TelderoBaseBindingFragment<TelderoLa
                 presenterVideo.getLiveVideoCategory();
                 break;
             case 1:
+                pageNo = 1;
                 presenterVideo.getSmallVideos(pageNo, 10, "all");
                 break;
             default:
