@@ -107,8 +107,8 @@ public class ProvinceSelectDialogFragment extends BaseBindingBottomDialogFragmen
         super.onSaveInstanceState(outState);
 
         outState.putSerializable(KEY_PROVINCE, this.provinces);
-        // Stores the selection passed in at creation, not the current value of provinceIdSelected.
-        outState.putString(KEY_PROVINCE_ID_SELECTED, this.provinceIdInitSelected);
+        // Stores the current value of provinceIdSelected.
+        outState.putString(KEY_PROVINCE_ID_SELECTED, this.provinceIdSelected.getValue());
     }
 
     @Override
