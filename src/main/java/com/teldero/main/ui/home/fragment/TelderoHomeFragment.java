@@ -445,6 +445,8 @@ public class TelderoHomeFragment extends TelderoBaseToTopFragment implements
             categoryGroupHolder.bindData(0, param);
         } else {
             adapter.removeGroup(pos);
+            adapter.removeLoad();
+            rll.onComplete(true, 0);
         }
     }
 
