@@ -84,6 +84,10 @@ public class TelderoHomeGoodCategoryItemHolder extends TelderoBaseRvViewHolder<T
                 tvRealPrice.getPaint().setFakeBoldText(false);
             }
 
+        } else {
+            tvCurrentPrice.setVisibility(View.GONE);
+            tvRealPrice.setTextSize(14);
+            tvRealPrice.getPaint().setFakeBoldText(true);
         }
 
 
