@@ -34,7 +34,7 @@ public class TelderoHomePopuGroupItemHolder extends TelderoBaseRvViewHolder<Teld
         initView(itemView);
         // The market price is always drawn struck through. It is set once here because binding
         // never changes it.
-        tvRealPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvRealPrice.setPaintFlags(tvRealPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
