@@ -69,6 +69,9 @@ public class TelderoHomeTopicGroupHolder extends TelderoBaseRvViewHolder<Teldero
 
     @Override
     public void OnBannerClick(int position) {
+        if (data == null || data.isEmpty() || position >= data.beans.size()) {
+            return;
+        }
         TelderoHomePageSpecialBean.Special special = data.beans.get(position);
         TelderoClickEvent.conversionToActivity(context, special.getClicktype(), special.getClickbody(), special.getClickvalue(),false);
     }
