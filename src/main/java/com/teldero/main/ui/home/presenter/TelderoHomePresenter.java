@@ -476,10 +476,21 @@ public class TelderoHomePresenter extends TelderoBasePresenter {
                 if (response.getData().isSuccess()) {
                     onGetCodeSuccess(wrView, response.getData().getInfo());
                 } else {
-                    onGetHomeCodeFailed(wrView, response.getCode(), response.getData().getMsg());
+                    onGetHomeCodeFailed(wrView, response.getData().getCode(), response.getData().getMsg());
                 }
             } else {
-                onGetHomeCodeFailed(wrView, response.getCode(), response.getData().getMsg());
+                onGetHomeCodeFailed(wrView, response.getCode(), response.getMsg());
+            }
+        } else if (api.equals("Home.GetCubesList")) {
+            TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<TelderoHomeRecommend.InfoBean>>> response = (TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<TelderoHomeRecommend.InfoBean>>>) result;
+            if (response.isSuccesses()) {
+                if (response.getData().isSuccess()) {
+                    onGetHomeRecommendSuccess(wrView, response.getData().getInfo());
+                } else {
+                    onGetHomeRecommendFailed(wrView, response.getData().getCode(), response.getData().getMsg());
+                }
+            } else {
+                onGetHomeRecommendFailed(wrView, response.getCode(), response.getMsg());
             }
         } else if (api.equals("Goods.GetCreditGoodsList")) {
             TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<TelderoHomePageGoodsBean.Goods>>> response = (TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<TelderoHomePageGoodsBean.Goods>>>) result;
@@ -513,7 +524,11 @@ public class TelderoHomePresenter extends TelderoBasePresenter {
             // returned by the server.
             onGetHomeTopicFailed(wrView, -1, errorMsg);
         } else if (api.equals("Home.GetZhiboVideoList")) {
-            onGetHomeBoyGirlVideosFailed(wrView, -1, errorMsg);
+            if ((int) obj == VIDEO_TYPE_TRACEABILITY) {
+                onGetHomelVideosFailed(wrView, -1, errorMsg);
+            } else {
+                onGetHomeBoyGirlVideosFailed(wrView, -1, errorMsg);
+            }
         } else if (api.equals("Home.GetBannerList")) {
             onGetHomeBannerFailed(wrView, -1, errorMsg);
             // Mirrors the success path: IBannerCallback views also get the failure, with the
