@@ -60,6 +60,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import download.Logger;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,6 +213,7 @@ public class TelderoAnchorsVerticalActivity extends TelderoBaseVirtualKeyActivit
 
         boolean bSuccess = txLivePusherShow.turnOnFlashLight(telderoVisitorVerticalControllerFragment.isFlashTurn);
         if (!bSuccess) {
+            telderoVisitorVerticalControllerFragment.isFlashTurn = !telderoVisitorVerticalControllerFragment.isFlashTurn;
             return;
         }
         // The icon and text follow the new flash state and are only updated when the SDK call
@@ -579,7 +582,11 @@ public class TelderoAnchorsVerticalActivity extends TelderoBaseVirtualKeyActivit
      */
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        InputStream is = resources.openRawResource(id, value);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, id, opts);
@@ -632,14 +639,14 @@ public class TelderoAnchorsVerticalActivity extends TelderoBaseVirtualKeyActivit
 
     @Override
     protected void onDestroy() {
-        // The decoded pause bitmap is recycled, the stream stopped and the chat room left. data
+        // The stream is stopped, the decoded pause bitmap recycled and the chat room left. data
         // must be non-null here.
         super.onDestroy();
         isActivityFinished = true;
+        stopPublishStream();
         if (decodeBitmap != null) {
             decodeBitmap.recycle();
         }
-        stopPublishStream();
         if (playerView != null) {
             playerView.onDestroy();
         }
