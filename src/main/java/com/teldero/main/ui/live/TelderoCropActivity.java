@@ -110,6 +110,8 @@ public class TelderoCropActivity extends TelderoBaseActivity {
             Bitmap bitmap = mCropView.getCroppedBitmap();
             if (bitmap == null) {
                 setResultException(new NullPointerException("CropImageView.cropImage() returned null."));
+                closeProgressDialog();
+                finish();
                 return;
             }
 
