@@ -186,6 +186,7 @@ public class TelderoCrunchiesListFragment extends TelderoBaseFragment implements
         public void onRefresh() {
             if (dataList != null && dataList.size() > 0) {
                 dataList.clear();
+                headerAndFooterWrapper.notifyDataSetChanged();
             }
             postMemberList();
         }
