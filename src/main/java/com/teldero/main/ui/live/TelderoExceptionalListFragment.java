@@ -53,9 +53,9 @@ public class TelderoExceptionalListFragment extends TelderoBaseDialogFragment{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         baseActivity = (TelderoBaseActivity) getActivity();
-        // Saved state, when present, replaces the arguments, so both keys must be found there too.
+        // Saved state replaces the arguments only when it holds the merchant key.
         // Without it, setArgs must have been called before the dialog is created.
-        if (savedInstanceState == null)
+        if (savedInstanceState == null || !savedInstanceState.containsKey("merchid"))
             savedInstanceState = getArguments();
         merchid = savedInstanceState.getString("merchid");
         ContributionListType = savedInstanceState.getInt("ContributionListType", 0);
