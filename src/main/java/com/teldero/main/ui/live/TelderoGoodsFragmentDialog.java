@@ -251,4 +251,12 @@ public class TelderoGoodsFragmentDialog extends DialogFragment {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
+
+    @Override
+    public void onDestroyView() {
+        if(mPopWindow!=null){
+            mPopWindow.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
