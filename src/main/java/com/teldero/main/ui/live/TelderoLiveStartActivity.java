@@ -175,6 +175,8 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
 
     private boolean isFrontCamera;//是否是前置摄像头
 
+    private boolean isCameraLaunched;//是否已打开相机页面
+
     /**
      * True from the start of a share until the next onResume or share callback opens the anchor
      * screen.
@@ -558,6 +560,12 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
                     handleCropError(intent);
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {
+            handleCropError(intent);
+        } else if (requestCode == CAMERA_REQUEST_CODE) {
+            mLivePusher.setConfig(mLivePushConfig);
+            mLivePusher.startCameraPreview(txCloudVideoView);
+            if (!isFrontCamera) { if(mLivePusher!=null) {mLivePusher.switchCamera();}}
         }
     }
 
@@ -576,12 +584,12 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
 
     @Override
     protected void onDestroy() {
-        // Bitmaps are recycled and the pusher is stopped. Then the files in the cover directory
-        // are deleted.
+        // The pusher is stopped and the bitmaps are recycled. Then the files in the cover
+        // directory are deleted.
         super.onDestroy();
+        stopPublishRtmp();
         if (fmBitmap != null) {fmBitmap.recycle();}
         if (Lbitmap != null) {Lbitmap.recycle();}
-        stopPublishRtmp();
         if (txCloudVideoView != null) {txCloudVideoView.onDestroy();}
         //删除图片
         TelderoLiveStartActivity.deleteTempPhotoFile(TelderoMyApplication.coverPatch);
@@ -856,7 +864,7 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
     private Bitmap decodeResource(Resources resources, int id) {
         try {
             TypedValue value = new TypedValue();
-            resources.openRawResource(id, value);
+            resources.openRawResource(id, value).close();
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inTargetDensity = value.density;
             return BitmapFactory.decodeResource(resources, id, opts);
@@ -909,6 +917,7 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
 
             @Override
             public void onRequestFailed(String responseStr) {
+                closeProgressDialog();
                 showToast(responseStr);
             }
         });
@@ -949,9 +958,9 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
                     break;
                 case R.id.btn_open_camera://开启摄像头
                     // The preview is stopped while the camera app holds the camera. onRestart
-                    // restarts it after the crop returns.
+                    // restarts it after the crop returns, or onActivityResult if no photo is taken.
                     takePhoto();
-                    stopPublishRtmp();
+                    if (isCameraLaunched) stopPublishRtmp();
                     break;
                 case R.id.btn_cancel:
                     dismissPopupWindow();
@@ -969,6 +978,7 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
         // The old photo is removed first. Without the camera permission, only the request is made;
         // the user has to tap again to open the camera.
         TelderoBaseActivity.deleteTempPhotoFile(mTempPhotoPath);
+        isCameraLaunched = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.
                 checkSelfPermission(this, android.Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -990,6 +1000,7 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
             }
             try {
                 startActivityForResult(intentFromCapture, CAMERA_REQUEST_CODE);
+                isCameraLaunched = true;
             } catch (Exception e) {
             }
         }
@@ -1196,16 +1207,19 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
                             } else {
                                 if (telderoStartLive != null && telderoStartLive.getData() != null) {
                                     isShowStartLive = true;
+                                    btnStartLive.setEnabled(true);
                                     showToast(telderoStartLive.getData().getMsgX());
                                 }
                             }
                         } else {
                             isShowStartLive = true;
+                            btnStartLive.setEnabled(true);
                             showToast(response.getMsg());
                         }
                     }
                     else{
                         isShowStartLive = true;
+                        btnStartLive.setEnabled(true);
                         showToast(response.getMsg());
                     }
                 }
@@ -1213,8 +1227,10 @@ public class TelderoLiveStartActivity extends TelderoBaseActivity implements ITX
 
             @Override
             public void onRequestFailed(String responseStr) {
+                closeProgressDialog();
                 showToast(responseStr);
                 isShowStartLive = true;
+                btnStartLive.setEnabled(true);
             }
         });
     }
