@@ -129,8 +129,8 @@ public class TelderoLiveStartSelectGoodsActivity extends TelderoBaseActivity imp
             titles.add("播币专区");
             tabs.setVisibility(View.GONE);
         } else {
-            // A null type list yields no pages. An unknown type still gets a page but adds no
-            // title.
+            // A null type list yields no pages. An unknown type still gets a page, titled with
+            // its name.
             int size = goodsTypeList == null ? 0 : goodsTypeList.size();
             for (int i = 0; i < size; i++) {
                 TelderoLiveStartSelectGoodsFragment fragment = TelderoLiveStartSelectGoodsFragment.newInstance(goodsTypeList.get(i).getType(), maxCount);
@@ -146,8 +146,12 @@ public class TelderoLiveStartSelectGoodsActivity extends TelderoBaseActivity imp
                         titles.add("播豆专区");
                         break;
                     default:
+                        titles.add(goodsTypeList.get(i).getName());
                         break;
                 }
+            }
+            if (size > 0) {
+                type = goodsTypeList.get(0).getType();
             }
             tabs.setVisibility(View.VISIBLE);
         }
@@ -193,8 +197,7 @@ public class TelderoLiveStartSelectGoodsActivity extends TelderoBaseActivity imp
 
             @Override
             public void onPageSelected(int position) {
-                // The current tab's type goes to search. It stays "credit2" until a page is
-                // selected.
+                // The current tab's type goes to search. It starts as the first tab's type.
                 type = goodsTypeList.get(position).getType();
             }
 
