@@ -142,6 +142,9 @@ public class TelderoLiveStartSelectGoodsListFragment extends TelderoBaseFragment
 
         if (mList != null) {
             mList.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         page = 1;
         getGoodsList();
@@ -204,6 +207,7 @@ public class TelderoLiveStartSelectGoodsListFragment extends TelderoBaseFragment
                     textViewKeep.setSelected(false);
                 }
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 getGoodsList();
                 break;
@@ -569,6 +573,9 @@ public class TelderoLiveStartSelectGoodsListFragment extends TelderoBaseFragment
             public void onRequestFailed(String message) {
                 closeProgressDialog();
                 showToast(message);
+                if (isLoading && page > 1) {
+                    page--;
+                }
                 isRefreshing = false;
                 isLoading = false;
                 swipeRefreshLayoutCompat.setEnabled(true);
