@@ -102,6 +102,9 @@ public class TelderoShowSelectedGoodsActivity extends TelderoBaseActivity {
                         // match's number.
                         tvOrder.setText(mSelectedList.indexOf(goods) + 1 + "");
                         tvOrder.setSelected(true);
+                    } else {
+                        tvOrder.setText("");
+                        tvOrder.setSelected(false);
                     }
                 }else {
                     tvOrder.setVisibility(View.INVISIBLE);
