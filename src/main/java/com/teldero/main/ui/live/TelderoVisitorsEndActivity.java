@@ -163,6 +163,9 @@ public class TelderoVisitorsEndActivity extends TelderoBaseActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == -1) {
+                    return;
+                }
                 // If the checked id is not one of the cases, sharePackage stays empty and
                 // shareMedia keeps its previous value.
                 String sharePackage = "";
@@ -194,6 +197,8 @@ public class TelderoVisitorsEndActivity extends TelderoBaseActivity {
                     TelderoTools.doShareWork(TelderoVisitorsEndActivity.this, roomInfo.getShare_title(), roomInfo.getShare_des(),
                             roomInfo.getShare_icon(), roomInfo.getShare_url(), shareMedia, shareListener, sharePackage);
                 }
+                // Uncheck so the same option can be tapped again.
+                group.clearCheck();
             }
         });
     }
@@ -216,12 +221,15 @@ public class TelderoVisitorsEndActivity extends TelderoBaseActivity {
                                 }
                             }
                         }
+                        if (roomInfo == null) {
+                            showToast("获取直播间信息失败");
+                        }
                     }
 
-                    // Failures are ignored, so the count text and share data stay unset.
+                    // Failures are shown to the user; the count text and share data stay unset.
                     @Override
                     public void onRequestFailed(String error) {
-
+                        showToast(error);
                     }
                 });
     }
