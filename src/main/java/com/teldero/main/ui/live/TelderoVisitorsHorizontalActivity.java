@@ -304,10 +304,12 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
     private Configuration mConfiguration;
     private int ori;
     /**
-     * Static, so one player is shared by every instance of this screen and outlives any single one
-     * of them.
+     * Static; each instance of this screen creates its own player and stores it here when created
+     * or resumed.
      */
     static TXLivePlayer mLivePlayer;
+    // The player this instance created, stopped when this instance is destroyed.
+    private TXLivePlayer ownLivePlayer;
     private View viewLoading;
     private Dialog showdialog;
     private int mActivityType;
@@ -685,7 +687,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                         }
                     });
 
-                    int result = mLivePlayer.startPlay(mPlayUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP); // result返回值：0 success;  -1 empty url; -2 invalid url; -3 invalid playType;
+                    int result = mLivePlayer.startPlay(mPlayUrl, mPlayType); // result返回值：0 success;  -1 empty url; -2 invalid url; -3 invalid playType;
                     // On a non-zero result the method returns before mVideoPlay is flipped, so the
                     // state stays "not playing" and the icons are unchanged.
                     if (result != 0) {
@@ -785,10 +787,10 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                 case R.id.full_screen_image:
                     if (ori == Configuration.ORIENTATION_LANDSCAPE) {
                         TelderoVisitorsHorizontalActivity.this.setRequestedOrientation(
-                                ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
                         TelderoVisitorsHorizontalActivity.this.setRequestedOrientation(
-                                ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
                     break;
                 case R.id.player_log_textview_watch_meeting:
@@ -879,7 +881,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                             public void onNetStatus(Bundle status) {
                             }
                         });
-                        int playResult = mLivePlayer.startPlay(mPlayUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP); // result返回值：0 success;  -1 empty url; -2 invalid url; -3 invalid playType;
+                        int playResult = mLivePlayer.startPlay(mPlayUrl, mPlayType); // result返回值：0 success;  -1 empty url; -2 invalid url; -3 invalid playType;
                         // Same contract as the error-view retry: a failed start leaves mVideoPlay
                         // false and the pause/play icons untouched.
                         if (playResult != 0) {
@@ -919,7 +921,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                             mPlayerView.showLog(true);
                             mLivePlayer.setPlayerView(mPlayerView);
                             mLivePlayer.setConfig(mPlayConfig);
-                            int refreshResult = mLivePlayer.startPlay(mPlayUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP); // result返回值：0 success;  -1 empty url; -2 invalid url; -3 invalid playType;
+                            int refreshResult = mLivePlayer.startPlay(mPlayUrl, mPlayType); // result返回值：0 success;  -1 empty url; -2 invalid url; -3 invalid playType;
                             if (refreshResult != 0) {
                                 // A non-zero result leaves the views as they were and only shows
                                 // the toast.
@@ -930,7 +932,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                             meeting_refresh_image.setVisibility(View.VISIBLE);
                             meeting_land_play_image_p.setImageResource(R.drawable.radio_playbtn_play);
                             meeting_play_image_land.setImageResource(R.drawable.pauseweibo);
-                            mLivePlayer.startPlay(mPlayUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
+                            mLivePlayer.startPlay(mPlayUrl, mPlayType);
                             progressGroup.setVisibility(View.GONE);
                         }
                     }
@@ -1613,10 +1615,9 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
     }
 
     private void initPlayerDate() {
-        // Creates the player only when none exists yet, reusing the shared one otherwise.
-        if (mLivePlayer == null) {
-            mLivePlayer = new TXLivePlayer(this);
-        }
+        // Each instance creates its own player.
+        mLivePlayer = new TXLivePlayer(this);
+        ownLivePlayer = mLivePlayer;
         mVideoPlay = false;
 
         // Rotation and render mode are reset on every init and reapplied each time playback
@@ -1626,8 +1627,8 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
         // 设置播放器缓存策略
         mPlayConfig = new TXLivePlayConfig();
         mPlayConfig.setAutoAdjustCacheTime(true);
-        mPlayConfig.setMaxAutoAdjustCacheTime(1.0f);
-        mPlayConfig.setMinAutoAdjustCacheTime(5.0f);
+        mPlayConfig.setMaxAutoAdjustCacheTime(5.0f);
+        mPlayConfig.setMinAutoAdjustCacheTime(1.0f);
         mLivePlayer.setConfig(mPlayConfig);
 
         // 视频进度
@@ -1978,12 +1979,12 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                         }
                     } else if (dataHongBao != null && dataHongBao.getData() != null && dataHongBao.getData().getCode() == 1) {
                         //  提示抢取失败，然后重新请求抢红包
-                        showToast(msg);
+                        showToast(dataHongBao.getData().getMsg());
                         // Code 1 asks again with the same hbid. Code -1 only shows a toast. A
                         // failed request changes nothing.
                         requesRoomQiangRoomHongbao(hbid);
                     } else if(dataHongBao != null && dataHongBao.getData() != null && dataHongBao.getData().getCode() == -1){
-                        showToast(msg);
+                        showToast(dataHongBao.getData().getMsg());
                     }
                 }
             }
@@ -2026,10 +2027,11 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
     }
 
     private void showGiftimage() {
-        // Short-circuit: when credit3 is empty, the send button is set up and roomgiftList is not
-        // read. Otherwise roomgiftList must hold index secoundCelectPic. A balance of "5" against
-        // a gift credit of "10" switches to recharge.
-        if (!TelderoUtility.isNullOrEmpty(getUserInfo().getCredit3())
+        // Short-circuit: when roomgiftList or credit3 is empty, the send button is set up and no
+        // gift is read. Otherwise roomgiftList must hold index secoundCelectPic. A balance of "5"
+        // against a gift credit of "10" switches to recharge.
+        if (!roomgiftList.isEmpty()
+                && !TelderoUtility.isNullOrEmpty(getUserInfo().getCredit3())
                 && TelderoStringUtil.doubleValue(getUserInfo().getCredit3()) < TelderoStringUtil.doubleValue(roomgiftList.get(secoundCelectPic).getCredit())) {
             rechargeBodou = true;
             setRechargeClick();
@@ -3971,6 +3973,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                 // orientation. It is not the two-argument layout switch above.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 TelderoLogger.i(TAG, "MeetingFinished  xfsfsfsfs");
+                return true;
             }else {
                 TelderoLogger.i(TAG, "MeetingFinished");
                 finish();
@@ -4179,15 +4182,15 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                             });
                         }
                     } else {
-                        List<BSReceiveMessageBody> messages = getMessageRecord(messageRecordBean.getData().getInfo().getList());
+                        final List<BSReceiveMessageBody> messages = getMessageRecord(messageRecordBean.getData().getInfo().getList());
                         if (!isFinishing()) {
                             // Older history is inserted at the front, so messages already in the
-                            // list, such as the system notice, stay after it. The list is then
-                            // refreshed on the UI thread.
-                            messageses.addAll(0, messages);
+                            // list, such as the system notice, stay after it. The insert and the
+                            // refresh both run on the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    messageses.addAll(0, messages);
                                     messageList.refreshSelectLast(closeId, true, true);
                                 }
                             });
@@ -4205,6 +4208,10 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
         // The layout listener is added on every resume so keyboard changes are tracked while the
         // screen is visible.
         activityRoot_meeting.addOnLayoutChangeListener(this);
+        // Another instance may have replaced or cleared the shared player; this one takes it back.
+        if (ownLivePlayer != null) {
+            mLivePlayer = ownLivePlayer;
+        }
         doResumePlayer();
     }
 
@@ -4331,8 +4338,11 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mLivePlayer != null) {
-            mLivePlayer.stopPlay(true);
+        if (ownLivePlayer != null) {
+            ownLivePlayer.stopPlay(true);
+        }
+        if (mLivePlayer == ownLivePlayer) {
+            mLivePlayer = null;
         }
 
         if (mPlayerView != null) {
