@@ -263,6 +263,7 @@ public class TelderoVisitorsVerticalActivity extends TelderoBaseVirtualKeyActivi
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        TelderoVideoUpdateManager.removeUpdateLiveListener(this);
         playerView.destoryPlayer();
 
         //TIM sdk
@@ -345,6 +346,7 @@ public class TelderoVisitorsVerticalActivity extends TelderoBaseVirtualKeyActivi
 
             @Override
             public void onRequestFailed(String failedString) {
+                showToast(failedString);
             }
         });
     }
