@@ -549,11 +549,15 @@ public class TelderoMainActivity extends TelderoBaseActivity
     public void onError(int errorCode, String errorMsg) {
         TelderoMyApplication.LoginBsMessageSuccess = false;
         TelderoLogger.i(TAG, "IM消息登录错误 " + errorCode + "   errorMsg" + errorMsg);
-        // On code 6208 the counter is reset to 1 and login is retried at once with the stored
-        // credentials. Any other error goes through the delayed reLogin path.
+        // On code 6208 login is retried at once with the stored credentials, at most
+        // RELOGIN_MAX_COUNT times. Any other error goes through the delayed reLogin path.
         if (IM_ERROR_CODE == errorCode) {
-            reLoginCount = 1;//注：此元素是重登的一个标志，不可删除
-            loginToBsMessage();
+            if (reLoginCount <= RELOGIN_MAX_COUNT) {
+                reLoginCount++;
+                loginToBsMessage();
+            } else {
+                reLoginCount = 1;//注：此元素是重登的一个标志，不可删除
+            }
         } else {
             reLogin();
         }
@@ -562,6 +566,7 @@ public class TelderoMainActivity extends TelderoBaseActivity
     @Override
     public void onSuccess() {
         TelderoMyApplication.LoginBsMessageSuccess = true;
+        reLoginCount = 1;//注：此元素是重登的一个标志，不可删除
         TelderoLogger.i(TAG, "IM消息登录成功");
     }
 
