@@ -125,6 +125,7 @@ public class TelderoOpenLiveFragment extends TelderoBaseBottomDialogFragment imp
                 break;
             case R.id.l_pat_video:
                 if (smallCheck) {
+                    smallCheck = false;
                     RequestSmallCheckMerch();
                 }
                 break;
@@ -251,10 +252,12 @@ public class TelderoOpenLiveFragment extends TelderoBaseBottomDialogFragment imp
         // check below.
         TelderoEasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         if (requestCode == 1) {
-            // Only the number of permissions reported is compared with the number asked for;
-            // grantResults is not read here.
+            // The number of permissions reported is compared with the number asked for, and the
+            // check only runs once all of them are held.
             if (permissions.length == perms.length) {
-                RequestMerchCheckMerch();
+                if (TelderoEasyPermissions.hasPermissions(getContext(), perms)) {
+                    RequestMerchCheckMerch();
+                }
             } else {
                 TelderoEasyPermissions.requestPermissions(this,
                         "需要获取相关权限", 1, perms);
