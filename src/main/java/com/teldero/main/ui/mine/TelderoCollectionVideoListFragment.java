@@ -57,6 +57,11 @@ public class TelderoCollectionVideoListFragment extends TelderoBaseFragment {
      */
     private int isRefreshItem = 1;
     private int currentPosition;
+    /**
+     * Counts first-page requests, so a list reply from a request that a newer first-page load
+     * has replaced is dropped.
+     */
+    private int listGeneration;
 
     @Override
     @Nullable
@@ -225,35 +230,49 @@ public class TelderoCollectionVideoListFragment extends TelderoBaseFragment {
 
     //删除弹窗
     private void showDeleteVideoDialog(int position) {
+        final TelderoHomePageVideoBean.Video video = videoItem.get(position);
         new TelderoConfirmDialog(mContext).showConfirmDialog(mContext, "确定删除该视频？", "", "确定", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The index was captured when the dialog opened, and the delete callback later
-                // removes that same index.
-                requestDeleteVideo(videoItem.get(position).getZhiboid(), position);
+                // The video was captured when the dialog opened, and the delete callback later
+                // removes the row with its id.
+                requestDeleteVideo(video.getZhiboid(), position);
             }
         }, null);
     }
 
     private void requestVideoList(int pageItem) {
-        postRequest(TelderoParams.getCollectionVideoParams(videoType, String.valueOf(pageItem)), TelderoHomePageVideoBean.class, new VideoListCallBack());
+        if (pageItem == 1) {
+            listGeneration++;
+        }
+        VideoListCallBack callBack = new VideoListCallBack();
+        callBack.firstPage = pageItem == 1;
+        postRequest(TelderoParams.getCollectionVideoParams(videoType, String.valueOf(pageItem)), TelderoHomePageVideoBean.class, callBack);
     }
 
     private void requestDeleteVideo(String videoId, int position) {
-        // The callback keeps the row index. It removes the row only when the server reports
-        // isfavorite "0".
-        postRequest(TelderoParams.getCollectionVideoDeleteParams(videoId, "0"), TelderoFavoriteBean.class, new VideoDeleteCallBack(position));
+        // The callback keeps the row index and the video id. It removes the row with that id
+        // only when the server reports isfavorite "0".
+        VideoDeleteCallBack callBack = new VideoDeleteCallBack(position);
+        callBack.videoId = videoId;
+        postRequest(TelderoParams.getCollectionVideoDeleteParams(videoId, "0"), TelderoFavoriteBean.class, callBack);
     }
 
     private class VideoListCallBack implements RequestCallback {
+        private final int generation = listGeneration;
+        private boolean firstPage;
+
         @Override
         public void onRequestSuccess(BaseEntity entity, String message) {
+            if (generation != listGeneration) {
+                return;
+            }
             if (entity.isSuccesses()) {
                 if (entity instanceof TelderoHomePageVideoBean) {
                     TelderoHomePageVideoBean bean = (TelderoHomePageVideoBean) entity;
                     if (bean != null && bean.getData() != null && bean.getData().getCode() == 0) {
                         //请求的第一页的时候清空缓存的数据
-                        if (isRefreshItem == 1) {
+                        if (firstPage) {
                             videoItem.clear();
                         }
                         // pageItem grows by one per non-empty page. After page 3 has loaded, the
@@ -279,6 +298,7 @@ public class TelderoCollectionVideoListFragment extends TelderoBaseFragment {
                     TelderoTools.showToast(getContext(), entity.getMsg());
                 }
             }
+            isRefreshItem = 0;
             if (swipeRefreshLayoutContent != null) {
                 swipeRefreshLayoutContent.setRefreshing(false);
             }
@@ -286,9 +306,12 @@ public class TelderoCollectionVideoListFragment extends TelderoBaseFragment {
 
         @Override
         public void onRequestFailed(String error) {
+            if (generation != listGeneration) {
+                return;
+            }
             // A failed first-page load empties the list, while a failed later page keeps the rows
             // already shown.
-            if (isRefreshItem == 1) {
+            if (firstPage) {
                 videoItem.clear();
             }
             isRefreshItem = 0;
@@ -302,6 +325,7 @@ public class TelderoCollectionVideoListFragment extends TelderoBaseFragment {
 
     private class VideoDeleteCallBack implements RequestCallback {
         private int position;
+        private String videoId;
 
         public VideoDeleteCallBack(int position) {
             this.position = position;
@@ -314,7 +338,12 @@ public class TelderoCollectionVideoListFragment extends TelderoBaseFragment {
                     TelderoFavoriteBean bean = (TelderoFavoriteBean) entity;
                     if (bean != null && bean.getData() != null && bean.getData().getCode() == 0) {
                         if (bean.getData().getInfo() != null && bean.getData().getInfo().getIsfavorite().equals("0")) {
-                            videoItem.remove(position);
+                            for (int i = 0; i < videoItem.size(); i++) {
+                                if (videoId.equals(videoItem.get(i).getZhiboid())) {
+                                    videoItem.remove(i);
+                                    break;
+                                }
+                            }
                             if (videoItem.size() == 0) {
                                 recyclerViewWithEmpty.setEmptyHidden(false);
                             } else {
