@@ -101,13 +101,13 @@ public class TelderoGivingVirtualMoneyActivity extends TelderoBaseActivity imple
         radioButton3 = (RadioButton) findViewById(R.id.radioNiuBoDou);
         // A flag of "0" hides that type's button; any other value leaves the layout's default
         // visibility.
-        if ("0".equals(userInfo.getIsopen_bobigiven())) {
+        if (userInfo != null && "0".equals(userInfo.getIsopen_bobigiven())) {
             radioButton1.setVisibility(View.GONE);
         }
-        if ("0".equals(userInfo.getIsopen_bodougiven())) {
+        if (userInfo != null && "0".equals(userInfo.getIsopen_bodougiven())) {
             radioButton2.setVisibility(View.GONE);
         }
-        if ("0".equals(userInfo.getIsopen_niudougiven())) {
+        if (userInfo != null && "0".equals(userInfo.getIsopen_niudougiven())) {
             radioButton3.setVisibility(View.GONE);
         }
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
@@ -466,6 +466,7 @@ public class TelderoGivingVirtualMoneyActivity extends TelderoBaseActivity imple
 
                 TelderoLogger.i("财务转赠返回：", weStoreResponse);
                 closeProgressDialog();
+                isCommit = false;
                 if (entity != null) {
                     if (entity.isSuccesses()) {
                         // On success the entity is cast to the class passed to postRequest.
