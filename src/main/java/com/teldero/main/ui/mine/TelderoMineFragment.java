@@ -70,7 +70,7 @@ public class TelderoMineFragment extends TelderoBaseFragment {
     private static final int LIVING_HOME = 2;//我的主页
     /**
      * Static and reassigned on every initView, so it refers to the view of the most recently
-     * created instance.
+     * created instance while that view exists; it is cleared when that view is destroyed.
      */
     public static CollapsingToolbarLayout collapsingToolbarLayout;
 
@@ -172,6 +172,14 @@ public class TelderoMineFragment extends TelderoBaseFragment {
         tv_my_order = (TextView) findViewById(R.id.tv_my_order);
         TelderoNestedScrollView nestedScrollView = (TelderoNestedScrollView) findViewById(R.id.nestedScrollView);
         nestedScrollView.scrollBy(0, 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (collapsingToolbarLayout != null && collapsingToolbarLayout == findViewById(R.id.collapsingToolbarLayout)) {
+            collapsingToolbarLayout = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -389,7 +397,7 @@ public class TelderoMineFragment extends TelderoBaseFragment {
         int textmaxSize = getResources().getDimensionPixelSize(R.dimen.px34dp);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tv_mine_niudou, textminSize, textmaxSize, 2, TypedValue.COMPLEX_UNIT_SP);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tv_mine_bodou, textminSize, textmaxSize, 2, TypedValue.COMPLEX_UNIT_SP);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tv_mine_niudou, textminSize, textmaxSize, 2, TypedValue.COMPLEX_UNIT_SP);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tv_mine_bobi, textminSize, textmaxSize, 2, TypedValue.COMPLEX_UNIT_SP);
     }
 
     /**
