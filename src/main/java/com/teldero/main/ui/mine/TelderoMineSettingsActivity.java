@@ -442,8 +442,8 @@ public class TelderoMineSettingsActivity extends TelderoBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         TelderoLogger.i(TAG, "requestCode" + requestCode + "resultCode" + resultCode);
-        // Cancelled or failed results are ignored for every request code, including the crop codes
-        // below.
+        // Cancelled or failed results are ignored for every request code, except a crop error,
+        // which arrives as result code 96 under request code 69.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case GALLERY_REQUEST_CODE:
@@ -476,6 +476,8 @@ public class TelderoMineSettingsActivity extends TelderoBaseActivity {
                     handleCropError(intent);
                     break;
             }
+        } else if (requestCode == 69 && resultCode == 96) {
+            handleCropError(intent);
         }
     }
 
