@@ -325,6 +325,7 @@ public class TelderoMyFinancesActivity extends TelderoBaseActivity implements Vi
     protected void onDestroy() {
         //dismiss the dialog
         dismissWithdrawTipDialog();
+        dismissWithdrawTypeDialog();
         super.onDestroy();
     }
 
