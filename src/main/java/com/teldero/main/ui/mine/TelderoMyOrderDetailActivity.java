@@ -188,10 +188,12 @@ public class TelderoMyOrderDetailActivity extends TelderoBaseActivity implements
                 // Rows are built only while the group holds at most one child. Later reloads
                 // (activity results, payment success) therefore keep the rows from the first load
                 // instead of appending a second set.
-                if (linearLayout.getChildCount() <= 1 ) {
+                boolean buildRows = linearLayout.getChildCount() <= 1;
                     for (TelderoMyOrderDetailEntity.DataBean.InfoBean.GoodsBean goodsBean : goods) {
                         // The last item gets no divider line after it.
-                        makeItem(goodsBean, goods.indexOf(goodsBean) == goods.size() - 1);
+                        if (buildRows) {
+                            makeItem(goodsBean, goods.indexOf(goodsBean) == goods.size() - 1);
+                        }
                         TelderoMyOrderEntity.DataBean.InfoBean.ListItem.GoodsItem maker = new TelderoMyOrderEntity.DataBean.InfoBean.ListItem.GoodsItem();
                         maker.setCount(goodsBean.getCount());
                         // The evaluate screen receives count as both count and total, and credit
@@ -204,7 +206,6 @@ public class TelderoMyOrderDetailActivity extends TelderoBaseActivity implements
                         maker.setThumb(goodsBean.getThumb());
                         list.add(maker);
                     }
-                }
             }
 
             TelderoMyOrderDetailEntity.DataBean.InfoBean.AddressBean addressBean = info.getAddress();
@@ -231,7 +232,7 @@ public class TelderoMyOrderDetailActivity extends TelderoBaseActivity implements
                 logno = logBean.getLogno();
                 if (orderType == 2) {
                     // Type 2 shows logno as the order number, while other types show ordersn.
-                    // copyOrderSn always copies logno.
+                    // copyOrderSn copies the displayed number.
                     goodsPriceTotal.setText(logBean.getTotalcredit());
                     goodsPriceAll.setText(logBean.getTotal_credit());
                     orderNumber.setText(logBean.getLogno());
@@ -731,7 +732,7 @@ public class TelderoMyOrderDetailActivity extends TelderoBaseActivity implements
     }
 
     public void copyOrderSn(View v) {
-        TelderoTools.doCopy(mContext, logno);
+        TelderoTools.doCopy(mContext, orderNumber.getText().toString());
         showToast("复制成功！");
     }
 
@@ -760,6 +761,7 @@ public class TelderoMyOrderDetailActivity extends TelderoBaseActivity implements
                         data.getGoods().get(0).getThumb(),"订单编号："+data.getLog().getLogno(),"订单金额："+data.getLog().getPrice(),
                         "下单时间："+data.getLog().getCreatetime(),"",getUserInfo().getNickname(), getUserInfo().getUid(),2,extraBean);
             } catch (NullPointerException e) {
+                new TelderoCustomService(this).showDialog(getTelsData());
             }
         }
     }
