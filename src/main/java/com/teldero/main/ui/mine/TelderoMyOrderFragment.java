@@ -223,7 +223,7 @@ public class TelderoMyOrderFragment extends TelderoBaseToTopFragment implements 
         orderFunc1.setBackgroundResource(R.drawable.teldero_common_button_white_selector);
         orderFunc2.setBackgroundResource(R.drawable.teldero_common_button_selector);
         orderFunc1.setVisibility(View.VISIBLE);
-        if (orderFunc1.getText().equals(R.string.string_order_to_connect)) {
+        if (getString(R.string.string_order_to_connect).equals(orderFunc1.getText().toString())) {
             orderFunc1.setVisibility(View.GONE);
         }
         orderFunc2.setTextColor(getResources().getColor(R.color.white));
@@ -475,12 +475,18 @@ public class TelderoMyOrderFragment extends TelderoBaseToTopFragment implements 
                         if (page == 1) srlRefresh.setRefreshing(false);
                     } else {
                         showToast(baseEntity.getMsg());
+                        if (page == 1) srlRefresh.setRefreshing(false);
                     }
                 }
 
                 @Override
                 public void onRequestFailed(String error) {
                     showToast(error);
+                    if (page == 1) {
+                        srlRefresh.setRefreshing(false);
+                    } else if (currentPage == page) {
+                        currentPage = page - 1;
+                    }
                 }
             });
         }
@@ -679,11 +685,12 @@ public class TelderoMyOrderFragment extends TelderoBaseToTopFragment implements 
                     extra.setSign(item.getSkillGroup());
                     extra.setUserId(getUserInfo().getUid());
                     // Uses the first goods entry's thumbnail. If a field used here is null, the
-                    // NullPointerException is caught and nothing opens.
+                    // phone dialog opens instead.
                     TelderoTools.startConsultService(getParent(), "0".equals(item.getOpen_status()), item.getMerchGroupName(), item.getSkillGroup(),
                             item.getKf_mobile(), item.getGoods().get(0).getThumb(), "订单编号：" + item.getLogno(), "订单金额：" + item.getPrice(),
                             "下单时间：" + item.getCreatetime(), item.getUrl(), getUserInfo().getNickname(), getUserInfo().getUid(), 2, extra);
                 } catch (NullPointerException exception) {
+                    new TelderoCustomService(getParent()).showDialog(getParent().getTelsData());
                 }
             }
         }
@@ -776,6 +783,7 @@ public class TelderoMyOrderFragment extends TelderoBaseToTopFragment implements 
             // handled here.
             switch (msg.what) {
                 case 0://支付成功处理
+                    currentPage = 1;
                     getData(currentPage);
                     break;
                 case 1:
@@ -876,8 +884,8 @@ public class TelderoMyOrderFragment extends TelderoBaseToTopFragment implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the current page number, whatever the result. If that page is not 1, the
-        // response is appended.
+        // Reloads from the first page, whatever the result.
+        currentPage = 1;
         getData(currentPage);
     }
 
