@@ -469,8 +469,8 @@ public class TelderoPersonalPageActivity extends TelderoBaseActivity implements 
                 TelderoLogger.i("取消关注返回：", string);
                 closeProgressDialog();
                 if (entity != null) {
-                    // A result is set for any non-null response, before the outcome below is
-                    // applied.
+                    // A result is set for any non-null response, and set again once the outcome
+                    // below is applied.
                     setAttentionStatus();
                     if (entity.isSuccesses()) {
                         TelderoCancelAttentionEntity telderoCancelAttentionEntity = (TelderoCancelAttentionEntity) entity;
@@ -503,6 +503,7 @@ public class TelderoPersonalPageActivity extends TelderoBaseActivity implements 
                                     // direction.
                                     marchInfo.setIs_favorites(info.getIsfavorite());
                                     setBtnAttentionContent(info.getIsfavorite());
+                                    setAttentionStatus();
                                 }
                             } else {
                                 showToast(TextUtils.isEmpty(data.getMsgX()) ? getString(R.string.no_network_and_replease) : data.getMsgX());
@@ -595,7 +596,9 @@ public class TelderoPersonalPageActivity extends TelderoBaseActivity implements 
     @Override
     public void onUpdateFilmVideo(TelderoHomePageVideoBean.Video video) {
         isAttention = "1".equals(video.getIsfocus());
-        marchInfo.setIs_favorites(isAttention ? 1 : 0);
+        if (marchInfo != null) {
+            marchInfo.setIs_favorites(isAttention ? 1 : 0);
+        }
         setBtnAttentionContent(isAttention ? 1 : 0);
         if (filmFragment != null) {
             filmFragment.onUpdateFilmVideo(video);
