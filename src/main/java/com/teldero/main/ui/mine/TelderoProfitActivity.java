@@ -207,10 +207,16 @@ public class TelderoProfitActivity extends TelderoBaseToTopActivity {
      * 获取盈利记录
      */
     private void requestRoomEarning(int page) {
+        // The state this request was sent under; a reply is dropped once a newer request has
+        // replaced that state.
+        final int requestState = isRefreshItem;
         postRequest(TelderoParams.getRoomGetEarningsInfoData(String.valueOf(page)), TelderoRoomProfit.class, new
                 RequestCallback() {
             @Override
             public void onRequestSuccess(BaseEntity entity, String msg) {
+                if (requestState != isRefreshItem) {
+                    return;
+                }
                 if (entity.isSuccesses()) {
                     dealRoomGetEarningsInfoData(entity, msg);
                 } else {
@@ -225,6 +231,9 @@ public class TelderoProfitActivity extends TelderoBaseToTopActivity {
 
             @Override
             public void onRequestFailed(String failMsg) {
+                if (requestState != isRefreshItem) {
+                    return;
+                }
                 isRefreshItem = IDLE;
                 swipeRefreshLayoutContent.setRefreshing(false);
                 showToast(failMsg);
