@@ -95,7 +95,7 @@ public class TelderoRechargeLogListFragment extends TelderoBaseToTopFragment imp
         rvContent.setOnBottomCallback(new TelderoSuperRecycler.OnBottomCallback() {
             @Override
             public void onBottom() {
-                // The page is advanced before the request, whatever the reply turns out to be.
+                // The page is advanced before the request and stepped back if the request fails.
                 ++currentPage;
                 getData(currentPage);
             }
@@ -245,12 +245,20 @@ public class TelderoRechargeLogListFragment extends TelderoBaseToTopFragment imp
                             }
                         } else {
                             showToast(reEntity.getMsg());
+                            if (1 == page) {
+                                srlRefresh.setRefreshing(false);
+                            }
                         }
                     }
 
                     @Override
                     public void onRequestFailed(String msg) {
                         showToast(msg);
+                        if (1 == page) {
+                            srlRefresh.setRefreshing(false);
+                        } else if (currentPage == page) {
+                            currentPage--;
+                        }
                     }
                 });
     }
