@@ -41,6 +41,8 @@ public class MineSettingItemsHolder extends TelderoBaseRvBindingViewHolder<Setti
         binding.rcv.setLayoutManager(layoutManager);
         if(binding.rcv.getItemDecorationCount() == 0) {
             binding.rcv.addItemDecoration(new InnerDecoration(data.getColumnCount()));
+        } else {
+            ((InnerDecoration) binding.rcv.getItemDecorationAt(0)).setColumnCount(data.getColumnCount());
         }
         // A new adapter on every bind replaces the old items instead of appending to them.
         adapter = new SettingItemAdapter(context);
