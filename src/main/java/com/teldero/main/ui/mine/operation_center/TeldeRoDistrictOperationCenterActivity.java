@@ -36,6 +36,7 @@ public class TeldeRoDistrictOperationCenterActivity extends TelderoBaseActivity 
 
     private final List<TelderoOperationListBean> centres = new ArrayList<>();
     private RecyclerView.Adapter<TelderoDistrictOpreationListHolder> adapter;
+    private final Runnable retryRequest = this::initRequest;
 
     public static void startDistrictOperationCenterActivity(Context context) {
         context.startActivity(new Intent(context, TeldeRoDistrictOperationCenterActivity.class));
@@ -75,7 +76,7 @@ public class TeldeRoDistrictOperationCenterActivity extends TelderoBaseActivity 
         BDLocation location = TelderoLocationManager.getInstance().getLaskKnownBdLocation();
         if (location == null) {
             TelderoLocationManager.getInstance().startRequestLocation();
-            findViewById(R.id.rcv).postDelayed(this::initRequest, 1000);
+            findViewById(R.id.rcv).postDelayed(retryRequest, 1000);
             return;
         }
         postRequest(TelderoParams.getCountyOperationListParams(location.getProvince(), location.getCity(), location.getDistrict(),
@@ -101,6 +102,12 @@ public class TeldeRoDistrictOperationCenterActivity extends TelderoBaseActivity 
                         showToast(msg);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        findViewById(R.id.rcv).removeCallbacks(retryRequest);
+        super.onDestroy();
     }
 
     @Override
