@@ -68,7 +68,7 @@ public class TelderoOperationCityCurrLocationHolder extends TelderoBaseRvViewHol
 		city.setRegion_id("-1");
 		city.setRegion_name(bdLocation != null ? bdLocation.getCity() : null);
 		tvLocation.setOnClickListener(view -> {
-			TelderoSameCityCityChangedListenerManager.getInstance().notifyCityChanged(new TelderoCity());
+			TelderoSameCityCityChangedListenerManager.getInstance().notifyCityChanged(gpsCity != null ? gpsCity : city);
 		});
 	}
 
