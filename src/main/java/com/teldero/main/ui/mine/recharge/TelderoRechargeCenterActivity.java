@@ -269,11 +269,11 @@ public class TelderoRechargeCenterActivity extends TelderoBaseActivity{
                         new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
                         null, null, null);
             }
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
-            cursor.close();
+            if (cursor != null) cursor.close();
             // Dashes and spaces are removed, e.g. "138-0013 8000" becomes "13800138000".
             if (phone != null) phone = phone.replaceAll("-", " ").replaceAll(" ", "");
             // Only the telephone (2) and flow (3) pages take a picked contact; other pages ignore
