@@ -365,7 +365,7 @@ public class TelderoRechargeBobiFragment extends TelderoBaseFragment {
                                         break;
                                 }
                             }
-                        } else {
+                        } else if (bean != null && bean.getData() != null) {
                             showToast(bean.getData().getMsg());
                         }
                     }
@@ -594,7 +594,7 @@ public class TelderoRechargeBobiFragment extends TelderoBaseFragment {
                                 }
                             }
                         }
-                    } else {
+                    } else if (bean != null && bean.getData() != null) {
                         showToast(bean.getData().getMsg());
                     }
                 }
