@@ -44,7 +44,7 @@ class TelderoCouponListCallback implements RequestCallback {
             return;
         }
         coupons.clear();
-        if (data.getInfo() != null) {
+        if (data.getInfo() != null && data.getInfo().getList() != null) {
             coupons.addAll(data.getInfo().getList());
         }
         tvEmpty.setVisibility(coupons.isEmpty() ? View.VISIBLE : View.GONE);
