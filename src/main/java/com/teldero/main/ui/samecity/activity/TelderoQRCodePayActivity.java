@@ -374,6 +374,7 @@ public class TelderoQRCodePayActivity extends TelderoBaseActivity implements Tel
         @Override
         public void onRedPocketPay() {
 
+            paytype = "credit2";
             requestSubmitReceipt();
 
         }
@@ -508,6 +509,8 @@ public class TelderoQRCodePayActivity extends TelderoBaseActivity implements Tel
 
         @Override
         public void onRequestFailed(String failedMsg) {
+
+            showToast(failedMsg);
 
         }
 
