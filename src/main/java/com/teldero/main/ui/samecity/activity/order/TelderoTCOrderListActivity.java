@@ -36,6 +36,7 @@ public class TelderoTCOrderListActivity extends TelderoBaseActivity {
     private String shoptype;
     private final List<JsonObject> orders = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private int requestSeq;
 
     public static void startTCOrderListActivity(Context context, String shoptype) {
         Intent intent = new Intent(context, TelderoTCOrderListActivity.class);
@@ -90,11 +91,15 @@ public class TelderoTCOrderListActivity extends TelderoBaseActivity {
     }
 
     private void getOrders(int status) {
+        final int seq = ++requestSeq;
         postRequest(TelderoParams.getSameCityOrderListParams(shoptype, status, 1),
                 new TypeToken<TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<JsonObject>>>>() {
                 }.getType(), new RequestCallback() {
                     @Override
                     public void onRequestSuccess(BaseEntity entity, String json) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         TelderoBaseData<TelderoBaseInfoList<JsonObject>> data = ((TelderoBaseResponseT<TelderoBaseData<TelderoBaseInfoList<JsonObject>>>) entity).getData();
                         if (!entity.isSuccesses() || data == null || !data.isSuccess()) {
                             showToast(data == null ? entity.getMsg() : data.getMsg());
