@@ -110,7 +110,20 @@ public final class AppHost {
         @SuppressWarnings("unchecked")
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        createSurfaces(c.get().getWindow().getDecorView());
         return c.get();
+    }
+
+    /** Tells each SurfaceView's listeners that its surface is created, as Android does once the window is shown. */
+    private static void createSurfaces(View v) {
+        if (v instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** Follows the started intents until one for the given activity class comes, then starts it. */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
@@ -42,6 +43,25 @@ public class TelderoCaptureActivity extends TelderoBaseActivity implements Handl
     private final MultiFormatReader reader = new MultiFormatReader();
     private CameraManager cameraManager;
     private SurfaceView previewView;
+    private boolean hasSurface;
+    private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            if (!hasSurface) {
+                hasSurface = true;
+                openCamera(holder);
+            }
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+            hasSurface = false;
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,8 +80,16 @@ public class TelderoCaptureActivity extends TelderoBaseActivity implements Handl
     protected void onResume() {
         super.onResume();
         cameraManager = new CameraManager(getApplication());
+        if (hasSurface) {
+            openCamera(previewView.getHolder());
+        } else {
+            previewView.getHolder().addCallback(surfaceCallback);
+        }
+    }
+
+    private void openCamera(SurfaceHolder holder) {
         try {
-            cameraManager.openDriver(previewView.getHolder());
+            cameraManager.openDriver(holder);
         } catch (IOException e) {
             showToast("相机打开失败");
             finish();
@@ -74,6 +102,9 @@ public class TelderoCaptureActivity extends TelderoBaseActivity implements Handl
     @Override
     protected void onPause() {
         handler.removeMessages(MSG_DECODE);
+        if (!hasSurface) {
+            previewView.getHolder().removeCallback(surfaceCallback);
+        }
         cameraManager.stopPreview();
         cameraManager.closeDriver();
         super.onPause();
