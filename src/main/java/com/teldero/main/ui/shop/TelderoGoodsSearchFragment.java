@@ -217,6 +217,11 @@ public class TelderoGoodsSearchFragment extends TelderoBaseFragment {
 	public void updateRequest(String goodsType, String result) {
 		this.goodsType = goodsType;
 		this.keywords = result;
+		Bundle arguments = getArguments();
+		if (arguments != null) {
+			arguments.putString("keywords", result);
+			arguments.putString("goodsType", goodsType);
+		}
 		if (homePageGoods == null) {
 			return;
 		}
