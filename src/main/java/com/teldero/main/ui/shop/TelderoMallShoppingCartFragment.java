@@ -124,6 +124,12 @@ public class TelderoMallShoppingCartFragment extends TelderoBaseFragment {
         postRequest(TelderoParams.getShopmemberCartRemoveParams(ids.toString()), TelderoBaseResponse.class, new RequestCallback() {
             @Override
             public void onRequestSuccess(BaseEntity entity, String json) {
+                TelderoBaseResponse result = (TelderoBaseResponse) entity;
+                if (!entity.isSuccesses()) {
+                    showToast(entity.getMsg());
+                } else if (result.getData() != null && result.getData().getCode() != 0) {
+                    showToast(result.getData().getMsg());
+                }
                 onResume();
             }
 
