@@ -86,6 +86,13 @@ public class TelderoShopCartActivity extends TelderoBaseActivity implements Teld
         fragmentList.add(telderoBoBaoShoppingCartFragment);
         TelderoFragmentAdapter fragmentAdapter = new TelderoFragmentAdapter(getSupportFragmentManager(), fragmentList);
         vp_shop_cart.setAdapter(fragmentAdapter);
+        vp_shop_cart.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                int[] tabIds = {R.id.rlv_mall_shopping_cart, R.id.rlv_same_city_cart, R.id.rlv_bobao_cart};
+                onClickListener.onClick(findViewById(tabIds[position]));
+            }
+        });
         vp_shop_cart.setOffscreenPageLimit(2);
         if (isFromBobao) {
             vp_shop_cart.setCurrentItem(2);
