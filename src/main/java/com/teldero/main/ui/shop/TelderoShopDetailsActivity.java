@@ -405,6 +405,7 @@ public class TelderoShopDetailsActivity extends TelderoBaseActivity implements T
                             1,
                             serviceCardExtraBean);
                 } catch (NullPointerException e) {
+                    new TelderoCustomService(this).showDialog(getTelsData());
                 }
             }
         }
