@@ -389,7 +389,7 @@ public class TelderoShopDetailsFragment extends TelderoBaseFragment implements V
 
             tv_price.setText(goodsData.getMarketprice());
             tv_productprice.setText(goodsData.getProductprice() + "播币");
-            tv_productprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_productprice.getPaint().setFlags(tv_productprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_message.setText(goodsData.getMessage());
             tv_wantbuy.setText(goodsData.getWantbuy() + "人想买");
 
@@ -1426,10 +1426,10 @@ public class TelderoShopDetailsFragment extends TelderoBaseFragment implements V
             String specs = option.getSpecs();
             boolean hasSpecsId = true;
             for (String id : specsIds) {
-                // Matching is by substring of the option's specs text. An option counts only when
-                // it contains every id and has stock above zero. An empty id list matches any
-                // option with stock.
-                if (!specs.contains(id)) {
+                // Matching is by whole ids within the option's underscore-joined specs text. An
+                // option counts only when it contains every id and has stock above zero. An empty
+                // id list matches any option with stock.
+                if (!("_" + specs + "_").contains("_" + id + "_")) {
                     hasSpecsId = false;
                 }
             }
