@@ -130,7 +130,6 @@ public class TelderoShopDetailsWebViewFragment extends TelderoBaseFragment {
                 webviewGoodsdesc.clearHistory();
                 webviewGoodsdesc.clearCache(true);
                 webviewGoodsdesc.loadUrl("about:blank");
-                webviewGoodsdesc.pauseTimers();
             }
         } else {
             if (webviewGoodsdesc != null) {
@@ -150,7 +149,11 @@ public class TelderoShopDetailsWebViewFragment extends TelderoBaseFragment {
             webviewGoodsdesc.clearHistory();
             webviewGoodsdesc.clearCache(true);
             webviewGoodsdesc.loadUrl("about:blank");
-            webviewGoodsdesc.pauseTimers();
+            if (webviewGoodsdesc.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webviewGoodsdesc.getParent()).removeView(webviewGoodsdesc);
+            }
+            webviewGoodsdesc.destroy();
+            webviewGoodsdesc = null;
         }
     }
 
