@@ -393,7 +393,7 @@ public class TelderoTranslucentShopDetailsActivity extends TelderoBaseActivity i
             new TelderoCustomService(this).showDialog(getTelsData());
         } else {
             // Any null in infoData or the user info throws inside this block. The exception is
-            // caught and no consult screen opens.
+            // caught and the plain phone dialog opens instead.
             try {
                 TelderoServiceCardExtraBean svCardExtraBean = new TelderoServiceCardExtraBean();
                 svCardExtraBean.setId(infoData.getGoods().getId());//商品id
@@ -414,6 +414,7 @@ public class TelderoTranslucentShopDetailsActivity extends TelderoBaseActivity i
                         getUserInfo().getNickname(),
                         getUserInfo().getUid(), 1, svCardExtraBean);
             } catch (NullPointerException e) {
+                new TelderoCustomService(this).showDialog(getTelsData());
             }
         }
     }
