@@ -882,7 +882,7 @@ public class TeldeRoPlaceOrderActivity extends TelderoBaseActivity
 						// Tag set in updateCouponUi. With one or more coupons the coupon-list
 						// dialog opens. Otherwise the voucher centre opens and a recalculation is
 						// queued for the next onResume.
-						if ((Integer) tv_use_coupon.getTag() > 0) {//有新券可用
+						if (tv_use_coupon.getTag() != null && (Integer) tv_use_coupon.getTag() > 0) {//有新券可用
 							TelderoOrderCouponListDialogFragment.createInstance(bdOrderDetail)
 									.show(getSupportFragmentManager(), "order_coupon");
 						} else {
