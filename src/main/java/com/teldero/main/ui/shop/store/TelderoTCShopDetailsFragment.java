@@ -379,7 +379,7 @@ public class TelderoTCShopDetailsFragment extends TelderoBaseFragment implements
         }
 
         if (activity != null && activity.infoData != null) {
-            if (TextUtils.isEmpty(activity.infoData.getGoods().getArea()))
+            if (activity.infoData.getGoods() == null || TextUtils.isEmpty(activity.infoData.getGoods().getArea()))
                 rl_goods_area.setVisibility(View.GONE);
         }
     }
@@ -434,7 +434,7 @@ public class TelderoTCShopDetailsFragment extends TelderoBaseFragment implements
             final TextView tv_millisecond = (TextView) findViewById(R.id.tv_millisecond);
             tv_price.setText(goodsData.getMarketprice());
             tv_productprice.setText(goodsData.getProductprice() + "播币");
-            tv_productprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tv_productprice.getPaint().setFlags(tv_productprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             tv_message.setText(goodsData.getMessage());
             tv_wantbuy.setText(goodsData.getWantbuy() + "人想买");
             long currentTime = 0;
@@ -1375,8 +1375,8 @@ public class TelderoTCShopDetailsFragment extends TelderoBaseFragment implements
 
 
     /**
-     * An option matches when its specs string contains every id in the list, checked with
-     * String.contains. The method returns true at the first matching option whose stock is above
+     * An option matches when its specs string contains every id in the list as a whole
+     * "_"-separated part. The method returns true at the first matching option whose stock is above
      * 0. For example, specs "12_35" matches the ids ["12", "35"]. An empty list matches every
      * option, so any option with stock returns true.
      */
@@ -1386,7 +1386,7 @@ public class TelderoTCShopDetailsFragment extends TelderoBaseFragment implements
             String optionGoodEntity = item.getSpecs();
             boolean optionHit = true;
             for (String enable : enables) {
-                if (!optionGoodEntity.contains(enable)) {
+                if (!("_" + optionGoodEntity + "_").contains("_" + enable + "_")) {
                     optionHit = false;
                 }
             }
