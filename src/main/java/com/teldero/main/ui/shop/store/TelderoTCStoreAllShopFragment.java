@@ -203,6 +203,7 @@ public class TelderoTCStoreAllShopFragment extends TelderoBaseFragment implement
     private void oneRefresh() {
         if (mList != null) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         page = 1;
         getHorizontalVideos();
@@ -232,6 +233,7 @@ public class TelderoTCStoreAllShopFragment extends TelderoBaseFragment implement
                     if (entity.isSuccesses()) {
                         dealGetVideoList(entity);
                     } else {
+                        page = Math.min(page, lastPage);
                         showToast(entity.getMsg());
                     }
                 }
@@ -240,6 +242,7 @@ public class TelderoTCStoreAllShopFragment extends TelderoBaseFragment implement
 
             @Override
             public void onRequestFailed(String failMsg) {
+                page = Math.min(page, lastPage);
                 showToast(failMsg);
                 if (srlRefresh.isRefreshing()) {
                     srlRefresh.setRefreshing(false);
@@ -271,6 +274,7 @@ public class TelderoTCStoreAllShopFragment extends TelderoBaseFragment implement
                     }
                 }
             } else {
+                page = Math.min(page, lastPage);
                 String msg = data.getMsg();
                 showToast(TextUtils.isEmpty(msg) ? getString(R.string.no_network_and_replease) : msg);
             }
