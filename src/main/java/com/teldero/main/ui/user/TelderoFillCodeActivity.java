@@ -39,6 +39,7 @@ public class TelderoFillCodeActivity extends TelderoBaseActivity implements View
     private ImageView teldero_common_back;
     private EditText editTextSmsCode;
     private String phone = "";
+    private CountDownTimer timer;
 
     public static void startFillCodeActivity(Context context, String phone){
         Intent intent = new Intent();
@@ -51,6 +52,14 @@ public class TelderoFillCodeActivity extends TelderoBaseActivity implements View
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teldero_activity_fill_code);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -76,7 +85,7 @@ public class TelderoFillCodeActivity extends TelderoBaseActivity implements View
     }
     private void initLoginSms() {
         textViewSmsNumber.setText(phone);
-        CountDownTimer timer = new CountDownTimerListener(60000, 1000);
+        timer = new CountDownTimerListener(60000, 1000);
         timer.start();
     }
 
@@ -143,7 +152,7 @@ public class TelderoFillCodeActivity extends TelderoBaseActivity implements View
             if (baseEntity.isSuccesses()){
                 TelderoCommonDataEntity entity = (TelderoCommonDataEntity) baseEntity;
                 if (entity.getData().getCode()==0) {
-                    showToast(entity.getData().getMsgX());
+                    timer.start();
                 }
                 showToast(entity.getData().getMsgX());
 
@@ -176,7 +185,7 @@ public class TelderoFillCodeActivity extends TelderoBaseActivity implements View
                     TelderoShareData.saveLastLoginAccount(TelderoFillCodeActivity.this, account);
                     doLoginSuccesses(responseInfo.getData().getInfo());
                 } else {
-                    showToast(responseInfo.getData().getMsgX());
+                    showToast(responseInfo.getData() != null ? responseInfo.getData().getMsgX() : responseInfo.getMsg());
                 }
             } else {
                 showToast(responseInfo.getMsg());
