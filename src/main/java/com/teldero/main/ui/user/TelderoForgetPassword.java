@@ -294,7 +294,9 @@ public class TelderoForgetPassword extends TelderoBaseActivity implements View.O
                             closeProgressDialog();
                             if (baseEntity.isSuccesses()) {
                                 TelderoCommonDataEntity responseData = (TelderoCommonDataEntity) baseEntity;
-                                if (responseData.getData().getCode() == 0){
+                                if (responseData.getData() == null) {
+                                    showToast(baseEntity.getMsg());
+                                } else if (responseData.getData().getCode() == 0){
                                     showToast(responseData.getData().getMsgX());
                                     doLogin();
                                 } else {
@@ -359,7 +361,7 @@ public class TelderoForgetPassword extends TelderoBaseActivity implements View.O
                 }
                 doLoginSuccesses(responseInfo.getData().getInfo(), isWx);
             } else {
-                showToast(responseInfo.getData().getMsgX());
+                showToast(responseInfo.getData() != null ? responseInfo.getData().getMsgX() : responseInfo.getMsg());
             }
         } else {
             showToast(responseInfo.getMsg());
