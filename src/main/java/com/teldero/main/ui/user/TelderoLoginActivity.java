@@ -266,7 +266,7 @@ public class TelderoLoginActivity extends TelderoBaseActivity implements View.On
                 //存入用户userInfo
                 doLoginSuccesses(entity.getData().getInfo(), isWchatLogin);
             } else {
-                showToast(entity.getData().getMsgX());
+                showToast(entity.getData() != null ? entity.getData().getMsgX() : entity.getMsg());
             }
         } else {
             showToast(entity.getMsg());
