@@ -204,12 +204,12 @@ public class TelderoLoginPhoneActivity extends TelderoBaseActivity {
                     TelderoShareData.saveLastLoginAccount(this, last);
                 }
                 //保存微信登录结果数据
-                if (wchatData != null)
+                if (isWChat && wchatData != null)
                     TelderoShareData.saveWChatLoginMsg(this, wchatData);
 
                 doLoginSuccesses(bean.getData().getInfo(), isWChat);
             } else {
-                showToast(bean.getData().getMsgX());
+                showToast(bean.getData() != null ? bean.getData().getMsgX() : bean.getMsg());
             }
 
         } else {
