@@ -171,6 +171,8 @@ public class TelderoSplashActivity extends TelderoBaseActivity {
 			if(user.getIsMobileLogin()==1){//手机号登录
 				if(TelderoParams.getCommonToken().length()>0){//当登录凭证存在时，才允许登陆成功
 					doLoginSuccesses(user,false);
+				}else {
+					gotoLoginPage();
 				}
 			}else if(user.getIsMobileLogin()==0){//微信登录：
 				//先判断是外部微信登录， 还是内部微信登录：
@@ -251,6 +253,7 @@ public class TelderoSplashActivity extends TelderoBaseActivity {
 			public void onRequestFailed(String errorMsg) {
 				closeProgressDialog();
 				showToast(errorMsg);
+				gotoLoginPage();
 			}
 		});
 	}
@@ -283,8 +286,7 @@ public class TelderoSplashActivity extends TelderoBaseActivity {
 	}
 	
 	/**
-	 * Unlike the map overload, a missing stored entry or a failed request falls back to the login
-	 * page.
+	 * A missing stored entry or a failed request falls back to the login page.
 	 */
 	private void dealWChatLogin(TelderoWChatDataEntity wChatDataEntity){
 		if(wChatDataEntity!=null){
