@@ -89,6 +89,7 @@ public class TelderoUserPhoneActivity extends TelderoBaseActivity {
     private LocalBroadcastManager localBroadcastManager;
     private LocalReceiver localReceiver;
     private IntentFilter intentFilter;
+    private CountDownTimer countDownTimer;
 
     /** 按类型打开本页面 */
     public static void startUserPhoneActivity(Context context, int type) {
@@ -121,6 +122,9 @@ public class TelderoUserPhoneActivity extends TelderoBaseActivity {
         // Removes the receiver registered in initLocalBroadcast, so a later close broadcast can no
         // longer reach this destroyed page.
         localBroadcastManager.unregisterReceiver(localReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -250,7 +254,7 @@ public class TelderoUserPhoneActivity extends TelderoBaseActivity {
         includeTitle.setVisibility(View.VISIBLE);
         // Starts the 60 s retry lock as soon as the SMS screen opens, because the code was already
         // sent by the previous page.
-        new CountDownTimerListener(60 * 1000, 1000).start();
+        countDownTimer = new CountDownTimerListener(60 * 1000, 1000).start();
     }
 
     /** 初始化UI：绑定手机号 */
@@ -276,7 +280,7 @@ public class TelderoUserPhoneActivity extends TelderoBaseActivity {
         linearLayoutSmsCode.setVisibility(View.VISIBLE);
         linearLayoutFastLogin.setVisibility(View.INVISIBLE);
         includeTitle.setVisibility(View.VISIBLE);
-        new CountDownTimerListener(60 * 1000, 1000).start();
+        countDownTimer = new CountDownTimerListener(60 * 1000, 1000).start();
     }
 
     private void requestSmsCode(String mobile, String codeType) {
@@ -365,7 +369,7 @@ public class TelderoUserPhoneActivity extends TelderoBaseActivity {
                         }
                         doLoginSuccesses(loginEntity.getData().getInfo(), true);
                     } else {
-                        showToast(loginEntity.getData().getMsgX());
+                        showToast(loginEntity.getData() != null ? loginEntity.getData().getMsgX() : loginEntity.getMsg());
                     }
                 } else {
                     showToast(loginEntity.getMsg());
@@ -575,13 +579,13 @@ public class TelderoUserPhoneActivity extends TelderoBaseActivity {
                             // A successful resend starts a fresh 60 s timer. Retry is only visible
                             // after the previous timer has finished, so only one timer is normally
                             // counting.
-                            new CountDownTimerListener(60 * 1000, 1000).start();
+                            countDownTimer = new CountDownTimerListener(60 * 1000, 1000).start();
                             break;
                         case TYPE_BIND_PHONE:
                             startUserPhoneActivity(TelderoUserPhoneActivity.this, TYPE_BIND_SMS, editTextPhoneNumber.getText().toString());
                             break;
                         case TYPE_BIND_SMS:
-                            new CountDownTimerListener(60 * 1000, 1000).start();
+                            countDownTimer = new CountDownTimerListener(60 * 1000, 1000).start();
                             break;
                     }
                 }
@@ -623,7 +627,7 @@ public class TelderoUserPhoneActivity extends TelderoBaseActivity {
                     }
                     doLoginSuccesses(loginEntity.getData().getInfo(), false);
                 } else {
-                    showToast(loginEntity.getData().getMsgX());
+                    showToast(loginEntity.getData() != null ? loginEntity.getData().getMsgX() : loginEntity.getMsg());
                 }
             } else {
                 showToast(loginEntity.getMsg());
