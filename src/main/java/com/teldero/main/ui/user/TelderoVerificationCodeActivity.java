@@ -296,6 +296,8 @@ public class TelderoVerificationCodeActivity extends TelderoBaseActivity {
      * The task runs on the Timer thread, so the UI update is posted to updateUiHandler.
      */
     private void showTimer() {
+        cancelTimer();
+        updateUiHandler.removeMessages(0);
         timerValue = TIME_DEFAULT;
         timer = new Timer();
         TimerTask task = new TimerTask() {
