@@ -49,8 +49,10 @@ public class TelderoVideoAnchorSearchFragment extends TelderoBaseFragment {
     public void initData() {
         Bundle bundle = getArguments();
         // The fragment must be created with an arguments Bundle; the search text is read from its
-        // "keywords" entry.
-        keywords = bundle.getString("keywords");
+        // "keywords" entry unless updateRequest has already stored newer text.
+        if (null == keywords){
+            keywords = bundle.getString("keywords");
+        }
     }
 
     @Override
