@@ -101,6 +101,7 @@ public class TelderoVideoItemFragment extends TelderoBaseToTopFragment
         // getToTopView return real views when the base class uses them.
         super.onViewCreated(v, savedInstanceState);
         presenter = new TelderoVideoItemFragment.Presenter(this);
+        TelderoVideoUpdateManager.addUpdateVideoListener(this);
         // The presenter is created first because onRefresh calls presenter.getVideoList.
         refreshLayout.setRefreshing(true);
     }
