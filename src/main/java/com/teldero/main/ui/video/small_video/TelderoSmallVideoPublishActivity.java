@@ -371,13 +371,21 @@ public class TelderoSmallVideoPublishActivity extends TelderoBaseActivity {
     private void draftSmallVideo() {
         TelderoSmallVideoDraftBean draftBean = new TelderoSmallVideoDraftBean();
         if (draftId == 0) {
-            // A new draft gets an id of the current draft count plus one. The id returned by
+            // A new draft gets an id of the highest stored draft id plus one. The id returned by
             // insertDraft is kept, so later saves from this screen update the same row instead of
             // inserting again.
-            draftId = TelderoSmallVideoDraftDao.insertDraft(initDraftData(draftBean, TelderoSmallVideoDraftDao.queryDraftAll().size() + 1));
+            draftId = TelderoSmallVideoDraftDao.insertDraft(initDraftData(draftBean, nextDraftId()));
         } else {
             TelderoSmallVideoDraftDao.updateDraft(initDraftData(draftBean, draftId));
         }
+    }
+
+    private long nextDraftId() {
+        long maxId = 0;
+        for (TelderoSmallVideoDraftBean bean : TelderoSmallVideoDraftDao.queryDraftAll()) {
+            maxId = Math.max(maxId, bean.getId());
+        }
+        return maxId + 1;
     }
 
     // 签名获取成功后上传视频与封面
@@ -398,7 +406,10 @@ public class TelderoSmallVideoPublishActivity extends TelderoBaseActivity {
             TelderoTools.updateMediaFile(this, thumbUrl);
             TelderoTools.updateMediaFile(this, filmUrl);
         } else {
-            TelderoTools.deleteFile(new File(thumbUrl));
+            // The cover screen hands on no cover when it could not write one.
+            if (thumbUrl != null) {
+                TelderoTools.deleteFile(new File(thumbUrl));
+            }
             TelderoTools.deleteFile(new File(filmUrl));
         }
     }
@@ -588,12 +599,15 @@ public class TelderoSmallVideoPublishActivity extends TelderoBaseActivity {
                 coverUrl = result.coverURL;
                 videoUrl = result.videoURL;
                 //调百度地图获取经纬度，用于创建小视频时提交
-                BDLocation location = TelderoTools.bd09_To_Gps84(TelderoMyApplication.getApplication().getLocationClient().getLastKnownLocation());
+                BDLocation lastLocation = TelderoMyApplication.getApplication().getLocationClient().getLastKnownLocation();
+                BDLocation location = lastLocation == null ? null : TelderoTools.bd09_To_Gps84(lastLocation);
+                String latitude = location == null ? "" : String.valueOf(location.getLatitude());
+                String longitude = location == null ? "" : String.valueOf(location.getLongitude());
                 // The server flag uses its own encoding: private (audience selected) sends "0" and
                 // public sends "1", while drafts store private as 2 and public as 1.
                 requestEstablishData(coverUrl, videoUrl, editTextHead.getText().toString().trim(),
                         editTextText.getText().toString().trim(), musicId, textViewAudience.isSelected() ?
-                                "0" : "1", String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), result.videoId);
+                                "0" : "1", latitude, longitude, result.videoId);
             } else {
                 //失败 ：返回错误码和错误信息
                 dialogPublish.dismiss();
