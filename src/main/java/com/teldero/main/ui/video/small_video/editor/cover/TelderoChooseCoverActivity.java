@@ -297,18 +297,28 @@ public class TelderoChooseCoverActivity extends TelderoBaseActivity implements T
                 }
                 File thumbFile = new File(thumbPath, "thumbnail.jpg");
                 Log.i("==========", thumbFile.getAbsolutePath());
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(thumbFile);
+                    out = new FileOutputStream(thumbFile);
                     bitmapThumb.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                // The path is returned even when the write above threw, so the caller gets a path
-                // whether or not the file was written.
+                // The path is returned only when the write above did not throw; otherwise null
+                // is returned, as for a missing output file.
                 return thumbFile.getAbsolutePath();
             }
 
