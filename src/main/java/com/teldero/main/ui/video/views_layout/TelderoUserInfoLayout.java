@@ -156,6 +156,7 @@ public class TelderoUserInfoLayout extends LinearLayout {
                 // instead of added twice.
                 if (bsReceiveMessageBody.getHeadimgurl().equals(bsReceiveMessageBodyList.get(i).getHeadimgurl())) {
                     bsReceiveMessageBodyList.remove(i);
+                    i--;
                 }
             }
 
@@ -179,7 +180,7 @@ public class TelderoUserInfoLayout extends LinearLayout {
                 bsReceiveMessageBodyList.add(list.get(i));
             }
 
-            if (bsReceiveMessageBodyList.size() > 30) {
+            while (bsReceiveMessageBodyList.size() > 30) {
                 bsReceiveMessageBodyList.remove(bsReceiveMessageBodyList.size() - 1);
             }
 
