@@ -1,5 +1,6 @@
 package com.teldero.main.util;
 
+import android.os.Build;
 import android.text.InputFilter;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -37,6 +38,9 @@ public class TelderoUnableCopyUtils {
             public void onDestroyActionMode(ActionMode mode) {
             }
         });
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            editText.setCustomInsertionActionModeCallback(editText.getCustomSelectionActionModeCallback());
+        }
     }
 
     public static void psdEditTextLitmit(EditText editText) {
