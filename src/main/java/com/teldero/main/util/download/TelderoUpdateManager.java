@@ -83,6 +83,12 @@ public class TelderoUpdateManager {
             }
 
             @Override
+            public void onError(Throwable e) {
+                DownloadManager.getInstance().stopTimer();
+                TelderoTools.showToast(mContext, "新版本下载失败，请检查网络后重试");
+            }
+
+            @Override
             public void onComplete() {
                 apkUrl = null;
                 DownloadManager.getInstance().stopTimer();
@@ -108,6 +114,11 @@ public class TelderoUpdateManager {
                 String path = new File(dir, fileName).getAbsolutePath();
                 TelderoTools.updateMediaFile(context, path);
                 TelderoTools.showToast(context, "已保存到相册");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                TelderoTools.showToast(context, "视频保存失败");
             }
         });
     }
