@@ -110,11 +110,12 @@ public class TelderoHomePageVideoAnchor extends TelderoCustomView {
     }
 
     /**
-     * Asks for page 1 and clears the list on a code-0 reply. Unlike refreshViewData, it leaves
-     * pageVideoAnchor unchanged.
+     * Asks for page 1 and clears the list on a code-0 reply. Like refreshViewData, it resets
+     * pageVideoAnchor to 1.
      */
     public void updateRequest() {
-        requestVideoAnchorListData(1, true);
+        pageVideoAnchor = 1;
+        requestVideoAnchorListData(pageVideoAnchor, true);
     }
 
     public void initViewData(Map<String, String> param) {
