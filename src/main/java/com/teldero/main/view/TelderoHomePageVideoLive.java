@@ -110,10 +110,11 @@ public class TelderoHomePageVideoLive extends TelderoCustomView {
     }
 
     /**
-     * Asks for page 1 and clears the list on a code-0 reply. Unlike refreshViewData, it leaves
-     * pageVideoLive unchanged.
+     * Asks for page 1 and clears the list on a code-0 reply. Like refreshViewData, it resets
+     * pageVideoLive to 1.
      */
     public void updateRequest() {
+        pageVideoLive = 1;
         requestVideoLiveListData(1, true);
     }
 
