@@ -102,11 +102,12 @@ public class TelderoHomeVideoCityShop extends TelderoCustomView {
     }
 
     /**
-     * Asks for page 1 and replaces the list, but unlike refreshViewData it leaves pageCityShop
-     * unchanged.
+     * Asks for page 1 and replaces the list, and like refreshViewData it resets pageCityShop
+     * to 1.
      */
     public void updateRequest() {
-        requestCityShopListData(1, true);
+        pageCityShop = 1;
+        requestCityShopListData(pageCityShop, true);
     }
 
     public void initViewData(Map<String, String> param) {
