@@ -171,7 +171,8 @@ public class TelderoHomeVideoFilm extends TelderoCustomView {
     }
 
     public void updateRequest() {
-        requestFilmListData(1, true);
+        pageFilm = 1;
+        requestFilmListData(pageFilm, true);
     }
 
     public void initViewData(Map<String, String> param) {
@@ -260,12 +261,11 @@ public class TelderoHomeVideoFilm extends TelderoCustomView {
                     } else {
                         setVisibility(VISIBLE);
                     }
-                    if (success) {
-                        if (refresh) {
-                            homeVideoFilmAdapter.notifyDataSetChanged();
-                        } else {
-                            homeVideoFilmAdapter.notifyItemRangeInserted(visibleItemTemp + 1, videoBean.getData().getInfo().getList().size());
-                        }
+                    if (refresh) {
+                        homeVideoFilmAdapter.notifyDataSetChanged();
+                    } else if (success) {
+                        int insertedCount = videoBean.getData().getInfo().getList().size();
+                        homeVideoFilmAdapter.notifyItemRangeInserted(filmVideos.size() - insertedCount, insertedCount);
                     }
                     // After each reply, the list is searched again for the selected id, so the
                     // positions and the scroll stay on that film when items before it change.
