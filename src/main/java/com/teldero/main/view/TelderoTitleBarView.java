@@ -100,7 +100,9 @@ public class TelderoTitleBarView extends LinearLayout implements View.OnClickLis
                 }
                 break;
             case R.id.title_bar_rightImg:
-                btnListener.rightClick();
+                if (btnListener != null) {
+                    btnListener.rightClick();
+                }
                 break;
             case R.id.tv_back:
                 if (iconListener != null) {
