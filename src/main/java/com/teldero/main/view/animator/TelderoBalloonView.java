@@ -100,13 +100,13 @@ public class TelderoBalloonView extends TelderoBaseGiftView {
 
         // Bitmaps and animators are created only once; later init() calls keep them and rebuild
         // only the points and paths.
-        if (mRightBitmap == null) {
+        if (mRightBitmap == null || mRightBitmap.isRecycled()) {
             mRightBitmap = createBitmap(R.mipmap.teldero_img_balloon_top, 0.3f, 0.3f);
         }
-        if (mLeftBitmap == null) {
+        if (mLeftBitmap == null || mLeftBitmap.isRecycled()) {
             mLeftBitmap = createBitmap(R.mipmap.teldero_img_balloon_middle, 0.4f, 0.4f);
         }
-        if (mMiddleBitmap == null) {
+        if (mMiddleBitmap == null || mMiddleBitmap.isRecycled()) {
             mMiddleBitmap = createBitmap(R.mipmap.teldero_img_balloon_bottom, 0.3f, 0.3f);
         }
         // 缩放动画
@@ -231,7 +231,10 @@ public class TelderoBalloonView extends TelderoBaseGiftView {
     public void start() {
         // Requires init() to have run, since animatorSet is created there.
         if (animatorSet.isRunning()) {
+            // Cancel without the end callback so the set and bitmaps stay for the restart.
+            animatorSet.removeListener(this);
             animatorSet.cancel();
+            animatorSet.addListener(this);
         }
         if (mLeftAnimator != null && mRightAnimator != null) {
             animatorSet.playTogether(mLeftAnimator, mRightAnimator
