@@ -62,13 +62,13 @@ public class TelderoCakeView extends TelderoBaseGiftView {
         animatorSet = new AnimatorSet();
         animatorSet.addListener(this);
 
-        if (mCakeBgBitmap == null) {
+        if (mCakeBgBitmap == null || mCakeBgBitmap.isRecycled()) {
             mCakeBgBitmap = createBitmap(R.mipmap.teldero_gift_cake_bg);
         }
-        if (mCakeFgBitmap == null) {
+        if (mCakeFgBitmap == null || mCakeFgBitmap.isRecycled()) {
             mCakeFgBitmap = createBitmap(R.mipmap.teldero_gift_cake_fg);
         }
-        if (mCherryBitmap == null) {
+        if (mCherryBitmap == null || mCherryBitmap.isRecycled()) {
             mCherryBitmap = createBitmap(R.mipmap.teldero_gift_cherry);
         }
 
@@ -157,7 +157,9 @@ public class TelderoCakeView extends TelderoBaseGiftView {
     public void start() {
         // Cancelling first avoids calling start on a set that is still running.
         if (animatorSet.isRunning()) {
+            animatorSet.removeListener(this);
             animatorSet.cancel();
+            animatorSet.addListener(this);
         }
 
         if (mCherryAnimator == null || mRotateAnimator == null)
