@@ -70,38 +70,40 @@ public class TelderoCarView extends TelderoBaseGiftView {
         // Rebuilt on each call, so it always holds exactly the six gas frames, while the bitmaps
         // themselves are decoded only once.
         bitmapArray = new ArrayList<>();
+        // A new play starts on the fly-in path, not where the last move-out left the car.
+        newX = newY = -1;
 
-        if (carBitmap == null) {
+        if (carBitmap == null || carBitmap.isRecycled()) {
             carBitmap = createBitmap(R.mipmap.teldero_gift_car);
         }
-        if (gasBitmap1 == null) {
+        if (gasBitmap1 == null || gasBitmap1.isRecycled()) {
             gasBitmap1 = createBitmap(R.mipmap.gift_gas1);
         }
-        if (gasBitmap2 == null) {
+        if (gasBitmap2 == null || gasBitmap2.isRecycled()) {
             gasBitmap2 = createBitmap(R.mipmap.gift_gas2);
         }
-        if (gasBitmap3 == null) {
+        if (gasBitmap3 == null || gasBitmap3.isRecycled()) {
             gasBitmap3 = createBitmap(R.mipmap.gift_gas3);
         }
-        if (gasBitmap4 == null) {
+        if (gasBitmap4 == null || gasBitmap4.isRecycled()) {
             gasBitmap4 = createBitmap(R.mipmap.gift_gas4);
         }
-        if (gasBitmap5 == null) {
+        if (gasBitmap5 == null || gasBitmap5.isRecycled()) {
             gasBitmap5 = createBitmap(R.mipmap.gift_gas5);
         }
-        if (gasBitmap6 == null) {
+        if (gasBitmap6 == null || gasBitmap6.isRecycled()) {
             gasBitmap6 = createBitmap(R.mipmap.gift_gas6);
         }
-        if (starBitmap1 == null) {
+        if (starBitmap1 == null || starBitmap1.isRecycled()) {
             starBitmap1 = createBitmap(R.mipmap.teldero_gift_car_light1);
         }
-        if (starBitmap2 == null) {
+        if (starBitmap2 == null || starBitmap2.isRecycled()) {
             starBitmap2 = createBitmap(R.mipmap.teldero_gift_car_light2);
         }
-        if (starBitmap3 == null) {
+        if (starBitmap3 == null || starBitmap3.isRecycled()) {
             starBitmap3 = createBitmap(R.mipmap.teldero_gift_car_light3);
         }
-        if (starBitmap4 == null) {
+        if (starBitmap4 == null || starBitmap4.isRecycled()) {
             starBitmap4 = createBitmap(R.mipmap.teldero_gift_car_light4);
         }
 
@@ -162,10 +164,24 @@ public class TelderoCarView extends TelderoBaseGiftView {
             });
             // The move-out is chained to the fly-in's end, not to the set's end.
             carTransAnim.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled;
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    cancelled = false;
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    moveOut();
+                    if (!cancelled) {
+                        moveOut();
+                    }
                 }
             });
         }
@@ -261,6 +277,7 @@ public class TelderoCarView extends TelderoBaseGiftView {
     public void start() {
         if (animatorSet.isRunning()) {
             animatorSet.cancel();
+            init();
         }
         // Nothing plays unless init has built all three animators.
         if (carTransAnim == null || mGasAnim == null || carScaleAnim == null) {
