@@ -143,13 +143,13 @@ public class TelderoColorfulBalloonView extends TelderoBaseGiftView {
 
         // Bitmaps and animators are made only once. Later init() calls reuse them, while points
         // and paths are rebuilt; the left animator keeps the points it was first built with.
-        if (mRightBitmap == null) {
+        if (mRightBitmap == null || mRightBitmap.isRecycled()) {
             mRightBitmap = createBitmap(R.mipmap.teldero_img_balloon_top, 0.8F, 0.8F);
         }
-        if (mLeftBitmap == null) {
+        if (mLeftBitmap == null || mLeftBitmap.isRecycled()) {
             mLeftBitmap = createBitmap(R.mipmap.teldero_img_balloon_middle, 0.7F, 0.7F);
         }
-        if (mMiddleBitmap == null) {
+        if (mMiddleBitmap == null || mMiddleBitmap.isRecycled()) {
             mMiddleBitmap = createBitmap(R.mipmap.teldero_img_balloon_bottom);
         }
 
@@ -289,6 +289,8 @@ public class TelderoColorfulBalloonView extends TelderoBaseGiftView {
     public void start() {
         if (animatorSet.isRunning()) {
             animatorSet.cancel();
+            // Cancelling ends the set, which clears it and releases the bitmaps.
+            init();
         }
 
         // Returns without starting if init() has not built the animators.
