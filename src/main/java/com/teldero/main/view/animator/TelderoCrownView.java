@@ -116,7 +116,7 @@ public class TelderoCrownView extends TelderoBaseGiftView {
     }
 
     /**
-     * Starts at 1 and is only incremented on each star repeat, reaching 5 in the last cycle.
+     * Set to 1 by start() and incremented on each star repeat, reaching 5 in the last cycle.
      */
     private int curRepeatCount = 1;
 
@@ -166,6 +166,10 @@ public class TelderoCrownView extends TelderoBaseGiftView {
         if (animatorSet.isRunning()) {
             animatorSet.cancel();
         }
+        if (animatorSet == null) {
+            init();
+        }
+        curRepeatCount = 1;
         // Star cycles begin only after the crown scale finishes; the whole run lasts 6500 ms.
         animatorSet.play(crownAnim).before(starAnim1);
         animatorSet.start();
@@ -181,5 +185,6 @@ public class TelderoCrownView extends TelderoBaseGiftView {
         recycleBitmap(mStarBitmap1);
         recycleBitmap(mStarBitmap2);
         recycleBitmap(mStarBitmap3);
+        mCrownBitmap = mCrownBackground = mStarBitmap1 = mStarBitmap2 = mStarBitmap3 = null;
     }
 }
