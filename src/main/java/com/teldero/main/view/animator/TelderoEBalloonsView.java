@@ -312,13 +312,21 @@ public class TelderoEBalloonsView extends TelderoBaseGiftView implements Runnabl
             }
         }
         recycleBitmap(balloonBitmap1);
+        balloonBitmap1 = null;
         recycleBitmap(balloonBitmap2);
+        balloonBitmap2 = null;
         recycleBitmap(balloonBitmap3);
+        balloonBitmap3 = null;
         recycleBitmap(balloonBitmap4);
+        balloonBitmap4 = null;
         recycleBitmap(balloonBitmap5);
+        balloonBitmap5 = null;
         recycleBitmap(balloonBitmap6);
+        balloonBitmap6 = null;
         recycleBitmap(balloonBitmap7);
+        balloonBitmap7 = null;
         recycleBitmap(balloonBitmap8);
+        balloonBitmap8 = null;
     }
 
     @Override
