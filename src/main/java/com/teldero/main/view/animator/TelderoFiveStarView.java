@@ -73,13 +73,17 @@ public class TelderoFiveStarView extends TelderoBaseAnimationView {
     }
 
     /**
-     * Releases the light, clear and blur bitmaps. Once the light bitmap is recycled, onDraw stops
+     * Releases the light, black, clear and blur bitmaps. Once the light bitmap is recycled, onDraw stops
      * drawing entirely.
      */
     private void destoryAll() {
         if (starLightBitmap != null && starLightBitmap.isRecycled() == false) {
             starLightBitmap.recycle();
             starLightBitmap = null;
+        }
+        if (starBlackBitmap != null && starBlackBitmap.isRecycled() == false) {
+            starBlackBitmap.recycle();
+            starBlackBitmap = null;
         }
         if (star1 != null && star1.isRecycled() == false) {
             star1.recycle();
