@@ -59,7 +59,7 @@ public class TelderoHeartBalloonView extends TelderoBaseGiftView {
     public void init() {
         animatorSet = new AnimatorSet();
         animatorSet.addListener(this);
-        if (null == heartBalloonBitmap)
+        if (null == heartBalloonBitmap || heartBalloonBitmap.isRecycled())
             heartBalloonBitmap = createBitmap(R.mipmap.gift_heart_balloon);
         // For example, on a 1080x1920 screen: start (900, 548), control (77, 1371), end (72,
         // -bitmap height). The end sits fully above the top edge, so the balloon leaves the
@@ -135,7 +135,9 @@ public class TelderoHeartBalloonView extends TelderoBaseGiftView {
     public void start() {
         AnimatorSet animSet = animatorSet;
         if (animSet.isRunning()) {
+            animSet.removeListener(this);
             animSet.cancel();
+            animSet.addListener(this);
         }
         if (null != transAnim && null != scaleAnim) {
             animSet.playTogether(transAnim, scaleAnim);
