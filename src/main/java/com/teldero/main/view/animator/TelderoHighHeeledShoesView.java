@@ -46,13 +46,13 @@ public class TelderoHighHeeledShoesView extends TelderoBaseGiftView {
 
     @Override
     public void init() {
-        if (null == shoesBitmap)
+        if (null == shoesBitmap || shoesBitmap.isRecycled())
             shoesBitmap = createBitmap(R.mipmap.gift_high_heeled_shoes);
-        if (null == mShoesStarBitmap1)
+        if (null == mShoesStarBitmap1 || mShoesStarBitmap1.isRecycled())
             mShoesStarBitmap1 = createBitmap(R.mipmap.gift_shoes_star1);
-        if (null == mShoesStarBitmap2)
+        if (null == mShoesStarBitmap2 || mShoesStarBitmap2.isRecycled())
             mShoesStarBitmap2 = createBitmap(R.mipmap.gift_shoes_star2);
-        if (null == mShoesStarBitmap3)
+        if (null == mShoesStarBitmap3 || mShoesStarBitmap3.isRecycled())
             mShoesStarBitmap3 = createBitmap(R.mipmap.gift_shoes_star3);
 
         // Creating the animator only when it is null keeps repeated init() calls from stacking a
@@ -111,7 +111,7 @@ public class TelderoHighHeeledShoesView extends TelderoBaseGiftView {
     @Override
     public void onAnimationRepeat(Animator animation) {
         super.onAnimationRepeat(animation);
-        // Starts at 1 and is raised once per repeat; start() does not reset it.
+        // Starts at 1 and is raised once per repeat; start() resets it.
         curRepeatCount++;
     }
 
@@ -132,8 +132,11 @@ public class TelderoHighHeeledShoesView extends TelderoBaseGiftView {
     public void start() {
         ValueAnimator animator = starAnim;
         if (animator.isRunning()) {
+            animator.removeListener(this);
             animator.cancel();
+            animator.addListener(this);
         }
+        curRepeatCount = 1;
         animator.start();
     }
 
