@@ -116,6 +116,10 @@ public class TelderoIceCreamView extends TelderoBaseGiftView implements Runnable
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
+        if (iceCreamBitmap == null) {
+            invalidate();
+            return;
+        }
         mPaint.setAlpha(alpha);
         // Stars are made lazily on the first draw because their positions need the view size,
         // which is only known after layout.
@@ -180,7 +184,6 @@ public class TelderoIceCreamView extends TelderoBaseGiftView implements Runnable
     @Override
     public void recycler() {
         if (animatorSet != null && animatorSet.isRunning()) animatorSet.cancel();
-        if (dotsList != null) dotsList.clear();
         recycleBitmap(iceCreamBitmap);
         // A null cone bitmap is the signal that tells star end-listeners to stop spawning
         // replacements.
@@ -188,11 +191,15 @@ public class TelderoIceCreamView extends TelderoBaseGiftView implements Runnable
         recycleBitmap(dotBitmap1);
         recycleBitmap(dotBitmap2);
         recycleBitmap(dotBitmap3);
+        dotBitmap1 = null;
+        dotBitmap2 = null;
+        dotBitmap3 = null;
         synchronized (dotsList) {
             for (Dots star : dotsList) {
                 if (star.valueAnimator != null && star.valueAnimator.isRunning())
                     star.valueAnimator.cancel();
             }
+            dotsList.clear();
         }
     }
 
