@@ -103,7 +103,9 @@ public class TelderoRedLipsView extends TelderoBaseGiftView{
         // Cancels a running set first so the enter-then-exit order is applied again from the
         // start.
         if(set.isRunning()){
+            set.removeListener(this);
             set.cancel();
+            set.addListener(this);
         }
         set.play(mEnterAnimator).before(mExitAnimator);
         set.start();
@@ -115,7 +117,10 @@ public class TelderoRedLipsView extends TelderoBaseGiftView{
         if(animatorSet != null && animatorSet.isRunning())
             animatorSet.cancel();
 
-        recycleBitmap(mLipsBitmap);
+        if(mLipsBitmap != null){
+            recycleBitmap(mLipsBitmap);
+            mLipsBitmap = null;
+        }
     }
 
     @Override
