@@ -127,6 +127,8 @@ public class TelderoBrandSearchView extends TelderoCustomView {
         // for example 4 or more with SPAN_COUNT 3.
         if (brandsSearchBeansAll != null) brandsSearchBeansAll.clear();
         brandsSearchBeansAll.addAll(beans);
+        isHideItem = true;
+        TelderoTools.setCompoundDrawables(context, textViewChangeHot, R.mipmap.icon_screen_open, 0, 0, 0);
         //隐藏显示切换
         if (brandsSearchBeansAll.size() > SPAN_COUNT)
             textViewChangeHot.setVisibility(View.VISIBLE);
@@ -146,7 +148,7 @@ public class TelderoBrandSearchView extends TelderoCustomView {
             for (BrandsSearchBean bean : brandsSearchBeansAll) {
                 bean.setSelect(false);
             }
-            setPopTitleHide(brandsSearchBeansAll);
+            brandScreenAdapter.setData(brandsSearchBeansAll);
         }
     }
 
@@ -157,6 +159,7 @@ public class TelderoBrandSearchView extends TelderoCustomView {
         if (null != brandsSearchBeans && brandsSearchBeans.size() > SPAN_COUNT) {
             // Keeps the first SPAN_COUNT entries by dropping from the end. For example, 5 beans
             // leave the first 3; lists of 3 or fewer pass through unchanged.
+            brandsSearchBeans = new ArrayList<>(brandsSearchBeans);
             for (; brandsSearchBeans.size() > SPAN_COUNT; ) {
                 brandsSearchBeans.remove(brandsSearchBeans.size() - 1);
             }
