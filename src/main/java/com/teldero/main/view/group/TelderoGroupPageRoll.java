@@ -90,6 +90,15 @@ public class TelderoGroupPageRoll extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(rollRunnable);
+        if (!rollDatas.isEmpty()) {
+            postDelayed(rollRunnable, ROLL_INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(rollRunnable);
         super.onDetachedFromWindow();
