@@ -615,7 +615,7 @@ public class TelderoOderPayDialog {
                 for (int i = 0; i < payTypes.size(); i++) {
                     if (payTypes.get(i).isCheck()) {
                         // payType is cleared before each attempt so an earlier payment's type is
-                        // not reused. Mode 0 and mode 6 do not set it here.
+                        // not reused. Mode 0 does not set it here.
                         payType = "";
                         String type = payTypes.get(i).getType();
                         switch (type) {
@@ -684,6 +684,7 @@ public class TelderoOderPayDialog {
                                 requestDoneOrderData(activity,orderId,payType,callback,"");
                                 break;
                             case 6:
+                                payType = type;
                                 requestDoneOrderData(activity,orderId,payType,callback,"");
                                 break;
                             default:
