@@ -23,6 +23,7 @@ public class TelderoRefreshLoadMoreLayout extends LinearLayout {
     private FooterLayout footerLayout;
     private boolean loadingMore;
     private float downY;
+    private boolean refreshFired;
     private final int pullDistance;
 
     public TelderoRefreshLoadMoreLayout(Context context) {
@@ -67,14 +68,15 @@ public class TelderoRefreshLoadMoreLayout extends LinearLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
+                refreshFired = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 View content = getContent();
                 if (dy < -pullDistance && config.canLoadMore && (content == null || !content.canScrollVertically(1))) {
                     loadMore();
-                } else if (dy > pullDistance && config.canRefresh && (content == null || !content.canScrollVertically(-1))) {
-                    downY = ev.getY();
+                } else if (!refreshFired && dy > pullDistance && config.canRefresh && (content == null || !content.canScrollVertically(-1))) {
+                    refreshFired = true;
                     config.callBack.onRefresh();
                 }
                 break;
