@@ -87,6 +87,7 @@ public class TelderoShowRedEnvelopesView {
             View view = LayoutInflater.from(context).inflate(R.layout.teldero_dialog_vertical_live_red_packet_grab, null);
             dialogPacketGrab = new Dialog(context, R.style.common_dialog);
             dialogPacketGrab.setContentView(view);
+            releaseOnDetach(dialogPacketGrab, view);
             dialogPacketGrab.setCancelable(true);
             dialogPacketGrab.setCanceledOnTouchOutside(true);
             dialogPacketGrab.show();
@@ -110,11 +111,39 @@ public class TelderoShowRedEnvelopesView {
                 dialogPacketRecord.setCanceledOnTouchOutside(true);
                 initPacketRecordView(context, dialogPacketRecord, view, headview, dataHongBao);
                 dialogPacketRecord.setContentView(view);
+                releaseOnDetach(dialogPacketRecord, view);
                 dialogPacketRecord.show();
             }
         }
     }
 
+
+    /**
+     * Clears the static references to a dialog and its views once its content leaves the window,
+     * whether dismissed or removed with its Activity.
+     */
+    private static void releaseOnDetach(final Dialog dialog, View view) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (dialogPacketGrab == dialog) {
+                    dialogPacketGrab = null;
+                    textViewRecord = null;
+                    imageViewOpen = null;
+                }
+                if (dialogPacketRecord == dialog) {
+                    dialogPacketRecord = null;
+                }
+                if (createHongBaodialog == dialog) {
+                    createHongBaodialog = null;
+                }
+            }
+        });
+    }
 
     private static void initPacketGrabView(Context context, Dialog dialogPacketGrab, View view, TelderoDataHongBao dataHongBao, String bindId) {
         TextView textViewEmpty = (TextView) view.findViewById(R.id.textViewEmpty);
@@ -363,13 +392,17 @@ public class TelderoShowRedEnvelopesView {
                 }
                 // The record button is re-enabled on both the success and failure paths.
                 // textViewRecord is static and refers to the view from the most recently built
-                // grab dialog.
-                textViewRecord.setEnabled(true);
+                // grab dialog while that dialog is attached.
+                if (textViewRecord != null) {
+                    textViewRecord.setEnabled(true);
+                }
             }
 
             @Override
             public void onRequestFailed(String message) {
-                textViewRecord.setEnabled(true);
+                if (textViewRecord != null) {
+                    textViewRecord.setEnabled(true);
+                }
             }
         });
     }
@@ -392,6 +425,7 @@ public class TelderoShowRedEnvelopesView {
             View layoutView = LayoutInflater.from(activityContext).inflate(R.layout.teldero_layout_create_hongbao, null);
             createHongBaodialog = new Dialog(activityContext, R.style.common_dialog);
             createHongBaodialog.setContentView(layoutView);
+            releaseOnDetach(createHongBaodialog, layoutView);
             createHongBaodialog.show();
             final TextView textviewChangeHongbaoType = (TextView) layoutView.findViewById(R.id.textviewChangeHongbaoType);
             final TextView textviewHongBaoType = (TextView) layoutView.findViewById(R.id.textviewHongBaoType);
@@ -701,7 +735,7 @@ public class TelderoShowRedEnvelopesView {
                             int value = info.getId();
                             String name = info.getName();
                             // The dialog may already have closed after sending, hence the check.
-                            if (createHongBaodialog.isShowing()) {
+                            if (createHongBaodialog != null && createHongBaodialog.isShowing()) {
                                 createHongBaodialog.dismiss();
                             }
                             Map<String, Object> map = new HashMap<>();
