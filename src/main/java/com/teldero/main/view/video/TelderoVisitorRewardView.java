@@ -79,7 +79,7 @@ public class TelderoVisitorRewardView {
             @Override
             public void onClick(View v) {
                 String value = editAmount.getText().toString().trim();
-                if (TextUtils.isEmpty(value) || Long.parseLong(value) <= 0) {
+                if (TextUtils.isEmpty(value) || parseAmount(value) <= 0) {
                     TelderoTools.showToast(context, "请输入打赏播币数量");
                     return;
                 }
@@ -89,6 +89,14 @@ public class TelderoVisitorRewardView {
         dialog.setContentView(root);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+    }
+
+    private static long parseAmount(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static void requestDaShang(final Context context, final Dialog dialog, String roomid, final String value, final Handler.Callback callback) {
