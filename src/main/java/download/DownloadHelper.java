@@ -49,7 +49,14 @@ public class DownloadHelper {
                     dir.mkdirs();
                 }
                 InputStream is = response.body().byteStream();
-                FileOutputStream os = new FileOutputStream(file);
+                FileOutputStream os;
+                try {
+                    os = new FileOutputStream(file);
+                } catch (IOException e) {
+                    is.close();
+                    response.close();
+                    throw e;
+                }
                 try {
                     byte[] buffer = new byte[8192];
                     long done = 0;
