@@ -127,7 +127,9 @@ public class TelderoBrandMoreShowFragment extends TelderoBaseToTopFragment {
                             } else {
                                 relativeLayoutEmpty.setVisibility(View.GONE);
                             }
-                            recyclerContentLayoutList.getRecyclerView().setPage(page, 10000);
+                            // A page shorter than the page size is the last one.
+                            int total = listBean.getData().getInfo().getList().size() < 16 ? page : page + 1;
+                            recyclerContentLayoutList.getRecyclerView().setPage(page, total);
                         }
                     } else {
                         if (listBean != null && listBean.getData() != null && listBean.getData().getMsg() != null) {
