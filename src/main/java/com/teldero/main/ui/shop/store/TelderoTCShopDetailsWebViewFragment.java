@@ -120,13 +120,24 @@ public class TelderoTCShopDetailsWebViewFragment extends TelderoBaseFragment {
                 webviewGoodsdesc.clearHistory();
                 webviewGoodsdesc.clearCache(true);
                 webviewGoodsdesc.loadUrl("about:blank");
-                webviewGoodsdesc.pauseTimers();
             }
         } else {
             if (webviewGoodsdesc != null && indata != null) {
                 ((TelderoTCShopDetailsActivity) getActivity()).initWebview(webviewGoodsdesc);
                 initWebview();
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (webviewGoodsdesc != null) {
+            if (webviewGoodsdesc.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webviewGoodsdesc.getParent()).removeView(webviewGoodsdesc);
+            }
+            webviewGoodsdesc.destroy();
+            webviewGoodsdesc = null;
         }
     }
 }
