@@ -119,6 +119,9 @@ public class TelderoAnchorsEndActivity extends TelderoBaseActivity {
 
         this.myRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == -1) {
+                    return;
+                }
                 // For an unmatched id, sharetype stays "" and shareMedia keeps its previous value,
                 // which is null before the first selection.
                 String sharetype = "";
@@ -151,6 +154,8 @@ public class TelderoAnchorsEndActivity extends TelderoBaseActivity {
                 if (TelderoAnchorsEndActivity.this.data != null) {
                     TelderoTools.doShareWork(TelderoAnchorsEndActivity.this, TelderoAnchorsEndActivity.this.data.getShare_title(), TelderoAnchorsEndActivity.this.data.getShare_des(), TelderoAnchorsEndActivity.this.data.getShare_icon(), TelderoAnchorsEndActivity.this.data.getShare_url(), TelderoAnchorsEndActivity.this.shareMedia, TelderoAnchorsEndActivity.this.shareListener, sharetype);
                 }
+                // Uncheck so the same option can be tapped again.
+                group.clearCheck();
 
             }
         });

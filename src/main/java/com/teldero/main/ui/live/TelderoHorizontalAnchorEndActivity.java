@@ -100,6 +100,9 @@ public class TelderoHorizontalAnchorEndActivity extends TelderoBaseActivity {
         myRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                if (i == -1) {
+                    return;
+                }
                 // An id outside the cases leaves sharePackage empty and keeps the previous
                 // shareMedia, which is null before any match.
                 String sharePackage = "";
@@ -134,6 +137,8 @@ public class TelderoHorizontalAnchorEndActivity extends TelderoBaseActivity {
                 if (data != null) {
                     TelderoTools.doShareWork(TelderoHorizontalAnchorEndActivity.this, data.getShare_title(), data.getShare_des(), data.getShare_icon(), data.getShare_url(), shareMedia, shareListener, sharePackage);
                 }
+                // Uncheck so the same option can be tapped again.
+                radioGroup.clearCheck();
 
             }
         });
