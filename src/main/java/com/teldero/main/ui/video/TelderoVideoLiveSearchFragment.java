@@ -50,8 +50,10 @@ public class TelderoVideoLiveSearchFragment extends TelderoBaseFragment {
     public void initData() {
         Bundle bundle = getArguments();
         // The fragment must be created with an arguments Bundle; the search text comes from its
-        // "keywords" entry.
-        keywords = bundle.getString("keywords");
+        // "keywords" entry unless updateRequest has already stored newer text.
+        if (null == keywords) {
+            keywords = bundle.getString("keywords");
+        }
     }
 
     @Override
