@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.teldero.main.support.AppHost;
 
 import org.junit.Test;
@@ -55,6 +57,37 @@ public class DownloadManagerTest {
         }
         assertArrayEquals(apk, Files.readAllBytes(new File(DownloadManager.FILE_PATH, "teldero-8.0.apk").toPath()));
         assertArrayEquals(apk, Files.readAllBytes(new File(DownloadManager.FILE_PATH, "teldero-8.0(1).apk").toPath()));
+        DownloadManager.getInstance().stopTimer();
+    }
+
+    /** Saving the same video again leaves exactly the video in the gallery folder, and one the server lacks fails without touching it. */
+    @Test
+    public void savingAFileAgainLeavesExactlyItsBytes() throws Exception {
+        AppHost host = new AppHost();
+        byte[] video = new byte[30_000];
+        new Random(5).nextBytes(video);
+        host.backend.files.put("/video/7.mp4", video);
+        String url = host.backend.url().replace("/api/index.php", "/video/7.mp4");
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        dir.mkdirs();
+        String[] outcome = new String[1];
+        for (String from : new String[]{url, url, url.replace("7.mp4", "8.mp4")}) {
+            outcome[0] = null;
+            DownloadManager.getInstance().downloadFile(dir.getAbsolutePath(), "teldero_video_7.mp4", from, new DownLoadObserver() {
+                @Override
+                public void onError(Throwable e) {
+                    outcome[0] = "failed";
+                }
+
+                @Override
+                public void onComplete() {
+                    outcome[0] = "saved";
+                }
+            });
+            assertTrue(AppHost.runUntil(() -> outcome[0] != null, 10000));
+            assertEquals(from.equals(url) ? "saved" : "failed", outcome[0]);
+            assertArrayEquals(video, Files.readAllBytes(new File(dir, "teldero_video_7.mp4").toPath()));
+        }
         DownloadManager.getInstance().stopTimer();
     }
 }
