@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.teldero.jiuyuanke.R;
 import com.teldero.main.support.AppHost;
+import com.teldero.main.ui.shop.GoodsRoute;
+import com.teldero.main.ui.shop.TelderoShopDetailsActivity;
 import com.teldero.main.ui.shop.order.OrderPlaceTest;
 import com.teldero.main.ui.shop.order.TeldeRoPlaceOrderActivity;
 
@@ -44,5 +46,17 @@ public class VoucherCenterTest {
 
         controller.pause().resume();
         assertTrue(AppHost.runUntil(() -> order.getString(R.string.string_coupon_exist).equals(use.getText().toString()), 5000));
+    }
+
+    /** A goods bought straight from its detail: tapping the order screen's coupon row opens the voucher centre. */
+    @Test
+    public void theCouponRowOfAGoodsBoughtFromItsDetailOpensTheVoucherCentre() throws Exception {
+        AppHost host = new AppHost();
+        TelderoShopDetailsActivity detail = GoodsRoute.detail(GoodsRoute.main(host, "13800000001"), "赣南脐橙 10斤");
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("赣南脐橙 10斤"), 8000));
+        TeldeRoPlaceOrderActivity order = (TeldeRoPlaceOrderActivity) GoodsRoute.tap(detail.findViewById(R.id.tv_goods_buy), TeldeRoPlaceOrderActivity.class);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(order.getWindow().getDecorView()).contains("赣南脐橙 10斤"), 5000));
+
+        AppHost.tap(order.findViewById(R.id.lin_use_coupon), TelderoVoucherCenterActivity.class);
     }
 }
