@@ -1,11 +1,14 @@
 package com.teldero.main.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.timmessage.BSMessageManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,6 +94,25 @@ public class VisitorLandscapeRoomTest {
         assertTrue(AppHost.runUntil(() -> "7".equals(host.backend.find("users", "id", "1").get("credit3").getAsString()), 5000));
         assertTrue(host.backend.table("hongbaos").toString().contains("\"name\":\"恭喜发财，大吉大利\",\"credit\":\"9\",\"left\":\"9\",\"total\":\"3\",\"type\":\"1\""));
         assertTrue(AppHost.runUntil(() -> told("4"), 5000));
+    }
+
+    /** In full screen, Back turns the room back to portrait and the room stays open. */
+    @Test
+    public void backInFullScreenTurnsTheRoomBackToPortrait() throws Exception {
+        AppHost host = new AppHost();
+        Activity room = openRoom(host, "茶山");
+        AppHost.runFor(2000);
+        // full screen, the phone turned: the room shows its landscape controls
+        room.findViewById(R.id.full_screen_image).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        room.onConfigurationChanged(room.getResources().getConfiguration());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.meeting_land_skin).getVisibility());
+
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.runFor(300);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        assertFalse(room.isFinishing());
     }
 
     /** The room's red-packet button: its create dialog. */
