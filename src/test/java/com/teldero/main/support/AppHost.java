@@ -49,6 +49,10 @@ public final class AppHost {
             java.lang.reflect.Field dialogs = com.dialogs.Dialogs.class.getDeclaredField("instance");
             dialogs.setAccessible(true);
             dialogs.set(null, null);
+            // nor the drafts an earlier test's app saved (the draft store keeps its database helper in a static field)
+            java.lang.reflect.Field drafts = com.teldero.main.dao.crud.TelderoSmallVideoDraftDao.class.getDeclaredField("helper");
+            drafts.setAccessible(true);
+            drafts.set(null, null);
             // nor the chat rooms an earlier test's app joined (the chat stand-in keeps its rooms in static maps)
             for (String rooms : new String[]{"MEMBERS", "HISTORY"}) {
                 java.lang.reflect.Field r = com.timmessage.BSMessageManager.class.getDeclaredField(rooms);

@@ -57,4 +57,48 @@ public class SmallVideoDraftTest {
         assertTrue(again.findViewById(R.id.buttonConfirm).isEnabled());
         new File(clip).delete();
     }
+
+    /** A draft saved after an earlier one was published shows beside the later drafts, which stay as they were. */
+    @Test
+    public void aNewDraftKeepsTheLaterDraftsAfterAnEarlierOneIsPublished() throws Exception {
+        Robolectric.setupContentProvider(SmallVideoPublishTest.Clips.class, "media");
+        Activity main = VideoListsTest.openMain(new AppHost());
+        draft(main, "新茶试拍");
+        draft(main, "春茶开采");
+
+        // another clip published, then the first draft reopened from the personal page and published
+        new File(SmallVideoPublishTest.clip(8000)).deleteOnExit();
+        TelderoSmallVideoPublishActivity other = SmallVideoPublishTest.toPublish(SmallVideoPublishTest.shoot(main));
+        ((EditText) other.findViewById(R.id.editTextHead)).setText("新米上市");
+        other.findViewById(R.id.buttonConfirm).performClick();
+        Activity personal = AppHost.follow(TelderoPersonalPageActivity.class, 10000);
+        ListView list = drafts(personal, "新茶试拍\n春茶开采\n");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppHost.follow(TelderoSmallVideoPublishActivity.class, 5000).findViewById(R.id.buttonConfirm).performClick();
+        AppHost.follow(TelderoPersonalPageActivity.class, 10000);
+
+        draft(main, "茶园直播");
+        drafts(personal, "春茶开采\n茶园直播\n");
+    }
+
+    /** A clip shot, its publish screen given a title and text and left with the draft kept. */
+    private static void draft(Activity main, String text) throws Exception {
+        new File(SmallVideoPublishTest.clip(8000)).deleteOnExit();
+        TelderoSmallVideoPublishActivity publish = SmallVideoPublishTest.toPublish(SmallVideoPublishTest.shoot(main));
+        ((EditText) publish.findViewById(R.id.editTextHead)).setText(text);
+        ((EditText) publish.findViewById(R.id.editTextText)).setText(text);
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.runFor(300);
+        assertTrue(publish.isFinishing());
+    }
+
+    /** The personal page's drafts, which must list these texts. */
+    private static ListView drafts(Activity personal, String texts) throws Exception {
+        Thread.sleep(600);
+        personal.findViewById(R.id.tv_draft).performClick();
+        ListView list = AppHost.follow(TelderoSmallVideoDraftActivity.class, 5000).findViewById(R.id.listViewSimple);
+        assertTrue(AppHost.texts(list), AppHost.runUntil(() -> texts.equals(AppHost.texts(list)), 3000));
+        return list;
+    }
 }
