@@ -10,6 +10,7 @@ import com.teldero.jiuyuanke.R;
 import com.teldero.main.ui.base.TelderoBaseActivity;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.kevin.crop.UCrop;
 import com.kevin.crop.util.BitmapLoadUtils;
 
 import java.io.OutputStream;
@@ -139,7 +140,7 @@ public class TelderoCropActivity extends TelderoBaseActivity {
     private void setResultException(Throwable throwable) {
         // Callers tell failure from RESULT_OK by code 96 and read the Throwable from
         // "com.kevin.crop.Error".
-        setResult(96, new Intent().putExtra("com.kevin.crop.Error", throwable));
+        setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, throwable));
     }
 
     @Override

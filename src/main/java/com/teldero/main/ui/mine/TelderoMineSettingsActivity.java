@@ -468,15 +468,15 @@ public class TelderoMineSettingsActivity extends TelderoBaseActivity {
                     startCropActivity(photoUri);
                     break;
                 // 剪切完成
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(intent);
                     break;
                 // 剪切出错
-                case 96:
+                case UCrop.RESULT_ERROR:
                     handleCropError(intent);
                     break;
             }
-        } else if (requestCode == 69 && resultCode == 96) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             handleCropError(intent);
         }
     }
