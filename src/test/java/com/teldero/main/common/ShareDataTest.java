@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3, TelderoShareData: what the app stores on its way (user, token, version state) is read back; unreadable or empty entries read as nothing. */
+/** TelderoShareData: what the app stores on its way (user, token, version state) is read back; unreadable or empty entries read as nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDataTest {
 

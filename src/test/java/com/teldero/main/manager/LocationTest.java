@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 /**
- * Job 3, location: a request through the app's location manager gets the location SDK's (stand-in's) fix; the first fix
+ * Location: a request through the app's location manager gets the location SDK's (stand-in's) fix; the first fix
  * ends the request, so the next request asks anew; the GPS readers get it converted from bd09 to GPS84.
  */
 @RunWith(RobolectricTestRunner.class)

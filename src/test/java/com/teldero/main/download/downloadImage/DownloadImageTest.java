@@ -29,7 +29,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Job 3, image download: home tab -> my QR code card -> save: the stand-in's image is downloaded and saved. */
+/** Image download: home tab -> my QR code card -> save: the stand-in's image is downloaded and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadImageTest {
 

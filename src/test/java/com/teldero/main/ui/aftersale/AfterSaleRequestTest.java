@@ -35,7 +35,7 @@ import java.util.Arrays;
 import me.wangyi.imagepicker.ImagePicker;
 import me.wangyi.imagepicker.model.Image;
 
-/** Job 1.12: from an order's detail, an after-sale request with a reason and pictures is recorded; its detail cancels it. */
+/** From an order's detail, an after-sale request with a reason and pictures is recorded; its detail cancels it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class AfterSaleRequestTest {

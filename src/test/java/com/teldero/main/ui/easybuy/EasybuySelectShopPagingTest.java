@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1.5: the selected shops come in pages of 10; scrolling to the end of a full page asks for the next one. */
+/** The selected shops come in pages of 10; scrolling to the end of a full page asks for the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class EasybuySelectShopPagingTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 1.5: a shop's page, reached from the easybuy tab's selected shops: goods, videos, its cart, favourite, checkout. */
+/** A shop's page, reached from the easybuy tab's selected shops: goods, videos, its cart, favourite, checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class EasybuyShopDetailTest {

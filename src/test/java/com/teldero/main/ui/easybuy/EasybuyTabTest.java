@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1.5: the easybuy tab (the third tab) from a stored login: splash -> main screen -> the tab. */
+/** The easybuy tab (the third tab) from a stored login: splash -> main screen -> the tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class EasybuyTabTest {

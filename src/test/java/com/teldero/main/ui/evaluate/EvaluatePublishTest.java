@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1.12: an evaluation of a done order's goods is published from the order's detail; a done order is evaluated from the order list. */
+/** An evaluation of a done order's goods is published from the order's detail; a done order is evaluated from the order list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class EvaluatePublishTest {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1.11: the home feed's "see more" of the lives opens the lives and small videos, by category and paged. */
+/** The home feed's "see more" of the lives opens the lives and small videos, by category and paged. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListsTest {
 

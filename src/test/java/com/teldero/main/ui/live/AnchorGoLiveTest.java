@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1.9: the centre button of the main screen checks the merchant at the stand-in and routes as the code does. */
+/** The centre button of the main screen checks the merchant at the stand-in and routes as the code does. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorGoLiveTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1.10: the landscape room's gift list comes from the stand-in (the gifts of every room, not another room's own); a gift
+ * The landscape room's gift list comes from the stand-in (the gifts of every room, not another room's own); a gift
  * is paid from the balance and shown in the room and to its viewers, one above it asks to recharge; a reward likewise.
  */
 @RunWith(RobolectricTestRunner.class)

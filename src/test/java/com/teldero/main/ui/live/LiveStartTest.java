@@ -33,7 +33,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 1.9: a merchant without a running live sets up a room on the start screen, goes live on the anchor screen and ends it. */
+/** A merchant without a running live sets up a room on the start screen, goes live on the anchor screen and ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStartTest {
 

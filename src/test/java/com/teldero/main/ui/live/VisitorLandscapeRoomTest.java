@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1.10: the landscape viewer, found by the live search of the live list (home tab -> more lives -> search): follow, likes,
+ * The landscape viewer, found by the live search of the live list (home tab -> more lives -> search): follow, likes,
  * favourite, likes and red packets (grabbed, and made in the room, normal or lucky) against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.10: the portrait viewer opened from the home tab's live lists, with the stand-in serving the rooms. */
+/** The portrait viewer opened from the home tab's live lists, with the stand-in serving the rooms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class VisitorRoomTest {

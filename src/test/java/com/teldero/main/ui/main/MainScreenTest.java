@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1.2: a stored login goes from the splash to the main screen, whose four tabs show their fragments. */
+/** A stored login goes from the splash to the main screen, whose four tabs show their fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

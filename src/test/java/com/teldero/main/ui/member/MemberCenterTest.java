@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.14: mine tab -> member centre: the member's figures, the reward rules, and an upgrade that goes to payment. */
+/** Mine tab -> member centre: the member's figures, the reward rules, and an upgrade that goes to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterTest {
 

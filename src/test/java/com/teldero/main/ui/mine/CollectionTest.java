@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1.12: the collected videos and the followed shops are listed from the stand-in and can be removed. */
+/** The collected videos and the followed shops are listed from the stand-in and can be removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CollectionTest {

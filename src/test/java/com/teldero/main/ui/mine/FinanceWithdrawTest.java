@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1.13, withdraw: finances -> 提现 -> the type dialog: WeChat unbound shows the bind tip; Alipay withdraws bobi at the stand-in. */
+/** Withdraw: finances -> 提现 -> the type dialog: WeChat unbound shows the bind tip; Alipay withdraws bobi at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceWithdrawTest {
 

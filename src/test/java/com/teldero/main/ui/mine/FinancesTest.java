@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1.13: the finances screen (mine tab -> account manage) and its records, against the stand-in; helpers for the other finance tests. */
+/** The finances screen (mine tab -> account manage) and its records, against the stand-in; helpers for the other finance tests. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancesTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.13, giving: finances -> 赠送 -> (no safe password yet: set one by SMS code) -> check the receiver, amount, safe password. */
+/** Giving: finances -> 赠送 -> (no safe password yet: set one by SMS code) -> check the receiver, amount, safe password. */
 @RunWith(RobolectricTestRunner.class)
 public class GivingTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1.12: the liked goods (我喜欢的) list the user's favourite goods the stand-in holds. The screen's only entry is the
+ * The liked goods (我喜欢的) list the user's favourite goods the stand-in holds. The screen's only entry is the
  * services grid of the older TelderoMineFragment, which the main screen no longer shows, so the test starts it by the start
  * method that entry calls, from the main screen of a stored login with the mine tab picked.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1.12: the mine tab shows the user and balances the stand-in holds, and its entries open their screens. */
+/** The mine tab shows the user and balances the stand-in holds, and its entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MineTabTest {

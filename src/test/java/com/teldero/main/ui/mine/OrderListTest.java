@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1.12: the order list shows the orders by status tab; cancel, remind, confirm and delete change them at the stand-in. */
+/** The order list shows the orders by status tab; cancel, remind, confirm and delete change them at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OrderListTest {

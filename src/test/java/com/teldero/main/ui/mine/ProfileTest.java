@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1.12: the nickname changes at the stand-in (an empty one is refused), and logout returns to login. */
+/** The nickname changes at the stand-in (an empty one is refused), and logout returns to login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ProfileTest {

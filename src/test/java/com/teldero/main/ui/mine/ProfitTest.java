@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.13, live earnings (on a screen tall enough for every row): mine tab -> live earnings (after Merch.CheckMerch) -> the rooms' earnings -> one room's gifts. */
+/** Live earnings (on a screen tall enough for every row): mine tab -> live earnings (after Merch.CheckMerch) -> the rooms' earnings -> one room's gifts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ProfitTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1.6: the mall cart (the cart screen's first tab): its lines (goods titles) and total from the stand-in; in edit mode a line is removed. */
+/** The mall cart (the cart screen's first tab): its lines (goods titles) and total from the stand-in; in edit mode a line is removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CartMallTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.6: the same-city cart, from the home tab's cart icon (splash -> main screen -> cart -> same-city tab). */
+/** The same-city cart, from the home tab's cart icon (splash -> main screen -> cart -> same-city tab). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CartSameCityTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1.11: a small video of the home feed plays full screen; its comments, a new comment, like, collect and share. */
+/** A small video of the home feed plays full screen; its comments, a new comment, like, collect and share. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmPlayTest {
 

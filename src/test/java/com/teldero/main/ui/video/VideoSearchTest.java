@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.11: the search of the lives page finds the lives and the anchors by the typed word. */
+/** The search of the lives page finds the lives and the anchors by the typed word. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSearchTest {
 

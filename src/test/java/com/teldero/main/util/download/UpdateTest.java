@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** Job 3, version update: the main screen asks the stand-in for the version; a newer one is offered and its APK downloaded and installed. */
+/** Version update: the main screen asks the stand-in for the version; a newer one is offered and its APK downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
-/** Job 3, gift animations: each gift view, shown on a screen and drawn frame by frame, plays to its end callback. */
+/** Gift animations: each gift view, shown on a screen and drawn frame by frame, plays to its end callback. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftAnimationTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1.4 / 1.12, the hometown contributions: the mine tab's "hometown contribution" entry of a stored login. */
+/** The hometown contributions: the mine tab's "hometown contribution" entry of a stored login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class HometownGongxianTest {

@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Job 1.4, the hometown best goods: nothing in the app opens this (deprecated) screen any more, so it is started
+ * The hometown best goods: nothing in the app opens this (deprecated) screen any more, so it is started
  * from the main screen of a stored login by its own startActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 1.4: the shop tab (second tab of the main screen) from a stored login, on a screen tall enough for its lists. */
+/** The shop tab (second tab of the main screen) from a stored login, on a screen tall enough for its lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class FarmerShopTest {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.13, recharge: finances -> recharge centre -> bobi: amount and pay method from the stand-in, pay page or ODK rate, paid record credited. */
+/** Recharge: finances -> recharge centre -> bobi: amount and pay method from the stand-in, pay page or ODK rate, paid record credited. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 25.3: the order screen without a usable coupon opens the voucher centre; a coupon got there is the user's and the order screen offers it. */
+/** The order screen without a usable coupon opens the voucher centre; a coupon got there is the user's and the order screen offers it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class VoucherCenterTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.6: QR pay, from the home tab's scanner reading a merchant's receipt code: amount, pay, result. */
+/** QR pay, from the home tab's scanner reading a merchant's receipt code: amount, pay, result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class QRPayTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1.6: on the order screen's address list, an address is added (region, name, phone, detail) and chosen. */
+/** On the order screen's address list, an address is added (region, name, phone, detail) and chosen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OrderAddressTest {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1.6: the mall cart's settlement -> the order screen: address, coupons and sums; submitting opens the pay dialog; a web pay is polled. */
+/** The mall cart's settlement -> the order screen: address, coupons and sums; submitting opens the pay dialog; a web pay is polled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OrderPlaceTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1.6: a same-city store page, from a shop's name in the same-city cart: its goods, videos and small videos. */
+/** A same-city store page, from a shop's name in the same-city cart: its goods, videos and small videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CityShopStoreTest {

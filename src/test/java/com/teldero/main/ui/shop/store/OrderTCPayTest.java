@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.6: the same-city cart's selected lines -> the order screen -> address -> submit -> the pay dialog and paying. */
+/** The same-city cart's selected lines -> the order screen -> address -> submit -> the pay dialog and paying. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OrderTCPayTest {

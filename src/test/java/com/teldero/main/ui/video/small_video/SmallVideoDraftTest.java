@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Job 1.11: leaving the publish screen keeps the form as a draft, which the personal page's drafts reopen. */
+/** Leaving the publish screen keeps the form as a draft, which the personal page's drafts reopen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoDraftTest {
 

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1.11: a clip from the device gets a cover, text, goods and location, is uploaded, created and shows on the personal page. */
+/** A clip from the device gets a cover, text, goods and location, is uploaded, created and shows on the personal page. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoPublishTest {
 
