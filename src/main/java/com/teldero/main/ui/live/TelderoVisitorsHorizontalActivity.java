@@ -635,10 +635,10 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
     private boolean isFristJion = true;
 
     View.OnClickListener onClickListener = new View.OnClickListener() {
-        // tag and tag3 live on this listener and keep their values across clicks for as long as
-        // the activity exists.
-        private boolean tag = true;
-        private boolean tag3 = true;
+        // showPortraitControls and refreshRestarts live on this listener and keep their values
+        // across clicks for as long as the activity exists.
+        private boolean showPortraitControls = true;
+        private boolean refreshRestarts = true;
 
         @Override
         public void onClick(View v) {
@@ -828,10 +828,10 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                         progressGroup.setVisibility(View.VISIBLE);
                     } else {
                         // When not playing, the portrait controls alternate between shown and
-                        // hidden on each tap via tag. In landscape only the progress bar is
-                        // hidden.
+                        // hidden on each tap via showPortraitControls. In landscape only the
+                        // progress bar is hidden.
                         if (ori == Configuration.ORIENTATION_PORTRAIT) {
-                            if (tag) {
+                            if (showPortraitControls) {
                                 meeting_vertical_play_image.setVisibility(View.VISIBLE);
                                 meeting_return_vertical_image.setVisibility(View.VISIBLE);
                                 layout_meeting_vertical_attention.setVisibility(View.GONE);
@@ -843,7 +843,7 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                             }
                         }
                         progressGroup.setVisibility(View.GONE);
-                        tag = !tag;
+                        showPortraitControls = !showPortraitControls;
                     }
                     break;
                 case R.id.meeting_land_play_image_p:
@@ -912,10 +912,11 @@ public class TelderoVisitorsHorizontalActivity extends TelderoBaseActivity imple
                     if (mPlayUrl == null || mPlayUrl.isEmpty()) {
                         showToast("暂无直播数据");
                     } else {
-                        // tag3 starts true and flips before the test. The first click therefore
-                        // does not restart, and playback restarts only on every second click.
-                        tag3 = !tag3;
-                        if (tag3) {
+                        // refreshRestarts starts true and flips before the test. The first click
+                        // therefore does not restart, and playback restarts only on every second
+                        // click.
+                        refreshRestarts = !refreshRestarts;
+                        if (refreshRestarts) {
                             mPlayerView.setVisibility(View.VISIBLE);
                             mPlayerView.setLogMargin(10, 10, 45, 55);
                             mPlayerView.showLog(true);
