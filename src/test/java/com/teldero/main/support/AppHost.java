@@ -49,6 +49,10 @@ public final class AppHost {
             java.lang.reflect.Field dialogs = com.dialogs.Dialogs.class.getDeclaredField("instance");
             dialogs.setAccessible(true);
             dialogs.set(null, null);
+            // nor the drafts an earlier test's app saved (the draft store keeps its database helper in a static field)
+            java.lang.reflect.Field drafts = com.teldero.main.dao.crud.TelderoSmallVideoDraftDao.class.getDeclaredField("helper");
+            drafts.setAccessible(true);
+            drafts.set(null, null);
             // nor the chat rooms an earlier test's app joined (the chat stand-in keeps its rooms in static maps)
             for (String rooms : new String[]{"MEMBERS", "HISTORY"}) {
                 java.lang.reflect.Field r = com.timmessage.BSMessageManager.class.getDeclaredField(rooms);
@@ -110,7 +114,20 @@ public final class AppHost {
         @SuppressWarnings("unchecked")
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        createSurfaces(c.get().getWindow().getDecorView());
         return c.get();
+    }
+
+    /** Tells each SurfaceView's listeners that its surface is created, as Android does once the window is shown. */
+    private static void createSurfaces(View v) {
+        if (v instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** Follows the started intents until one for the given activity class comes, then starts it. */

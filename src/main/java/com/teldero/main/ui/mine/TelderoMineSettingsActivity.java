@@ -442,8 +442,8 @@ public class TelderoMineSettingsActivity extends TelderoBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         TelderoLogger.i(TAG, "requestCode" + requestCode + "resultCode" + resultCode);
-        // Cancelled or failed results are ignored for every request code, including the crop codes
-        // below.
+        // Cancelled or failed results are ignored for every request code, except a crop error,
+        // which arrives as result code 96 under request code 69.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case GALLERY_REQUEST_CODE:
@@ -468,14 +468,16 @@ public class TelderoMineSettingsActivity extends TelderoBaseActivity {
                     startCropActivity(photoUri);
                     break;
                 // 剪切完成
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(intent);
                     break;
                 // 剪切出错
-                case 96:
+                case UCrop.RESULT_ERROR:
                     handleCropError(intent);
                     break;
             }
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            handleCropError(intent);
         }
     }
 
