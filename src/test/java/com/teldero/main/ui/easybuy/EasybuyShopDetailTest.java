@@ -60,6 +60,16 @@ public class EasybuyShopDetailTest {
     }
 
     @Test
+    public void pullingDownTheGoodsReloadsThem() throws Exception {
+        open("天河鲜果铺");
+        View goods = tab(0);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("海南香蕉 1kg"), 5000));
+        host.backend.find("citygoods", "id", "204").addProperty("title", "海南香蕉 2kg");
+        goods.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.rll_good).setRefreshing(true);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("海南香蕉 2kg"), 5000));
+    }
+
+    @Test
     public void theCartPanelAddsRemovesAndClearsAtTheStandIn() throws Exception {
         open("天河鲜果铺");
         assertCart("3", "￥25.60");

@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.teldero.jiuyuanke.R;
@@ -75,7 +76,7 @@ public class EasybuyAllGoodFragment extends TelderoBaseBindingFragment<FragmentE
             super.onGetShopCategoryGoodsSuccess(pageNo, shopId, categoryId, data);
             // A late reply for a previously selected category is ignored, so goods from two
             // categories never mix in one list.
-            if (!categoryId.equals(selectGoodCategoryId.getValue())) {
+            if (!TextUtils.equals(categoryId, selectGoodCategoryId.getValue())) {
                 return;
             }
             boolean start = pageNo == 1;
@@ -128,6 +129,9 @@ public class EasybuyAllGoodFragment extends TelderoBaseBindingFragment<FragmentE
         binding.rcvGood.addItemDecoration(new InnerDecoration());
         binding.rcvGood.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.rcvGood.setAdapter(adapter);
+        adapter.setOnLoadFailedListener(this);
+        binding.rllGood.setOnRefreshListener(this);
+        binding.rllGood.setOnLoadListener(binding.rcvGood, this);
 
         // Passing this gives the category holders the shared selection value.
         adapterType = new EasybuyAdapter(getActivity(), this);
