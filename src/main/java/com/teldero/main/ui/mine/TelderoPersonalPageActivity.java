@@ -595,11 +595,14 @@ public class TelderoPersonalPageActivity extends TelderoBaseActivity implements 
 
     @Override
     public void onUpdateFilmVideo(TelderoHomePageVideoBean.Video video) {
-        isAttention = "1".equals(video.getIsfocus());
-        if (marchInfo != null) {
-            marchInfo.setIs_favorites(isAttention ? 1 : 0);
+        // Only a video of this page's merch carries this page's follow state.
+        if (TextUtils.equals(merchId, video.getMerchid())) {
+            isAttention = "1".equals(video.getIsfocus());
+            if (marchInfo != null) {
+                marchInfo.setIs_favorites(isAttention ? 1 : 0);
+            }
+            setBtnAttentionContent(isAttention ? 1 : 0);
         }
-        setBtnAttentionContent(isAttention ? 1 : 0);
         if (filmFragment != null) {
             filmFragment.onUpdateFilmVideo(video);
         }

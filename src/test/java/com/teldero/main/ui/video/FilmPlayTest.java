@@ -107,6 +107,21 @@ public class FilmPlayTest {
                 && cancel.equals(((TextView) again.findViewById(R.id.btn_attention)).getText().toString()), 5000));
     }
 
+    @Test
+    public void followingAnotherMerchsVideoLeavesThePersonalPageAsItWas() throws Exception {
+        open();
+        android.app.Activity personal = AppHost.start(AppHost.tap(page.findViewById(R.id.imageViewHeader), TelderoPersonalPageActivity.class));
+        assertTrue(AppHost.runUntil(() -> "0".equals(((TextView) personal.findViewById(R.id.tv_fans)).getText().toString()), 5000));
+        String shown = ((TextView) personal.findViewById(R.id.btn_attention)).getText().toString();
+        RecyclerView pages = film.findViewById(R.id.recyclerViewFilm);
+        pages.scrollToPosition(1);
+        assertTrue(AppHost.runUntil(() -> pages.findViewHolderForAdapterPosition(1) != null, 5000));
+        tap(pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewFocus));
+        assertTrue(AppHost.runUntil(() -> host.backend.table("merchfollows").toString().contains("\"merchid\":\"6\""), 5000));
+        AppHost.runFor(500);
+        assertEquals(shown, ((TextView) personal.findViewById(R.id.btn_attention)).getText().toString());
+    }
+
     /** Home feed -> the small video's row -> the full-screen player, until the video plays. */
     private void open() throws Exception {
         host = new AppHost();
