@@ -73,8 +73,9 @@ public class TelderoShowSelectedGoodsActivity extends TelderoBaseActivity {
                 ((TextView) holder.getView(R.id.tv_price_earn)).setText("￥" + price);
                 if(isSmallVideo) {
                     holder.getView(R.id.ll_bottom).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
                 }
-                holder.getView(R.id.ll_bottom).setVisibility(View.GONE);
                 ImageView ivBobi = (ImageView) holder.getView(R.id.iv_bobi);
                 ImageView ivEarn = (ImageView) holder.getView(R.id.iv_earn);
                 String waretype = goods.getWaretype();

@@ -135,6 +135,7 @@ public class LiveStartTest {
 
         Activity shown = AppHost.start(AppHost.tap(start.findViewById(R.id.tv_added_check), TelderoShowSelectedGoodsActivity.class));
         assertTrue(AppHost.runUntil(() -> AppHost.texts(shown.getWindow().getDecorView()).contains("五常大米 5kg"), 5000));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_bottom).getVisibility());
 
         ((EditText) start.findViewById(R.id.et_title)).setText("橙园直播");
         setCover(start);
