@@ -279,7 +279,7 @@ final class GroupServices {
                 if (!arg(p, "cateid").isEmpty() && !arg(p, "cateid").equals(str(g, "cate")) && !arg(p, "cateid").equals(str(g, "ccate"))) continue;
                 JsonObject o = put(new JsonObject(), "goodsid", str(g, "id"), "thumb", b.link(str(g, "thumb")), "title", str(g, "title"),
                         "groupsprice", str(g, "groupsminprice"), "marketprice", str(g, "marketprice"), "groupstock", str(g, "groupstock"),
-                        "goodsnum", g.getAsJsonArray("groupsnum").get(0).getAsString());
+                        "goodsnum", str(g, "sales"));
                 for (JsonElement te : b.table("groupteams")) {
                     JsonObject t = te.getAsJsonObject();
                     if (str(t, "goodsid").equals(str(g, "id")) && status(t).equals("0")) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group-buy goods (GroupBuy.GoodsList) with group price and group size; a tap opens the goods.
+ * Group-buy goods (GroupBuy.GoodsList) with group price and the count already grouped; a tap opens the goods.
  */
 public class TelderoGroupCategoryGoodsActivity extends TelderoBaseActivity {
 
