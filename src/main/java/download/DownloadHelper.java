@@ -18,7 +18,7 @@ import okhttp3.Response;
 
 /**
  * Downloads one URL into a file with OkHttp, reporting progress to a DownloadStateCallback on the
- * main thread. close() cancels the download.
+ * main thread. close() cancels the download; a cancelled download reports nothing more.
  */
 public class DownloadHelper {
     private static final String TAG = "DownloadHelper";
@@ -31,13 +31,13 @@ public class DownloadHelper {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                Logger.i(TAG, "download failed: " + e.getMessage());
+                fail(c, callback, e.getMessage());
             }
 
             @Override
             public void onResponse(Call c, Response response) throws IOException {
                 if (!response.isSuccessful() || response.body() == null) {
-                    Logger.i(TAG, "download failed: HTTP " + response.code());
+                    fail(c, callback, "HTTP " + response.code());
                     response.close();
                     return;
                 }
@@ -55,7 +55,8 @@ public class DownloadHelper {
                 } catch (IOException e) {
                     is.close();
                     response.close();
-                    throw e;
+                    fail(c, callback, e.getMessage());
+                    return;
                 }
                 try {
                     byte[] buffer = new byte[8192];
@@ -72,6 +73,9 @@ public class DownloadHelper {
                         }
                     }
                     os.flush();
+                } catch (IOException e) {
+                    fail(c, callback, e.getMessage());
+                    return;
                 } finally {
                     os.close();
                     is.close();
@@ -80,6 +84,13 @@ public class DownloadHelper {
                 handler.post(callback::onUIProgressFinish);
             }
         });
+    }
+
+    private void fail(Call c, final DownloadStateCallback callback, final String message) {
+        Logger.i(TAG, "download failed: " + message);
+        if (!c.isCanceled()) {
+            handler.post(() -> callback.onUIProgressFailed(message));
+        }
     }
 
     public void close() {

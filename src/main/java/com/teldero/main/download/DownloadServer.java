@@ -64,6 +64,14 @@ public class DownloadServer {
 				stopTimer();
 				doInstall();
 			}
+
+			@Override
+			public void onUIProgressFailed(String message) {
+				stopTimer();
+				if (mCallback != null) {
+					mCallback.onUIProgressFailed(message);
+				}
+			}
 		});
 	}
 
