@@ -131,9 +131,9 @@ public class TelderoCrownView extends TelderoBaseGiftView {
             // The crown and its background scale about the view centre; restore() keeps the stars
             // unscaled.
             canvas.scale(scale, scale, getWidth() / 2, getHeight() / 2);
-            canvas.drawBitmap(mCrownBitmap, crownLeft, crownTop, null);
-            // The background is drawn after the crown, so it covers the crown where they overlap.
+            // The background is drawn first, so the crown shows on top of it.
             canvas.drawBitmap(mCrownBackground, (getWidth() - mCrownBackground.getWidth()) / 2, (getHeight() - mCrownBackground.getHeight()) / 2, null);
+            canvas.drawBitmap(mCrownBitmap, crownLeft, crownTop, null);
             canvas.restore();
             mPaint.setAlpha((int) (alpha * 255));
             // Cycles 1 and 3 show star 3, cycle 2 shows star 2, cycle 4 shows star 1, and cycle 5

@@ -348,11 +348,11 @@ public class TelderoLoveView extends TelderoBaseAnimationView {
 				loveBg.alpha = alpha;
 				invalidate();
 
-				// The state change, the bitmap release and the callback all happen only when a
-				// listener is set.
+				// The state turns finished at the end of the fade, so stars stop respawning; the
+				// bitmap release and the callback happen only when a listener is set.
 				if (alpha == 0) {
+					currentAnimationState = STATE_FINISHED;
 					if (viewAnimationFinishListener != null) {
-						currentAnimationState = STATE_FINISHED;
 						destoryAll();
 						viewAnimationFinishListener.onViewAnimationFinishListener(TelderoLoveView.this);
 					}
